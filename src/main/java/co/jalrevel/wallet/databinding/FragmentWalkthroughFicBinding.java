@@ -1,0 +1,98 @@
+package co.jalrevel.wallet.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import co.jalrevel.wallet.R;
+
+/**
+ * Holds the three views of R.layout.fragment_walkthrough_fic under a ConstraintLayout root. It
+ * shares its ids with FragmentWalkthroughBinding but not its root type.
+ */
+public final class FragmentWalkthroughFicBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView walkthroughDescription;
+
+  @NonNull
+  public final ImageView walkthroughImg;
+
+  @NonNull
+  public final TextView walkthroughTitle;
+
+  private FragmentWalkthroughFicBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView walkthroughDescription, @NonNull ImageView walkthroughImg,
+      @NonNull TextView walkthroughTitle) {
+    this.rootView = rootView;
+    this.walkthroughDescription = walkthroughDescription;
+    this.walkthroughImg = walkthroughImg;
+    this.walkthroughTitle = walkthroughTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentWalkthroughFicBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the root's layout_ attributes from the XML are not applied.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentWalkthroughFicBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_walkthrough_fic, parent, false);
+    // attachToParent set to true requires a non-null parent, or addView throws
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentWalkthroughFicBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing view.
+    int id;
+    missingId: {
+      id = R.id.walkthrough_description;
+      TextView walkthroughDescription = ViewBindings.findChildViewById(rootView, id);
+      if (walkthroughDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.walkthrough_img;
+      ImageView walkthroughImg = ViewBindings.findChildViewById(rootView, id);
+      if (walkthroughImg == null) {
+        break missingId;
+      }
+
+      id = R.id.walkthrough_title;
+      TextView walkthroughTitle = ViewBindings.findChildViewById(rootView, id);
+      if (walkthroughTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentWalkthroughFicBinding((ConstraintLayout) rootView, walkthroughDescription,
+          walkthroughImg, walkthroughTitle);
+    }
+    // getResourceName yields package:type/entry, e.g. "Missing required view with ID:
+    // <package>:id/walkthrough_title".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,8 @@
+package co.jalrevel.wallet.entities
+
+import java.io.Serializable
+
+/**
+ * Holds a single OTP code, which can never be null.
+ */
+data class ExpireOtp(val otpCode: String) : Serializable

@@ -1,0 +1,59 @@
+package co.jalrevel.wallet.extentions
+
+import android.app.Activity
+import co.jalrevel.wallet.R
+import co.jalrevel.wallet.common.main.MainActivity
+import co.jalrevel.wallet.util.network.Resource
+import co.jalrevel.wallet.util.system.UserStorage
+import java.util.ArrayList
+
+/**
+ * Shows the error of the viewModel and goes back to the main screen when accepted
+ */
+fun <T> Activity.viewModelError(
+    response: Resource<T>,
+    limitCreatablesTo: ArrayList<String>?
+) {
+    // finish() runs after the main screen starts, so Back does not return to the failed screen.
+    getErrorDialog(
+        response,
+        this,
+        title = R.string.error_alert,
+        btnText = R.string.alert_accept,
+        positiveButton = { _, _ ->
+            if (UserStorage.getUserStartFlowCoopcentralFromPaymentMethod()) {
+                // The accounts screen receives limitCreatablesTo, which may be null.
+                MainActivity.startMainActivityToAccounts(this, limitCreatablesTo)
+            } else {
+                MainActivity.startMainActivity(this)
+            }
+            finish()
+        }
+    ).show()
+}
+
+/**
+ * Like [viewModelError], with an extra button that only dismisses the dialog
+ */
+fun <T> Activity.viewModelErrorWithRetry(
+        response: Resource<T>, 
+        limitCreatablesTo: ArrayList<String>?
+) {
+    // Here accept only dismisses the dialog and keeps the screen for a retry. Only the negative
+    // button leaves.
+    getErrorDialog(
+        response,
+        this,
+        title = R.string.error_alert,
+        btnText = R.string.alert_accept,
+        positiveButton = { _, _ -> },
+        negativeButton = { _, _ ->
+            if (UserStorage.getUserStartFlowCoopcentralFromPaymentMethod()) {
+                MainActivity.startMainActivityToAccounts(this, limitCreatablesTo)
+            } else {
+                MainActivity.startMainActivity(this)
+            }
+            finish()
+        }
+    ).show()
+}

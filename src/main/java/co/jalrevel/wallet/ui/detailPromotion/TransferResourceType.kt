@@ -1,0 +1,11 @@
+package co.jalrevel.wallet.ui.detailPromotion
+
+import co.jalrevel.wallet.entities.PromotionPurchase
+import co.jalrevel.wallet.util.network.Resource
+
+import com.google.common.reflect.TypeToken
+
+/**
+ * Keeps Resource<PromotionPurchase> at runtime for parsing transfer error bodies.
+ */
+class TransferResourceType : TypeToken<Resource<PromotionPurchase>>()

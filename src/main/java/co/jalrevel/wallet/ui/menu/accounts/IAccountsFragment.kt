@@ -1,0 +1,9 @@
+package co.jalrevel.wallet.ui.menu.accounts
+
+interface IAccountsFragment {
+
+    /**
+     * Receives the AccountsFragment instance as its argument.
+     */
+    fun onOpenBCS(fragment: AccountsFragment)
+}

@@ -1,0 +1,14 @@
+package co.jalrevel.wallet.ui.products
+
+import co.jalrevel.wallet.models.Identifiable
+
+sealed class PyosRoundCornerItem: Identifiable {
+    /**
+     * The id is passed in apart from the model and serves as the Identifiable id.
+     */
+    class PyosRoundCorner(private val id: String, val value: PyosRoundCornerModel) : PyosRoundCornerItem() {
+        override fun getId(): String {
+            return id
+        }
+    }
+}
