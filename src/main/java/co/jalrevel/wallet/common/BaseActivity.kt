@@ -125,7 +125,7 @@ abstract class BaseActivity : WalletAppCompatActivity(),
         super.onResume()
         // The notification listener is bound again on every resume.
         FirebaseMessagingService.bindNotificationListener(this)
-        refreshTabs(UserStorage.promotions)
+        refreshTabs(UserStorage.getPromotions())
     }
 
     /**
@@ -279,7 +279,7 @@ abstract class BaseActivity : WalletAppCompatActivity(),
         try {
             mProfileEditFormFragment = ProfileEditFormFragment.newInstance()
             val string = getString(R.string.edit_profile)
-            mProfileEditFormFragment?.setTitle(string)
+            mProfileEditFormFragment?.title = string
             // A new instance is created on every call, so this visibility check applies to that
             // new instance.
             if (!mProfileEditFormFragment!!.isVisible) {
@@ -300,7 +300,7 @@ abstract class BaseActivity : WalletAppCompatActivity(),
         if (mMerchantViewFragment == null) {
             mMerchantViewFragment = MerchantViewFragment()
         }
-        mMerchantViewFragment?.setTitle(getString(R.string.nav_merchant_share))
+        mMerchantViewFragment?.title = getString(R.string.nav_merchant_share)
         if (!mMerchantViewFragment!!.isVisible) {
             showFragment(
                 mMerchantViewFragment!!,
@@ -378,7 +378,7 @@ abstract class BaseActivity : WalletAppCompatActivity(),
         if (mAboutFragment == null) {
             mAboutFragment = AboutFragment()
         }
-        mAboutFragment?.setTitle(getString(R.string.nav_about))
+        mAboutFragment?.title = getString(R.string.nav_about)
         if (!mAboutFragment!!.isVisible) {
             showFragment(mAboutFragment!!, "AboutFragment", true, true, bindingAppBarMain)
         }
@@ -388,7 +388,7 @@ abstract class BaseActivity : WalletAppCompatActivity(),
     fun showProfile() {
         mProfileFormFragment = ProfileFormFragment.newInstance()
         val string = getString(R.string.nav_profile)
-        mProfileFormFragment?.setTitle(string)
+        mProfileFormFragment?.title = string
         if (!mProfileFormFragment!!.isVisible) {
             showFragment(
                 mProfileFormFragment!!,
@@ -414,8 +414,8 @@ abstract class BaseActivity : WalletAppCompatActivity(),
             setPositiveButton(R.string.cancel) { _, _ ->
             }
             setNegativeButtonStyleParams {
-                it.setEnabledColor(R.color.blue_default_color)
-                it.setModeDefault(ButtonStyle.Mode.Outlined)
+                it.enabledColor = R.color.blue_default_color
+                it.modeDefault = ButtonStyle.Mode.Outlined
             }
             setNegativeButton(R.string.agree) { _, _ ->
                 completeLogout()
@@ -430,8 +430,8 @@ abstract class BaseActivity : WalletAppCompatActivity(),
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.main, menu)
-        menu.findItem(R.id.profile).isVisible = isShowingProfileMenuAction()
-        menu.findItem(R.id.help).isVisible = isShowingHelpMenuAction()
+        menu.findItem(R.id.profile).isVisible = isShowingProfileMenuAction
+        menu.findItem(R.id.help).isVisible = isShowingHelpMenuAction
         return true
     }
 
@@ -531,7 +531,7 @@ abstract class BaseActivity : WalletAppCompatActivity(),
         if (myAccountFragment?.isVisible == true) {
             return
         }
-        myAccountFragment?.setTitle(getString(R.string.my_account))
+        myAccountFragment?.title = getString(R.string.my_account)
         showFragment(myAccountFragment!!, "MyAccountFragment", true, false, bindingAppBarMain)
     }
 
@@ -561,15 +561,15 @@ abstract class BaseActivity : WalletAppCompatActivity(),
 
                 peerToPeerFragment = TransferPeerToPeerFragment.newInstance(
                     promotion = this,
-                    amountPreAssigned = amount,
-                    shareLinkPublicId = userPublicId,
+                    amount = amount,
+                    destinationNumber = userPublicId,
                     defaultPaymentMethod = defaultPaymentMethod
                 )
             }
             if (peerToPeerFragment?.isVisible == true) {
                 return
             }
-            peerToPeerFragment?.setTitle(getString(R.string.transfer))
+            peerToPeerFragment?.title = getString(R.string.transfer)
             showFragment(peerToPeerFragment!!, "TransferPeerToPeerFragment", true, true , bindingAppBarMain)
         }
         // This fallback runs only when no P2P promotion is stored. The block above handles the
@@ -587,7 +587,7 @@ abstract class BaseActivity : WalletAppCompatActivity(),
 
         // When P2P can't be listed, this returns without showing a message and without changing
         // the selected tab.
-        val canListP2P = TransferSource().canListP2P(UserStorage.promotions)
+        val canListP2P = TransferSource().canListP2P(UserStorage.getPromotions())
         if (!canListP2P){
             return
         }
@@ -697,7 +697,7 @@ abstract class BaseActivity : WalletAppCompatActivity(),
 
         mAccountsFragment?.arguments = data
         if (!mAccountsFragment!!.isVisible) {
-            mAccountsFragment!!.setTitle(getString(R.string.nav_accounts))
+            mAccountsFragment!!.title = getString(R.string.nav_accounts)
         }
         showFragment(
             mAccountsFragment!!,
@@ -722,16 +722,16 @@ abstract class BaseActivity : WalletAppCompatActivity(),
                     subTittle,
                     R.drawable.background_historic_options
                 )
-                mOptionsListFragment?.setOnItemSelected { item ->
+                mOptionsListFragment?.onItemSelected = { item ->
                     val dataSource = item as HistoricSource.HistoryDataSource
                     val fragment = dataSource.fragment
                     val tag = dataSource.tag
                     if (fragment != null && tag != null) {
                         showFragment(
                             fragment = fragment,
-                            tag = tag,
-                            addToBackStack = true,
-                            addAnimation = false,
+                            fragmentTag = tag,
+                            toStack = true,
+                            animated = false,
                             bindingAppBarMain
                         )
                     }
@@ -740,10 +740,10 @@ abstract class BaseActivity : WalletAppCompatActivity(),
             if (mOptionsListFragment?.isVisible == false) {
                 showFragment(
                     fragment = mOptionsListFragment!!,
-                    tag = OptionsListFragment.TAG,
-                    addToBackStack = true,
-                    addAnimation = false,
-                    bindingAppBarMain = bindingAppBarMain
+                    fragmentTag = OptionsListFragment.TAG,
+                    toStack = true,
+                    animated = false,
+                    binding = bindingAppBarMain
                 )
             }
         } else {
@@ -854,8 +854,8 @@ abstract class BaseActivity : WalletAppCompatActivity(),
 
             staticQrScannerFragment = StaticQrScannerFragment.newInstance(
                 promotion = staticQrPayment,
-                amountPreAssigned = "",
-                userPublicId = null
+                identifierOrigin = "",
+                idProduct = null
             )
 
             if (staticQrScannerFragment?.isVisible == false) {
@@ -955,7 +955,7 @@ abstract class BaseActivity : WalletAppCompatActivity(),
     fun showReferralFragment() {
         referralFragment = ReferralFragment()
         if (referralFragment?.isVisible == false) {
-            referralFragment?.setTitle(getString(R.string.my_account))
+            referralFragment?.title = getString(R.string.my_account)
         }
         showFragment(referralFragment!!, "ReferralFragment", true, true, bindingAppBarMain)
         addHomeUpButton()

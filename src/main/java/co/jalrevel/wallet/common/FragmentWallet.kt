@@ -32,11 +32,11 @@ open class FragmentWallet(var title: String = "", contentLayoutId: Int = 0) : Fr
      * The safe cast gives null when the host is another activity or the fragment is detached, so
      * the helpers below then do nothing.
      */
-    fun getWalletAppCompatActivity(): WalletAppCompatActivity? {
+    val walletAppCompatActivity: WalletAppCompatActivity? get() {
         return activity as? WalletAppCompatActivity
     }
 
-    fun getBaseActivity(): BaseActivity? {
+    val baseActivity: BaseActivity? get() {
         return activity as? BaseActivity
     }
 
@@ -44,33 +44,33 @@ open class FragmentWallet(var title: String = "", contentLayoutId: Int = 0) : Fr
      * This is a hard cast. It throws when the host is not MainActivity or when the fragment is
      * detached and activity is null.
      */
-    fun getMain(): MainActivity {
+    val main: MainActivity get() {
         return activity as MainActivity
     }
 
     override fun showLoader(loading: Int) {
-        getWalletAppCompatActivity()?.showLoaderWallet(loading)
+        walletAppCompatActivity?.showLoaderWallet(loading)
     }
 
     override fun dismissLoader() {
-        getWalletAppCompatActivity()?.dismissLoaderWallet()
+        walletAppCompatActivity?.dismissLoaderWallet()
     }
 
     override fun showRestartAppActivity() {
-        getWalletAppCompatActivity()?.startRetryViewActivity()
+        walletAppCompatActivity?.startRetryViewActivity()
     }
 
     override fun showError(genericResponse: GenericResponse?) {
-        getWalletAppCompatActivity()?.showError(genericResponse)
+        walletAppCompatActivity?.showError(genericResponse)
     }
 
     fun showError(walletStatusResponse: WalletStatusResponse) {
-        getWalletAppCompatActivity()?.showError(walletStatusResponse)
+        walletAppCompatActivity?.showError(walletStatusResponse)
     }
 
     override fun showResponseError(t: Throwable?) {
         LogJalreVel.e(TAG, "apiPromotions error: ${t?.message}")
-        getWalletAppCompatActivity()?.apiFailure(t)
+        walletAppCompatActivity?.apiFailure(t)
     }
 
     fun logStackTrace(){
@@ -113,7 +113,7 @@ open class FragmentWallet(var title: String = "", contentLayoutId: Int = 0) : Fr
     fun showFragment(fragment: FragmentWallet, fragmentTag: String, toStack: Boolean, animated: Boolean) {
         // Nothing happens when the host is not a WalletAppCompatActivity. A null binding is passed
         // when the host is not a BaseActivity.
-        activity?.let { (it as? WalletAppCompatActivity)?.showFragment(fragment, fragmentTag, toStack, animated, getBaseActivity()?.bindingAppBarMain as ViewBinding?) }
+        activity?.let { (it as? WalletAppCompatActivity)?.showFragment(fragment, fragmentTag, toStack, animated, baseActivity?.bindingAppBarMain as ViewBinding?) }
     }
 
     override fun onAttach(context: Context) {

@@ -25,7 +25,7 @@ class MockService(deviceId: String?) : TPWalletApi(deviceId!!, null) {
         httpClient.addInterceptor(logging)
         val client = httpClient.build()
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://prod.wallet.example/api/v1/")
+            .baseUrl(BuildConfig.API_BASE_URL)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

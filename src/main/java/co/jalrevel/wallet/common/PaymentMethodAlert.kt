@@ -57,8 +57,8 @@ class PaymentMethodAlert(
                 accountNeeded(creatables, names)
             }
             builder.setNegativeButtonStyleParams {
-                enabledColor = R.color.blue_default_color
-                modeDefault = ButtonStyle.Mode.Outlined
+                it.enabledColor = R.color.blue_default_color
+                it.modeDefault = ButtonStyle.Mode.Outlined
             }
             builder.setNegativeButton(context.getString(R.string.cancel))
         } else {

@@ -335,7 +335,7 @@ open class WalletAppCompatActivity :
                 // already visible.
                 mSignUpFragment = SignupFragment.newInstance(mode)
             }
-            mSignUpFragment?.setTitle(getString(R.string.complete_register_title))
+            mSignUpFragment?.title = getString(R.string.complete_register_title)
             if (!mSignUpFragment!!.isVisible) addFragment(
                 mSignUpFragment,
                 SignupFragment.TAG,
@@ -349,7 +349,7 @@ open class WalletAppCompatActivity :
     fun showProfileFragment() {
         try {
             mProfileFormFragment = ProfileFormFragment.newInstance()
-            mProfileFormFragment?.setTitle(getString(R.string.nav_profile))
+            mProfileFormFragment?.title = getString(R.string.nav_profile)
             // Only the contentDefault id of this fresh binding is used; the inflated view itself
             // is never attached.
             val b = AppBarMainBinding.inflate(layoutInflater)
@@ -642,11 +642,7 @@ open class WalletAppCompatActivity :
     }
 
     /**
-     * Built once while the object is constructed, before onCreate; the override below always hands
-     * back this same instance.
+     * Built once while the object is constructed, before onCreate.
      */
-    private val activityResultLauncher = getActivityResultLauncher(this)
-    override fun getActivityResultLauncher(): ActivityResultLauncher<Pair<Int, Intent?>> {
-        return activityResultLauncher
-    }
+    override val activityResultLauncher = getActivityResultLauncher(this)
 }

@@ -36,7 +36,7 @@ class AppInfo {
                 appVersion = "2.2.4"
                 latitude = location?.latitude?.toString() ?: ""
                 longitude = location?.longitude?.toString() ?: ""
-                fcmToken = SystemStorage.fcmToken!!
+                fcmToken = SystemStorage.getFcmToken()!!
                 city = location?.city ?: ""
             }
         }

@@ -15,7 +15,7 @@ data class CardJalrevelStatusDetails(
     /**
      * Parsed on each call, so it reflects the latest setStatus value.
      */
-    fun getStatusT(): CardJalrevelStatus {
+    val statusT: CardJalrevelStatus get() {
         return CardJalrevelStatus.statusT(status)
     }
 

@@ -8,17 +8,9 @@ class Payload : Serializable {
      * Key "m" here is unrelated to Data.amount's "m", which sits inside "d".
      */
     @SerializedName("m")
-    private val metadata = Metadata()
+    val metadata = Metadata()
     @SerializedName("d")
-    private val data = Data()
-
-    fun getMetadata(): Metadata {
-        return metadata
-    }
-
-    fun getData(): Data {
-        return data
-    }
+    val data = Data()
 
     /**
      * Inner, so each instance references its Payload, which Java serialization writes too.

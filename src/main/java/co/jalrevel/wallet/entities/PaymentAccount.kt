@@ -13,6 +13,6 @@ data class PaymentAccount(
     var background: Int? = null,
     var lastFour: String? = null
 ): AccountsSection {
-    override fun isHeader(): Boolean = false
+    override val isHeader: Boolean get() = false
 
 }

@@ -15,12 +15,11 @@ fun <T> Activity.viewModelError(
     limitCreatablesTo: ArrayList<String>?
 ) {
     // finish() runs after the main screen starts, so Back does not return to the failed screen.
-    getErrorDialog(
-        response,
+    response.getErrorDialog(
         this,
-        title = R.string.error_alert,
-        btnText = R.string.alert_accept,
-        positiveButton = { _, _ ->
+        titleResource = R.string.error_alert,
+        buttonResource = R.string.alert_accept,
+        onPositiveButton = { _, _ ->
             if (UserStorage.getUserStartFlowCoopcentralFromPaymentMethod()) {
                 // The accounts screen receives limitCreatablesTo, which may be null.
                 MainActivity.startMainActivityToAccounts(this, limitCreatablesTo)
@@ -41,13 +40,12 @@ fun <T> Activity.viewModelErrorWithRetry(
 ) {
     // Here accept only dismisses the dialog and keeps the screen for a retry. Only the negative
     // button leaves.
-    getErrorDialog(
-        response,
+    response.getErrorDialog(
         this,
-        title = R.string.error_alert,
-        btnText = R.string.alert_accept,
-        positiveButton = { _, _ -> },
-        negativeButton = { _, _ ->
+        titleResource = R.string.error_alert,
+        buttonResource = R.string.alert_accept,
+        onPositiveButton = { _, _ -> },
+        onNegativeButton = { _, _ ->
             if (UserStorage.getUserStartFlowCoopcentralFromPaymentMethod()) {
                 MainActivity.startMainActivityToAccounts(this, limitCreatablesTo)
             } else {

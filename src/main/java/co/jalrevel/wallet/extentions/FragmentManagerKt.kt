@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import co.jalrevel.wallet.util.LogJalreVel
 
-inline fun <reified T : Fragment> FragmentManager.findFragmentTById(@IdRes id: Int): T? {
+inline fun <reified T : Fragment?> FragmentManager.findFragmentTById(@IdRes id: Int): T? {
     return findFragmentById(id) as? T
 }
 
@@ -46,7 +46,7 @@ inline fun FragmentManager.present(
     return newFragment
 }
 
-fun FragmentManager.popBackStackImmediate(names: Array<String>, flags: Int = FragmentManager.POP_BACK_STACK_INCLUSIVE) {
+fun FragmentManager.popBackStackImmediate(vararg names: String, flags: Int = FragmentManager.POP_BACK_STACK_INCLUSIVE) {
     // With the inclusive flag, each named entry and everything above it is popped, one name after
     // another.
     names.forEach {

@@ -18,9 +18,9 @@ class PaymentMethodAlertOptionEvaluator {
             promotion.paymentMethods.isEmpty() -> PaymentMethodAlertOption.PyosWithoutPaymentMethod
             // Stored accounts are read again on each call, so the result follows the latest stored
             // list.
-            availableForSelectOrVerificationPaymentAccounts(UserStorage.getAccounts(), promotion).isNotEmpty() ->
+            UserStorage.getAccounts().availableForSelectOrVerificationPaymentAccounts(promotion).isNotEmpty() ->
                 PaymentMethodAlertOption.None
-            else -> creatablesPaymentAccountTypesFromPyosAlert(UserStorage.getAccounts(), promotion).let { creatables ->
+            else -> UserStorage.getAccounts().creatablesPaymentAccountTypesFromPyosAlert(promotion).let { creatables ->
                 if (creatables.isNotEmpty())
                     PaymentMethodAlertOption.UserWithoutPaymentMethodAllowedAndNotCreatableIntoPyos(creatables)
                 else

@@ -37,6 +37,11 @@ var View.visibleOrGone: Boolean
         this.visibility = if (value) View.VISIBLE else View.GONE
     }
 
+@JvmName("showOrHide")
+fun View.setVisibleOrGone(visible: Boolean) {
+    visibleOrGone = visible
+}
+
 fun View.setOnClickListenerDebounce(debounceTime: Long = 2000, action: () -> Unit) {
     this.setOnClickListener(object : View.OnClickListener {
         private var lastClickTime: Long = 0
@@ -103,25 +108,25 @@ fun View.setCorners(
 }
 
 fun View.setCorners(
-    topLeftRes: Int? = null,
-    topRightRes: Int? = null,
-    bottomLeftRes: Int? = null,
-    bottomRightRes: Int? = null,
+    radiusTopLeft: Int? = null,
+    radiusTopRight: Int? = null,
+    radiusBottomLeft: Int? = null,
+    radiusBottomRight: Int? = null,
     fillColor: Int = R.color.white_default_color,
-    strokeColor: Int = R.color.white_default_color,
-    strokeWidth: Float = 0f) {
+    borderColor: Int = R.color.white_default_color,
+    borderWidth: Float = 0f) {
     // The pixel sizes read here are passed on as corner values, and the other overload runs them
     // through dpFor.
     setCorners(
         Corners(
-            topLeft = topLeftRes?.let { resources.getDimensionPixelSize(it).toFloat() },
-            topRight = topRightRes?.let { resources.getDimensionPixelSize(it).toFloat() },
-            bottomLeft = bottomLeftRes?.let { resources.getDimensionPixelSize(it).toFloat() },
-            bottomRight = bottomRightRes?.let { resources.getDimensionPixelSize(it).toFloat() }
+            topLeft = radiusTopLeft?.let { resources.getDimensionPixelSize(it).toFloat() },
+            topRight = radiusTopRight?.let { resources.getDimensionPixelSize(it).toFloat() },
+            bottomLeft = radiusBottomLeft?.let { resources.getDimensionPixelSize(it).toFloat() },
+            bottomRight = radiusBottomRight?.let { resources.getDimensionPixelSize(it).toFloat() }
         ),
         fillColor,
-        strokeColor,
-        strokeWidth
+        borderColor,
+        borderWidth
     )
 }
 

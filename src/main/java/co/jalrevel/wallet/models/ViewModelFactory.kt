@@ -180,7 +180,7 @@ class ViewModelFactory : ViewModelProvider.NewInstanceFactory {
      * listed view model or a supertype of it. Asking for ViewModel itself therefore matches the
      * first branch and builds a TransactionsViewModel.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when {
             // The !! throws NullPointerException when the factory was built around a different
             // repository, for example a SecurityRepository factory asked for a

@@ -3,7 +3,7 @@ package co.jalrevel.wallet.util
 import android.content.Context
 import co.jalrevel.wallet.R
 import co.jalrevel.wallet.entities.Account
-import co.jalrevel.wallet.extentions.StringExt
+import co.jalrevel.wallet.extentions.capitalizeFully
 import co.jalrevel.wallet.util.system.Tools
 import co.jalrevel.wallet.util.system.UserStorage
 
@@ -38,9 +38,9 @@ object AccountUtils {
     fun getTitle(context: Context, account: Account): String {
         return if (account.paymentMethod.equals("CreditCard", true)) {
             context.resources.getString(
-                R.string.credit_card, StringExt.capitalizeFully(
+                R.string.credit_card, (
                     account.dataCC[1] as String
-                )
+                ).capitalizeFully()
             )
         } else {
             // Only Jalrevel accounts have localName wrapped in the balance_title format; others show
@@ -100,13 +100,13 @@ object AccountUtils {
     fun userHasIdentificationNumber(): Boolean {
         // Returns true when userData is null. It is false only when userData exists and the number
         // is null or empty.
-        return !(UserStorage.userData != null &&
-           UserStorage.userData?.identificationNumber.isNullOrEmpty())
+        return !(UserStorage.getUserData() != null &&
+           UserStorage.getUserData()?.identificationNumber.isNullOrEmpty())
     }
 
     fun userHasIdentificationIssuedAt(): Boolean {
-        return !(UserStorage.userData != null &&
-                UserStorage.userData?.identificationIssuedAt.isNullOrEmpty())
+        return !(UserStorage.getUserData() != null &&
+                UserStorage.getUserData()?.identificationIssuedAt.isNullOrEmpty())
     }
 
     /**
@@ -114,7 +114,7 @@ object AccountUtils {
      * "CE". The inner return exits the whole function.
      */
     fun userHasValidIdForAccount(): Boolean =
-        UserStorage.userData?.run {
+        UserStorage.getUserData()?.run {
             identificationType?.let {
                 if(compareValidIdentificationType(it)) {
                     return true
@@ -131,7 +131,7 @@ object AccountUtils {
 
 
     fun userHasValidIdForCoopcentral(): Boolean =
-        UserStorage.userData?.run {
+        UserStorage.getUserData()?.run {
             // An empty type counts as invalid. Valid types come from the list held in UserStorage.
             identificationType?.takeIf { it.isNotEmpty() }?.let { idType ->
                 if(compareValidIdentificationTypeCoopcentral(idType)) {
@@ -142,7 +142,7 @@ object AccountUtils {
         }?: false
 
     fun userHasValidIdForBCS(): Boolean =
-        UserStorage.userData?.run {
+        UserStorage.getUserData()?.run {
             identificationType?.takeIf { it.isNotEmpty() }?.let { idType ->
                 if(compareValidIdentificationTypeBCS(idType)) {
                     return true
@@ -152,11 +152,11 @@ object AccountUtils {
         } ?: false
 
     fun compareValidIdentificationTypeCoopcentral(identificationType: String): Boolean =
-        UserStorage.coopcentralValidDocumentTypes.contains(identificationType)
+        UserStorage.getCoopcentralValidDocumentTypes().contains(identificationType)
 
     fun compareValidIdentificationTypeBCS(identificationType: String): Boolean =
-        UserStorage.BCSValidDocumentTypes.contains(identificationType)
+        UserStorage.getBCSValidDocumentTypes().contains(identificationType)
 
     fun compareValidIdentificationTypeDE(identificationType: String): Boolean =
-        UserStorage.validDocumentTypes.contains(identificationType)
+        UserStorage.getValidDocumentTypes().contains(identificationType)
 }

@@ -3,4 +3,4 @@ package co.jalrevel.wallet.util
 /**
  * Generic class that will hold the value loaded at success state
  */
-data class Success<out T : Any?>(val value: T) : Results()
+data class Success<out T : Any?>(val value: T) : Results<T, Nothing>()

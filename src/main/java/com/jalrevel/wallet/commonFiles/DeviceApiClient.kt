@@ -78,7 +78,7 @@ class DeviceApiClient(activity: FragmentActivity) : GoogleApiClient.ConnectionCa
         val signInIntent = if (mGoogleApiClient != null) Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient!!) else null
         if (signInIntent != null && activity != null) {
             // Request code under which the Google sign-in result comes back
-            startActivityForResultCompat(activity, signInIntent, 60591)
+            activity.startActivityForResultCompat(signInIntent, 60591)
         }
     }
 }

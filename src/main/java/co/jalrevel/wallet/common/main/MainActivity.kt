@@ -89,7 +89,7 @@ class MainActivity : BaseActivity(), MiniappPaymentCallback,
     val listAccountsHomeAdapter = ListAccountsHomeAdapter { item ->
         when (item) {
             is ListAccountsHomeItem.Balance -> {
-                showAccountsFragment(null, item.getValue().account)
+                showAccountsFragment(null, item.value.account)
             }
         }
     }
@@ -97,15 +97,16 @@ class MainActivity : BaseActivity(), MiniappPaymentCallback,
     val pyosSource = PyosSource {
         this@MainActivity
     }
-    val pyosBannerAdapter = PyosBannerAdapter { item -> onSelectedPyos(item.getPyos()) }
+    val pyosBannerAdapter = PyosBannerAdapter { item -> onSelectedPyos(item.pyos) }
     val pyosAdapter = PyosAdapter { item ->
         when (item) {
             is PyosItem.Pyos -> {
-                onSelectedPyos(item.getValue().getPyos())
+                onSelectedPyos(item.value.pyos)
             }
             is PyosItem.PyosQuickAccess -> {
-                onSelectedPyos(item.getValue().getPyos())
+                onSelectedPyos(item.value.pyos)
             }
+            else -> {}
         }
     }
 
@@ -127,12 +128,12 @@ class MainActivity : BaseActivity(), MiniappPaymentCallback,
     private var fromPSE = false
 
     private val factory = MainActivityFactory(
-        getCardCoordinatorViewModelFragmentsFactory(),
-        getBcsCoordinatorFragmentsBuilder(),
-        getCoopcentralDetailViewModelFactory()
+        cardCoordinatorViewModelFragmentsFactory,
+        bcsCoordinatorFragmentsBuilder,
+        coopcentralDetailViewModelFactory
     )
 
-    private val bcsCoordinator = BCSCoordinator(getBcsCoordinatorFragmentsBuilder()) { this }
+    private val bcsCoordinator = BCSCoordinator(bcsCoordinatorFragmentsBuilder) { this }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         supportFragmentManager.fragmentFactory = factory
@@ -193,7 +194,7 @@ class MainActivity : BaseActivity(), MiniappPaymentCallback,
                 alert!!.clearFocus()
                 executeRedeemCode(alert!!.getTextInput().text.toString())
             }
-            alert!!.setVisibilityInputLayout(true)
+            alert!!.visibilityInputLayout = true
             alert!!.show()
         }
 
@@ -238,7 +239,7 @@ class MainActivity : BaseActivity(), MiniappPaymentCallback,
             headerAdapter.submitList(
                 listOf(
                     HeaderItem.Header(
-                    viewModel = HeaderViewModel("name", welcomeText)
+                    value = HeaderViewModel("name", welcomeText)
                 )))
         }
     }
@@ -254,12 +255,12 @@ class MainActivity : BaseActivity(), MiniappPaymentCallback,
 
 
     private fun configBanners() {
-        pyosSource.getPyosSourceResponse().observe(this){
+        pyosSource.pyosSourceResponse.observe(this){
             val promotions = UserStorage.getPromotions().filter{
                 it.showInApp != true
             }
 
-            val bannerItems = getBannerItems(it.getAllList()) + getBannerItems(promotions)
+            val bannerItems = it.allList.getBannerItems() + promotions.getBannerItems()
 
             if(bannerItems.isEmpty()){
                 pyosBannerAdapter.submitList(null)
@@ -278,7 +279,7 @@ class MainActivity : BaseActivity(), MiniappPaymentCallback,
     }
 
     fun configPyos() {
-        pyosSource.getPyosSourceResponse().observe(this){
+        pyosSource.pyosSourceResponse.observe(this){
             pyosAdapter.submitPyosSourceResponse(it)
         }
     }
@@ -554,8 +555,8 @@ class MainActivity : BaseActivity(), MiniappPaymentCallback,
             val coopcentralAccount = UserStorage.getAccount("Coopcentral")
             when {
                 alsoIntoVirtualAccount && coopcentralAccount != null -> {
-                    val fragmentsFactory = lazy { AccountsFragmentFactory(getCoopcentralDetailViewModelFactory()) }
-                    getCoopcentralDetailViewModelFactory().getAccount().value = coopcentralAccount
+                    val fragmentsFactory = lazy { AccountsFragmentFactory(coopcentralDetailViewModelFactory) }
+                    coopcentralDetailViewModelFactory.account.value = coopcentralAccount
                     fragmentsFactory.value.getFragmentInstance(CoopcentralDetailFragment::class.java.name, true)
                     showFragment(
                         fragmentsFactory.value.getFragmentInstance(CoopcentralDetailFragment::class.java.name, true)!!,
@@ -615,10 +616,10 @@ class MainActivity : BaseActivity(), MiniappPaymentCallback,
     override fun handleNotification(remoteMessage: RemoteMessage) {
         val deepLinkUri = remoteMessage.data["deeplink_url"]
         DeepLink.analizeDataString(deepLinkUri)
-        if(DeepLink.getOperation() != "PROPUR") {
+        if(DeepLink.operation != "PROPUR") {
             super.handleNotification(remoteMessage)
         }else{
-            startDeeplinkOperation(DeepLink.getOperation(), "dl")
+            startDeeplinkOperation(DeepLink.operation, "dl")
         }
     }
 
@@ -752,7 +753,7 @@ class MainActivity : BaseActivity(), MiniappPaymentCallback,
             }
 
             ResourceStatus.REJECTED_ATTEMPTS, ResourceStatus.WRONG_SENDED_DATA -> {
-                alert!!.configureTextError(it.status?.getResponseMessage(), 0)
+                alert!!.configureTextError(it.status?.responseMessage, 0)
             }
 
 
@@ -899,10 +900,10 @@ class MainActivity : BaseActivity(), MiniappPaymentCallback,
         if (resultBonification > 0 && homeBalances.contains("BonificationsDetails")) {
             val jalrevelPromotionarBalance = Account()
             jalrevelPromotionarBalance.name = getString(R.string.jalrevel_promotional_balance)
-            jalrevelPromotionarBalance.setBalance(bonificationsDetails.totalBalance!!.toDouble())
+            jalrevelPromotionarBalance.balance = bonificationsDetails.totalBalance!!.toDouble()
             listAccountItems.add(0, jalrevelPromotionarBalance)
         } else if (resultBonification == 0 && homeBalances.contains("BonificationsDetails")) {
-            listAccountItems = accountHomeBalance(listAccountItems)
+            listAccountItems = listAccountItems.accountHomeBalance()
         }
 
         val visibleAccounts = listAccountItems.filter { it.paymentMethod != "Jalrevel" }
@@ -1072,7 +1073,7 @@ class MainActivity : BaseActivity(), MiniappPaymentCallback,
         if(DeepLink.deepLinkUri == null) return
 
         if (DeepLink.getPayload() != null){
-            startDeeplinkOperation(operation = DeepLink.getOperation(),
+            startDeeplinkOperation(operation = DeepLink.operation,
                 "dl")
         }else if (DeepLink.getSlug()!!.isNotEmpty()){
             PromotionDetailActivity.start(this, DeepLink.getSlug(),
@@ -1161,9 +1162,9 @@ class MainActivity : BaseActivity(), MiniappPaymentCallback,
     fun showTutorial(){
         TutorialLauncher(
             {
-                val data = pyosSource.getPyosSourceResponse().value
-                if(data != null && data.getPyosList() != null){
-                    data.getPyosList()!!.size
+                val data = pyosSource.pyosSourceResponse.value
+                if(data != null && data.pyosList != null){
+                    data.pyosList!!.size
                 }
                 else { 0 }
             },

@@ -107,9 +107,9 @@ class TutorialLauncher(
         UserStorage.setShowedTutorialHome(false)
       }
 
-      dialog.configItems(context(), asArrayList(items.filterNotNull()))
+      dialog.configItems(context(), items.filterNotNull().asArrayList())
 
-      dialog.setOnFinished {
+      dialog.onFinished = {
         // After the last step the list returns to the top 300 ms later, and only if it still has
         // items.
         if (itemsCount() > 0)
@@ -131,7 +131,7 @@ class TutorialLauncher(
 
   private fun getLandingTutorialItem(): TutorialDialog.ItemData {
     return TutorialDialog.ItemData(R.string.tutorial_home_title1,
-            R.drawable.hand_indicator, rotate = 90f, paddingBottom = 0f, paddingTop = 0f,
+            R.drawable.hand_indicator, cx = 0f, cy = 0f, radius = 0f,
             arrow = null)
   }
 
@@ -142,11 +142,11 @@ class TutorialLauncher(
     val (x, y) = view.locateOnWindow()
 
     val arrow = TutorialDialog.Arrow.BottomLeft(
-            arrowOffsetY = -10f, left = -40f, rotate = 143f
+            originY = -10f, originX = -40f, angle = 143f
     )
 
     return TutorialDialog.ItemData(R.string.tutorial_home_wallet,
-            coordinateX = x, coordinateY = y, arrow = arrow, paddingBottom = 35f)
+            imageId = 0, cx = x.toFloat(), cy = y.toFloat(), arrow = arrow, radius = 35f)
   }
 
   private fun getHistoryTutorialItem(): TutorialDialog.ItemData? {
@@ -155,11 +155,11 @@ class TutorialLauncher(
 
 
     val arrow = TutorialDialog.Arrow.BottomLeft(
-            arrowOffsetY = -10f, left = -10f, rotate = 161f
+            originY = -10f, originX = -10f, angle = 161f
     )
 
     return TutorialDialog.ItemData(R.string.tutorial_home_historic,
-            coordinateX = x, coordinateY = y, arrow = arrow, paddingBottom = 35f)
+            imageId = 0, cx = x.toFloat(), cy = y.toFloat(), arrow = arrow, radius = 35f)
 
   }
 
@@ -167,35 +167,35 @@ class TutorialLauncher(
     val view = activity().findViewById<View?>(R.id.tab_p2p) ?: return null
     val (x, y) = view.locateOnWindow()
     val arrow = TutorialDialog.Arrow.BottomLeft(
-            arrowOffsetY = -10f, left = 20f, rotate = 181f
+            originY = -10f, originX = 20f, angle = 181f
     )
 
     return TutorialDialog.ItemData(R.string.tutorial_home_transfer,
-            coordinateX = x, coordinateY = y, arrow = arrow, paddingBottom = 35f)
+            imageId = 0, cx = x.toFloat(), cy = y.toFloat(), arrow = arrow, radius = 35f)
   }
 
   private fun getProfileTutorialItem(): TutorialDialog.ItemData? {
     val view = activity().findViewById<View?>(R.id.profile) ?: return null
     val (x, y) = view.locateOnWindow()
     val arrow = TutorialDialog.Arrow.TopLeft(
-            arrowOffsetY = 10f, left = -20f, rotate = -153f
+            originY = 10f, originX = -20f, angle = -153f
     )
 
 
     return TutorialDialog.ItemData(R.string.tutorial_home_profile,
-            coordinateX = x, coordinateY = y, arrow = arrow, paddingBottom = 20f)
+            imageId = 0, cx = x.toFloat(), cy = y.toFloat(), arrow = arrow, radius = 20f)
   }
 
   private fun getHelpTutorialItem(): TutorialDialog.ItemData? {
     val view = activity().findViewById<View?>(R.id.help) ?: return null
     val (x, y) = view.locateOnWindow()
     val arrow = TutorialDialog.Arrow.TopRight(
-            arrowOffsetY = -5f, right = -50f, rotate = 10f
+            originY = -5f, originX = -50f, angle = 10f
     )
     LogJalreVel.d("LOG TUTO", "coordinateX: $x Y: $y")
 
     return TutorialDialog.ItemData(R.string.tutorial_home_help,
-            coordinateX = x, coordinateY = y, arrow = arrow, paddingBottom = 20f)
+            imageId = 0, cx = x.toFloat(), cy = y.toFloat(), arrow = arrow, radius = 20f)
   }
 
   // Scroll offset that brings the first available service shortcut into view
@@ -236,13 +236,13 @@ class TutorialLauncher(
     val (x, y) = viewHolder.locateOnWindow()
 
     val arrow = TutorialDialog.Arrow.TopRight(
-            arrowOffsetY = -50f, right = -120f, rotate = 30f
+            originY = -50f, originX = -120f, angle = 30f
     )
 
     val item = TutorialDialog.ItemData(R.string.tutorial_home_recharge_phone,
-            coordinateX = x,
-            coordinateY = y + pxFromDpi(context(), 20f), arrow = arrow,
-            paddingBottom = 65f)
+            imageId = 0, cx = x.toFloat(),
+            cy = y + context().pxFromDpi(20f), arrow = arrow,
+            radius = 65f)
     return item
   }
 
@@ -252,13 +252,13 @@ class TutorialLauncher(
     val (x, y) = viewHolder.locateOnWindow()
 
     val arrow = TutorialDialog.Arrow.TopRight(
-            arrowOffsetY = -50f, right = -120f, rotate = 30f
+            originY = -50f, originX = -120f, angle = 30f
     )
 
     return TutorialDialog.ItemData(R.string.tutorial_home_bill_payments,
-            coordinateX = x,
-            coordinateY = y + pxFromDpi(context(), 20f), arrow = arrow,
-            paddingBottom = 65f)
+            imageId = 0, cx = x.toFloat(),
+            cy = y + context().pxFromDpi(20f), arrow = arrow,
+            radius = 65f)
   }
 
   private fun getRedrawTutorialItem(): TutorialDialog.ItemData? {
@@ -267,13 +267,13 @@ class TutorialLauncher(
     val (x, y) = viewHolder.locateOnWindow()
 
     val arrow = TutorialDialog.Arrow.TopLeft(
-            arrowOffsetY = -50f, left = 120f, rotate = -210f
+            originY = -50f, originX = 120f, angle = -210f
     )
 
     return TutorialDialog.ItemData(R.string.tutorial_home_cashout,
-            coordinateX = x,
-            coordinateY = y + pxFromDpi(context(), 20f), arrow = arrow,
-            paddingBottom = 65f)
+            imageId = 0, cx = x.toFloat(),
+            cy = y + context().pxFromDpi(20f), arrow = arrow,
+            radius = 65f)
   }
 
 
@@ -283,12 +283,12 @@ class TutorialLauncher(
     val (x, y) = viewHolder.locateOnWindow()
 
     val arrow = TutorialDialog.Arrow.TopLeft(
-            arrowOffsetY = -50f, left = 120f, rotate = -210f
+            originY = -50f, originX = 120f, angle = -210f
     )
 
     return TutorialDialog.ItemData(R.string.tutorial_home_recharge_account,
-            coordinateX = x,
-            coordinateY = y + pxFromDpi(context(), 20f), arrow = arrow,
-            paddingBottom = 65f)
+            imageId = 0, cx = x.toFloat(),
+            cy = y + context().pxFromDpi(20f), arrow = arrow,
+            radius = 65f)
   }
 }

@@ -374,8 +374,8 @@ open class TPWalletApi(private val deviceId: String, private val context: Contex
         // The payload is written into the caller's own map under the key "payload", so the map
         // keeps it after this call. When the encoded payload is empty, no key is added, and any
         // "payload" entry the caller already put is sent as is.
-        return if (DeepLink.encodedPayload.isNotEmpty()) {
-            params["payload"] = DeepLink.encodedPayload
+        return if (DeepLink.getEncodedPayload().isNotEmpty()) {
+            params["payload"] = DeepLink.getEncodedPayload()
             mProfile.getProfile(params)
         } else
             mProfile.getProfile(params)
@@ -489,7 +489,7 @@ open class TPWalletApi(private val deviceId: String, private val context: Contex
      *
      * @return An [Call] with [Resource] containing a [PromotionInfo] body data.
      */
-    fun getUserByAliasOrPhone(phoneOrAlias: String): Call<Resource<PromotionInfo>> {
+    fun getUserByAliasOrPhone(phoneOrAlias: String?): Call<Resource<PromotionInfo>> {
         // The seller receiver is stored before the request is even built. It is replaced even if
         // the call is never executed or fails.
         UserStorage.setSellerReceiver(phoneOrAlias)
@@ -844,7 +844,7 @@ open class TPWalletApi(private val deviceId: String, private val context: Contex
          * of appending to it.
          */
         return Retrofit.Builder()
-            .baseUrl("https://prod.wallet.example/api/v1/")
+            .baseUrl(co.jalrevel.wallet.BuildConfig.API_BASE_URL)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
@@ -861,7 +861,7 @@ open class TPWalletApi(private val deviceId: String, private val context: Contex
         "This method is used by deprecated presenter classes and\n      it doesn't manage correctly generic types."
     )
     fun errorResponse(errorBody: ResponseBody?): GenericResponse? {
-        val response: GenericResponse?
+        var response: GenericResponse?
         try {
             // Building a full adapter just to get the Gson converter also builds a new
             // OkHttpClient on every error. Only the converter is used, with an empty annotation
@@ -891,12 +891,12 @@ open class TPWalletApi(private val deviceId: String, private val context: Contex
      * @return [Resource] filled with the error information.
      */
     @Deprecated("This method doesn't manage correctly generic types.")
-    fun errorResource(errorBody: ResponseBody?): Resource<*>? {
-        val errorResource: Resource<*>?
+    fun <T> errorResource(errorBody: ResponseBody?): Resource<T>? {
+        var errorResource: Resource<T>?
         try {
             // Conversion uses the raw Resource class, so the generic payload is deserialized
             // without its type argument. The result can be null when the converter returns null.
-            errorResource = getAuthAdapter().responseBodyConverter<Resource<*>?>(
+            errorResource = getAuthAdapter().responseBodyConverter<Resource<T>?>(
                 Resource::class.java,
                 arrayOfNulls(0)
             ).convert(errorBody)
@@ -919,13 +919,13 @@ open class TPWalletApi(private val deviceId: String, private val context: Contex
      * @param type      [Type] containing the desired type to deserialize the error.
      * @return [Resource] filled with the error information.
      */
-    fun errorResource(errorBody: ResponseBody?, type: Type?): Resource<*> {
-        val errorResource: Resource<*>
+    fun <T> errorResource(errorBody: ResponseBody?, type: Type?): Resource<T> {
+        var errorResource: Resource<T>
         try {
             // The !! turns a null conversion result into a NullPointerException, which the next
             // branch replaces with the fallback resource. Because of this, the method never
             // returns null, unlike the untyped overload.
-            errorResource = getAuthAdapter().responseBodyConverter<Resource<*>?>(
+            errorResource = getAuthAdapter().responseBodyConverter<Resource<T>?>(
                 type,
                 arrayOfNulls(0)
             ).convert(errorBody)!!
@@ -953,7 +953,7 @@ open class TPWalletApi(private val deviceId: String, private val context: Contex
      * @return An [Resource] with the [AlertDataMessage] filled.
      */
     fun errorResourceWithAlertData(errorBody: ResponseBody?): Resource<*> {
-        val errorResource: Resource<*>
+        var errorResource: Resource<*>
         try {
             // Only alertDataMessage is set from the body. Every other field keeps whatever
             // Resource's no-arg constructor gives it. A null conversion result leaves
@@ -965,7 +965,7 @@ open class TPWalletApi(private val deviceId: String, private val context: Contex
             ).convert(errorBody)
             errorResource = resource
         } catch (e: NullPointerException) {
-            errorResource = Resource(
+            errorResource = Resource<Any>(
                 WalletStatusResponse.create(R.string.error_reading_response),
                 ResourceStatus.APPLICATION_ERROR
             )

@@ -128,6 +128,7 @@ class AuthenticateActivity : WalletAppCompatActivity(), AuthenticateView {
                 ResourceStatus.SERVER_ERROR, ResourceStatus.NETWORK_ERROR -> {
                     showRestartAppActivity()
                 }
+                else -> {}
             }
         }
 
@@ -149,7 +150,7 @@ class AuthenticateActivity : WalletAppCompatActivity(), AuthenticateView {
         loginWalletViewModel = ViewModelProvider(this)[LoginWalletViewModel::class.java]
         loginWalletViewModel?.userDataInfo?.observe(this, userDataObserver)
 
-        mAuthenticatePresenter = AuthenticatePresenter(this, WalletApplication.getApi())
+        mAuthenticatePresenter = AuthenticatePresenter(this, WalletApplication.api)
 
         if (intent.extras != null) {
             userEmailForgotPin = intent.getStringExtra(ASK_FORGOT_PIN)
@@ -265,7 +266,7 @@ class AuthenticateActivity : WalletAppCompatActivity(), AuthenticateView {
     /**
      * The code must be stored before validating, because deviceCode() reads mSmsCode.
      */
-    fun validateSmsCode(code: String) {
+    fun validateSmsCode(code: String?) {
         mSmsCode = code
         mAuthenticatePresenter?.validateSmsCode(deviceCode())
     }
@@ -290,14 +291,14 @@ class AuthenticateActivity : WalletAppCompatActivity(), AuthenticateView {
      */
     override fun isPhoneValid(): Boolean {
         if (mPhoneSignupFragment?.isVisible == true) {
-            return mPhoneSignupFragment!!.isFieldsValid
+            return mPhoneSignupFragment!!.isFieldsValid()
         }
         return when {
             mSmsWaitFragment?.isVisible == true -> {
-                mSmsWaitFragment!!.isSmsValid
+                mSmsWaitFragment!!.isSmsValid()
             }
             mSmsFragment?.isVisible == true -> {
-                mSmsFragment!!.isSmsValid
+                mSmsFragment!!.isSmsValid()
             }
             mSmsCode?.length == 6 -> true
 
@@ -313,8 +314,8 @@ class AuthenticateActivity : WalletAppCompatActivity(), AuthenticateView {
      * null status or any other code returns silently.
      */
     fun successfulUserAuthentication(userData: Resource<UserData>?) {
-        if (userData == null || userData.status == null || userData.status.responseCode != 0) {
-            if (userData == null || userData.status == null || userData.status.responseCode != 1) {
+        if (userData == null || userData.status == null || userData.status!!.responseCode != 0) {
+            if (userData == null || userData.status == null || userData.status!!.responseCode != 1) {
                 return
             } else {
                 ShowMessageJalrevel.toastError(this, userData.status)
@@ -363,25 +364,25 @@ class AuthenticateActivity : WalletAppCompatActivity(), AuthenticateView {
         when {
             // responseCode 1 shows a toast. Any other non-zero code, or a missing status, returns
             // without feedback.
-            codeResponse.status != null && codeResponse.status.responseCode == 1 -> {
+            codeResponse.status != null && codeResponse.status!!.responseCode == 1 -> {
                 ShowMessageJalrevel.toast(this, R.string.error_validate_code)
                 return
             }
-            codeResponse.status == null || codeResponse.status.responseCode != 0 -> return
+            codeResponse.status == null || codeResponse.status!!.responseCode != 0 -> return
         }
 
         // If data is null, registeringUser becomes false.
-        registeringUser = codeResponse.data != null && codeResponse.data.isNewUser
+        registeringUser = codeResponse.data != null && codeResponse.data!!.isNewUser
 
         removeSmsFragment()
 
-        if (codeResponse.data != null && codeResponse.data.tempToken != null) {
-            UserStorage.setTempToken(codeResponse.data.tempToken)
+        if (codeResponse.data != null && codeResponse.data!!.tempToken != null) {
+            UserStorage.setTempToken(codeResponse.data!!.tempToken)
         }
 
         // A returning user goes through a chain: the location dialog, then the notification
         // dialog, then PIN validation or login. See permissionsResultCallbackNotifications.
-        if (codeResponse.data != null && !codeResponse.data.isNewUser) {
+        if (codeResponse.data != null && !codeResponse.data!!.isNewUser) {
             requestPermission(
                 this,
                 TypePermissions.LOCATION_BIG_DIALOG,
@@ -417,7 +418,7 @@ class AuthenticateActivity : WalletAppCompatActivity(), AuthenticateView {
     override fun showValidateOtpResponseSuccess(codeResponse: VerifyCodeEmailResponse) {
         this.codeResponseEmail = codeResponse
         when {
-            codeResponse.status != null && codeResponse.status.responseCode == 0 -> {
+            codeResponse.status != null && codeResponse.status!!.responseCode == 0 -> {
                 UserStorage.setRequestValidateUserEmail(false)
                 if (emailVerify == true) {
                     MainActivity.startMainActivity(this)
@@ -425,7 +426,7 @@ class AuthenticateActivity : WalletAppCompatActivity(), AuthenticateView {
                 } else showContextualPermissionLocationFragment()
 
             }
-            codeResponse.status != null && codeResponse.status.responseCode == 1 -> ShowMessageJalrevel.toast(
+            codeResponse.status != null && codeResponse.status!!.responseCode == 1 -> ShowMessageJalrevel.toast(
                 this,
                 R.string.error_validate_code
             )
@@ -444,7 +445,7 @@ class AuthenticateActivity : WalletAppCompatActivity(), AuthenticateView {
         }
         // A link that is not "UI", or has no payload, is cleaned but still reported as pending
         // (true).
-        if (DeepLink.getPayload() == null || !DeepLink.getOperation().equals("UI")) {
+        if (DeepLink.getPayload() == null || !DeepLink.operation.equals("UI")) {
             DeepLink.clean()
             return true
         }
@@ -526,7 +527,7 @@ class AuthenticateActivity : WalletAppCompatActivity(), AuthenticateView {
             removeFragment(mSmsWaitFragment)
         }
 
-        if (getMSignUpFragment()?.isVisible == true) {
+        if (mSignUpFragment?.isVisible == true) {
             super.onBackPressed()
             return
         }
@@ -699,16 +700,16 @@ class AuthenticateActivity : WalletAppCompatActivity(), AuthenticateView {
      */
     override fun getPhoneNumber(): DevicePhone? {
         return if (mPhoneSignupFragment != null && mPhoneSignupFragment!!.isVisible) {
-            mPhoneSignupFragment!!.phoneData
+            mPhoneSignupFragment!!.getPhoneData()
         } else null
     }
 
-    override fun showResponseError(t: Throwable) {
+    override fun showResponseError(t: Throwable?) {
         LogJalreVel.d(TAG, "request validate phone error ")
         apiFailure(t)
     }
 
-    override fun validateEmailFailure(response: GenericResponse) {
+    override fun validateEmailFailure(response: GenericResponse?) {
         showErrorOtp(response)
     }
 
@@ -725,8 +726,8 @@ class AuthenticateActivity : WalletAppCompatActivity(), AuthenticateView {
         AlertDialogJalrevel.Builder(this)
             .setMessage(R.string.auth_data_source_back_pressed)
             .setNegativeButtonStyleParams {
-                it.setEnabledColor(R.color.blue_default_color)
-                it.setModeDefault(ButtonStyle.Mode.Outlined)
+                it.enabledColor = R.color.blue_default_color
+                it.modeDefault = ButtonStyle.Mode.Outlined
             }
             .setNegativeButton(
                 R.string.alert_exit
@@ -771,7 +772,7 @@ class AuthenticateActivity : WalletAppCompatActivity(), AuthenticateView {
                 getString(R.string.accept),
                 null
             )
-        alert.setVisibilityInputLayout(false)
+        alert.visibilityInputLayout = false
         alert.configureBackgroundMidleButton(R.drawable.main_button_radius_solid)
         alert.middleButtonOnClickListener {
             alert.dismiss()
@@ -843,7 +844,7 @@ class AuthenticateActivity : WalletAppCompatActivity(), AuthenticateView {
                 ForgotPasswordFragment()
         }
         mForgotPasswordFragment?.let { fragment ->
-            fragment.email = email
+            fragment.setEmail(email)
             if (!fragment.isVisible) {
                 addFragment(fragment, ForgotPasswordFragment.TAG, true)
             }
@@ -855,7 +856,7 @@ class AuthenticateActivity : WalletAppCompatActivity(), AuthenticateView {
             forgotPinFragment = ForgotPinFragment()
         }
         forgotPinFragment?.let { fragment ->
-            fragment.email = email
+            fragment.setEmail(email)
             // isAdded also covers a fragment that is added but not yet visible, so repeated calls
             // don't add it twice.
             if (!(fragment.isVisible || fragment.isAdded)) {
@@ -881,7 +882,7 @@ class AuthenticateActivity : WalletAppCompatActivity(), AuthenticateView {
      */
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -961,7 +962,7 @@ class AuthenticateActivity : WalletAppCompatActivity(), AuthenticateView {
                 true -> {
                     UserStorage.setAllowedPinAttempts(data.allowedPinAttempts)
                     UserStorage.setPinCheckFailedAttempts(data.pinCheckFailedAttempts)
-                    PinActivity.startValidatePin(getActivity(this), data.allowedPinAttempts, data.pinCheckFailedAttempts)
+                    PinActivity.startValidatePin(getActivity(), data.allowedPinAttempts, data.pinCheckFailedAttempts)
                 }
                 false -> {
                     performAuthentication(data)

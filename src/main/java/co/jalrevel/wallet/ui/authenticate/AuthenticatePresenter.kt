@@ -34,7 +34,7 @@ class AuthenticatePresenter(private val view: AuthenticateView, private val inte
 
     fun sendSms() {
         if (!view.isPhoneValid()) return
-        val devicePhone = view.phoneNumber ?: return
+        val devicePhone = view.getPhoneNumber() ?: return
 
         view.showLoader(R.string.loader_validate_phone)
         interactor.validatePhone(devicePhone)
@@ -105,7 +105,7 @@ class AuthenticatePresenter(private val view: AuthenticateView, private val inte
      * Unlike sendSms, this skips isPhoneValid. validateSmsCode calls it after a 404.
      */
     fun resendSms() {
-        val devicePhone = view.phoneNumber ?: return
+        val devicePhone = view.getPhoneNumber() ?: return
 
         view.showLoader(R.string.loader_validate_phone)
         interactor.validatePhone(devicePhone)
@@ -132,7 +132,7 @@ class AuthenticatePresenter(private val view: AuthenticateView, private val inte
 
     fun resendWhatsapp() {
         // Only the number string is sent. A missing phone returns before the loader is shown.
-        val phoneNumber = view.phoneNumber?.phoneNumber ?: return
+        val phoneNumber = view.getPhoneNumber()?.phoneNumber ?: return
 
         view.showLoader(R.string.loader_validate_phone)
         interactor.verifyWhatsapp(VerifyWhatsappRequest(phoneNumber))
@@ -154,7 +154,7 @@ class AuthenticatePresenter(private val view: AuthenticateView, private val inte
                         // errorResource needs it to parse the error body.
                         val resourceType = object : TypeToken<Resource<PhoneResponse>>() {}.type
                         val whatsappErrorResource =
-                            WalletApplication.api.errorResource(response.errorBody(), resourceType)
+                            WalletApplication.api.errorResource<PhoneResponse>(response.errorBody(), resourceType)
                         // Other 4xx codes show the error parsed as a Resource instead of a
                         // GenericResponse.
                         view.showResponseError(whatsappErrorResource.error)

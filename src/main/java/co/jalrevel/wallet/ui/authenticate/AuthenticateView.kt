@@ -24,9 +24,9 @@ interface AuthenticateView {
     fun showValidateSmsResponseSuccess(codeResponse: VerifyCodeResponse)
     fun showValidateOtpResponseSuccess(codeResponse: VerifyCodeEmailResponse)
     fun showValidateEmailResponseSuccess(body: PhoneResponse)
-    fun validateEmailFailure(errorResponse: GenericResponse)
+    fun validateEmailFailure(errorResponse: GenericResponse?)
     fun showError(errorResponse: GenericResponse?)
-    fun whatsappFailure(errorResponse: GenericResponse)
+    fun whatsappFailure(errorResponse: GenericResponse?)
     /**
      * A null phone makes sendSms, resendSms and resendWhatsapp return without sending anything.
      */

@@ -35,7 +35,7 @@ class LoginWalletViewModel : ViewModel() {
                         // The TypeToken keeps the generic type Resource<UserData> so the error
                         // body can be parsed into it.
                         val resourceType = object : TypeToken<Resource<UserData>>() {}.type
-                        val errorResource = WalletApplication.api.errorResource(response.errorBody(), resourceType)
+                        val errorResource = WalletApplication.api.errorResource<UserData>(response.errorBody(), resourceType)
                         errorResource.resourceStatus = ResourceStatus.applicationOrSessionError(response.code())
                         userDataInfo.value = errorResource as Resource<UserData>
                     } else {

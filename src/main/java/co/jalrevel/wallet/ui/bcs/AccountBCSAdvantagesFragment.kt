@@ -50,7 +50,7 @@ class AccountBCSAdvantagesFragment : FragmentWallet("", R.layout.account_bcs_adv
         configureFieldsForm()
         // The action bar is hidden while this screen is shown, and onStop shows it again. The
         // screen relies on its own back view.
-        getWalletAppCompatActivity()?.supportActionBar?.hide()
+        walletAppCompatActivity?.supportActionBar?.hide()
         setHasOptionsMenu(true)
         // The accept button is enabled only while the terms checkbox is checked.
         binding.checkboxTermsAndConditions.setOnCheckedChangeListener { _, isChecked ->
@@ -74,7 +74,7 @@ class AccountBCSAdvantagesFragment : FragmentWallet("", R.layout.account_bcs_adv
 
     override fun onStop() {
         super.onStop()
-        getWalletAppCompatActivity()?.supportActionBar?.show()
+        walletAppCompatActivity?.supportActionBar?.show()
     }
 
     override fun onAttach(context: Context) {

@@ -78,7 +78,7 @@ class BCSAccountViewModel(
 
     init {
         // Observation is tied to the given lifecycle owner, not to this ViewModel.
-        repository.getLiveDataResource().observe(lifecycle, responseTicketResource)
+        repository.liveDataResource.observe(lifecycle, responseTicketResource)
     }
 
     fun enroll(request: BCSEnrollRequest) {

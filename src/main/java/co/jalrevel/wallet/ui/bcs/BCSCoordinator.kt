@@ -100,6 +100,7 @@ class BCSCoordinator(
         bcsCoordinatorFragmentsBuilder.pinViewModelFactory.output.setValue { event ->
             when (event) {
                 is PinFragment.Output.Next -> onNextPinFragment(event.pin)
+                else -> {}
             }
         }
 
@@ -213,7 +214,7 @@ class BCSCoordinator(
             return
         }
 
-        profileData = fragment.formData
+        profileData = fragment.getFormData()
         showPinFragment()
     }
 

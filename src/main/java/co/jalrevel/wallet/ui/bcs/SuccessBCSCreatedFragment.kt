@@ -24,7 +24,7 @@ class SuccessBCSCreatedFragment : FragmentWallet("", R.layout.success_bcs_create
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val parent = getWalletAppCompatActivity()
+        val parent = walletAppCompatActivity
         parent?.hideTab()
 
         bind = SuccessBcsCreatedFragmentBinding.bind(view)

@@ -50,7 +50,7 @@ class CardDetailFrontFragment(val factoryViewModel: CardDetailFrontViewModelFact
 
             // Runs after the text check above, so these visibilities always replace it; INVISIBLE
             // keeps the space that GONE would free.
-            if (SystemStorage.flagVirtualDebitCard && UserStorage.requestDebitCard) {
+            if (SystemStorage.flagVirtualDebitCard && UserStorage.getRequestDebitCard()) {
                 bind.balanceTitleTextView.visibility = View.INVISIBLE
                 bind.balanceTextView.visibility = View.INVISIBLE
                 bind.btnSeeInfo.text = getString(R.string.card_request)

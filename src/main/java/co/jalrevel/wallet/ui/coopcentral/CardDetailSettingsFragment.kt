@@ -50,21 +50,21 @@ class CardDetailSettingsFragment(
 
     val cardDetailsSettingsPagerAdapterFactory: CardDetailsSettingsPagerAdapterFactory by lazy {
         CardDetailsSettingsPagerAdapterFactory(
-            cardDetailFrontFragment = {
+            newCardDetailFrontFragment = {
                 CardDetailFrontFragment(
                     CardDetailFrontViewModelFactory(
-                        balanceLiveData = balance,
-                        actionTextLiveData = actionText,
-                        isEnabledCardLiveData = isEnabledCard,
+                        balance = balance,
+                        actionText = actionText,
+                        isEnabled = isEnabledCard,
                         onClick = onFrontCardAction
                     )
                 )
             },
-            cardDetailBackFragment = {
+            newCardDetailBackFragment = {
                 CardDetailBackFragment(
                     CardDetailBackViewModelFactory(
-                        stateCardLiveData = cardDetailBackViewModelData,
-                        isEnabledCardLiveData = isEnabledCard
+                        data = cardDetailBackViewModelData,
+                        isEnabled = isEnabledCard
                     )
                 )
             }
@@ -104,28 +104,28 @@ class CardDetailSettingsFragment(
         )
         newBind.cardViewPager.setPageTransformer(cardFlipPageTransformer)
 
-        model.accountBalance.observe(viewLifecycleOwner) {
+        model.getAccountBalance().observe(viewLifecycleOwner) {
             balance.value = it
             bind?.root?.requestLayout()
         }
-        model.actionTextMode.observe(viewLifecycleOwner) { data ->
+        model.getActionTextMode().observe(viewLifecycleOwner) { data ->
             actionText.value = data
             bind?.root?.requestLayout()
         }
-        model.backData.observe(viewLifecycleOwner) { data ->
+        model.getBackData().observe(viewLifecycleOwner) { data ->
             cardDetailBackViewModelData.value = data
             bind?.root?.requestLayout()
         }
 
-        model.visiblePointsTab.observe(viewLifecycleOwner) {
+        model.getVisiblePointsTab().observe(viewLifecycleOwner) {
             bind?.root?.requestLayout()
         }
 
-        model.actualPage.observe(viewLifecycleOwner) { actualPage ->
+        model.getActualPage().observe(viewLifecycleOwner) { actualPage ->
             actualPage?.let { newBind.cardViewPager.setCurrentItem(it, false) }
         }
 
-        model.isEnabledCard.observe(viewLifecycleOwner) { data ->
+        model.isEnabledCard().observe(viewLifecycleOwner) { data ->
             isEnabledCard.value = data
             bind?.root?.requestLayout()
             // Swiping is off, so pages change only through setCurrentItem calls.
@@ -143,7 +143,7 @@ class CardDetailSettingsFragment(
             // The height is the pager width divided by 1.55, but never below 225 as converted by
             // pxFromDpi. For example, a width of 1000 px gives 645.
             val desiredHeight = ((cardViewPagerHeight / 1.55).toInt()).let { proposalHeight ->
-                val anHeight = it.pxFromDpi(225f).toInt()
+                val anHeight = this.pxFromDpi(225f).toInt()
                 if (proposalHeight > anHeight) proposalHeight else anHeight
             }
             newBind.cardViewPager.layoutParams = newBind.cardViewPager.layoutParams.apply {

@@ -68,7 +68,7 @@ class CoopcentralDetailFragment(
                 e.printStackTrace()
             }
         }
-        model.getBalance().observe(viewLifecycleOwner) {
+        model.balance.observe(viewLifecycleOwner) {
             bind?.txtValue?.text = it
         }
         bind?.txtSeeAll?.setOnClickListener(seeAllClickEvent())
@@ -227,7 +227,7 @@ class CoopcentralDetailFragment(
      */
     private fun getGetShowMoreOptions(): (pyosItem: PyosItem) -> Unit = {
         model.account.value?.let {
-            model.getOutput().value?.invoke(Output.DebitCard(it))
+            model.output.value?.invoke(Output.DebitCard(it))
         }
     }
 
@@ -239,8 +239,8 @@ class CoopcentralDetailFragment(
     private fun getGetAuthenticationDebitCard(): (pyosItem: PyosItem) -> Unit = {
 
         val context = requireContext()
-        val canUseFingerprint = BiometricAuthentication(context).getCanInitBiometricFlow() &&
-                BiometricAuthentication.getPrivateKeyStatusExist() &&
+        val canUseFingerprint = BiometricAuthentication(context).canInitBiometricFlow &&
+                BiometricAuthentication.privateKeyStatusExist &&
                 UserStorage.getBiometricAuthenticationSuccessRegistered()
 
         if (canUseFingerprint) {

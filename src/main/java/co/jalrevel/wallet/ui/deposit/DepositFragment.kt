@@ -13,7 +13,7 @@ import co.jalrevel.wallet.databinding.DepositFragmentBinding
 import co.jalrevel.wallet.entities.Promotion
 import co.jalrevel.wallet.entities.PromotionPurchase
 import co.jalrevel.wallet.entities.PromotionPurchaseRequest
-import co.jalrevel.wallet.extentions.ResourceExtension
+import co.jalrevel.wallet.extentions.getErrorDialog
 import co.jalrevel.wallet.ui.detailPromotion.BasePromotionDetailFragment
 import co.jalrevel.wallet.ui.detailPromotion.PromotionDetailActivity
 import co.jalrevel.wallet.ui.promotionPurchase.PromotionPurchaseActivity
@@ -42,7 +42,7 @@ class DepositFragment : BasePromotionDetailFragment() {
      * Every status dismisses the loader first, so it never stays on screen after a reply, even for
      * statuses that fall through to the empty branch.
      */
-    private val depositObserver = Observer<Resource<PromotionPurchase?>> {
+    private val depositObserver = Observer<Resource<PromotionPurchase>> {
         dismissLoader()
         when (it.resourceStatus) {
             ResourceStatus.SUCCESS -> {
@@ -154,8 +154,7 @@ class DepositFragment : BasePromotionDetailFragment() {
         mAmount.addValidator(Tools.getCurrencyValidator(getString(R.string.recharge_amount_invalid)))
     }
 
-    override val isValidFields: Boolean
-        get() {
+    override fun isValidFields(): Boolean {
         // The array is built eagerly, so both validators run and each field shows its own error,
         // unlike a short-circuiting &&.
         val validations = arrayOf(
@@ -166,7 +165,7 @@ class DepositFragment : BasePromotionDetailFragment() {
 
     private val depositRequest: PromotionPurchaseRequest
         private get() {
-        val request = PromotionPurchaseRequest(paymentMethodFragment.selectedAccount)
+        val request = PromotionPurchaseRequest(paymentMethodFragment.getSelectedAccount())
         request.paymentAccountData = paymentMethodFragment.paymentData
 
         // The field holds formatted currency text from the text watcher, so it is parsed back into
@@ -181,17 +180,17 @@ class DepositFragment : BasePromotionDetailFragment() {
         return request
     }
 
-    private fun showVoucherDetail(body: Resource<PromotionPurchase?>) {
+    private fun showVoucherDetail(body: Resource<PromotionPurchase>) {
         val activity = activity
             PromotionPurchaseActivity.start(activity, body.data!!, null)
             requireActivity().finish()
     }
 
-    private fun showAlertError(response: Resource<PromotionPurchase?>) {
+    private fun showAlertError(response: Resource<PromotionPurchase>) {
         // Falls back to the application context when the fragment is no longer attached.
         val alertContext = context ?: baseActivity?.applicationContext!!
         // By the time the button is pressed, alert already refers to this dialog.
-        alert = ResourceExtension.getErrorDialog(response, alertContext, R.string.error_alert, R.string.alert_accept) {
+        alert = response.getErrorDialog(alertContext, R.string.error_alert, R.string.alert_accept) {
                 _, _ -> alert.dismiss()
         }
         alert.show()

@@ -16,7 +16,7 @@ class DepositViewModel @Inject constructor(
      * Returns the repository's LiveData directly. Each call starts a new payment request.
      */
     fun promotionPayment(promotionToken: String, promotion: PromotionPurchaseRequest)
-        : MutableLiveData<Resource<PromotionPurchase?>> {
+        : MutableLiveData<Resource<PromotionPurchase>> {
         return depositRepository.promotionPayment(promotionToken, promotion)
     }
 }

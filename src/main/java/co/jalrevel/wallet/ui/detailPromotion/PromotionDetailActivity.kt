@@ -171,7 +171,7 @@ class PromotionDetailActivity : WalletAppCompatActivity(), PromotionView, Miniap
         includeBinding = binding.include
         includeContentBinding = includeBinding.contentHeader
 
-        setStatusBlackNavigation(this)
+        setStatusBlackNavigation()
         binding.goToMapBtn.setOnClickListener { onClickMapButton() }
 
         if (supportActionBar != null) (supportActionBar)!!.setDisplayHomeAsUpEnabled(true)
@@ -220,7 +220,7 @@ class PromotionDetailActivity : WalletAppCompatActivity(), PromotionView, Miniap
             }
         }
 
-        manageBottomNavigationViewKeyboard(this, binding.bottomNavigation)
+        manageBottomNavigationViewKeyboard(binding.bottomNavigation)
         // Each item returns true so it shows as selected. Only home skips the loader because it
         // starts MainActivity without a tab.
         binding.bottomNavigation.setOnItemSelectedListener { item: MenuItem ->
@@ -351,7 +351,7 @@ class PromotionDetailActivity : WalletAppCompatActivity(), PromotionView, Miniap
      */
     private fun selectPromotion(promotion: Promotion) {
         activeFragment = true
-        getColorCompat(this, R.color.blue_default_color)
+        getColorCompat(R.color.blue_default_color)
         var visibility = View.VISIBLE
 
         when (promotion.promotionType) {
@@ -364,11 +364,11 @@ class PromotionDetailActivity : WalletAppCompatActivity(), PromotionView, Miniap
                 visibility = View.GONE
             }
             "OTP" -> {
-                getColorCompat(this, R.color.blue_default_color)
+                getColorCompat(R.color.blue_default_color)
                 showOtpFragment(promotion)
             }
             "INSTRUCTIONS" -> {
-                getColorCompat(this, R.color.blue_default_color)
+                getColorCompat(R.color.blue_default_color)
                 showInstructionsFragment(promotion)
                 visibility = View.GONE
             }
@@ -383,7 +383,7 @@ class PromotionDetailActivity : WalletAppCompatActivity(), PromotionView, Miniap
                 visibility = View.GONE
             }
             "DEPOSIT" -> {
-                getColorCompat(this, R.color.blue_default_color)
+                getColorCompat(R.color.blue_default_color)
                 showDepositFragment(promotion)
                 visibility = View.GONE
             }
@@ -403,29 +403,29 @@ class PromotionDetailActivity : WalletAppCompatActivity(), PromotionView, Miniap
                 // non-empty.
                 promotion.typeData?.serviceProviders?.let {
                     if (it.isNotEmpty()) {
-                        getColorCompat(this, R.color.green_default_color)
+                        getColorCompat(R.color.green_default_color)
                         includeContentBinding.descriptionPromotion.text = it[0].cashoutFeeDescription
                     }
                 }
                 showCashoutFragment(promotion, payloadData?.amount)
             }
             "GAS" -> {
-                getColorCompat(this, R.color.blue_default_color)
+                getColorCompat(R.color.blue_default_color)
                 showOtpFragment(promotion)
             }
             "MOBILE_PHONE_TOPUP" -> {
-                getColorCompat(this, R.color.blue_default_color)
+                getColorCompat(R.color.blue_default_color)
                 showRechargeFragment(promotion)
             }
             "USER_CASHIN" -> showCashInUserFragment(promotion)
             "BILL_PAYMENTS" -> showPublicServicesCategoriesFragment(promotion)
             "P2P" -> {
-                getColorCompat(this, R.color.blue_default_color)
+                getColorCompat(R.color.blue_default_color)
                 showTransferP2PFragment(promotion)
                 visibility = View.GONE
             }
             "PYOS_LIST" -> {
-                getColorCompat(this, R.color.blue_default_color)
+                getColorCompat(R.color.blue_default_color)
                 showPyosListFragment(promotion)
                 visibility = View.GONE
             }
@@ -518,7 +518,7 @@ class PromotionDetailActivity : WalletAppCompatActivity(), PromotionView, Miniap
         ShowMessageJalrevel.showError("error", genericResponse.status.responseMessage, this)
     }
 
-    override fun showResponseError(t: Throwable) {
+    override fun showResponseError(t: Throwable?) {
         apiFailure(t)
     }
 
@@ -693,7 +693,7 @@ class PromotionDetailActivity : WalletAppCompatActivity(), PromotionView, Miniap
             "Coopcentral" -> {
                 // The Coopcentral flag is set only when a deposit already exists, before the list
                 // is shown.
-                if (isTDepositAlreadyCreated(UserStorage.getAccounts())) {
+                if (UserStorage.getAccounts().isTDepositAlreadyCreated()) {
                     UserStorage.setUserStartFlowCoopcentralFromPyosList(true)
                     promotionDetailFragment = PyosListFragment.newInstance(promotion)
                     cleanInstances(promotionDetailFragment!!)
@@ -814,7 +814,7 @@ class PromotionDetailActivity : WalletAppCompatActivity(), PromotionView, Miniap
      * The detail fragment is removed before the dialog. Both buttons finish this activity, and
      * "detail" also opens the purchase.
      */
-    fun showCongratsDialog(promotionPurchase: PromotionPurchase) {
+    fun showCongratsDialog(promotionPurchase: PromotionPurchase?) {
         removeFragment(promotionDetailFragment)
         val builder = AlertDialogJalrevel.Builder(this)
         val view = this.layoutInflater.inflate(R.layout.dialog_successful_transfer, null)
@@ -852,17 +852,17 @@ class PromotionDetailActivity : WalletAppCompatActivity(), PromotionView, Miniap
         when (operation) {
             "PR" -> {
                 val request = MiniappPaymentInfoRequest()
-                request.paymentRequestToken = DeepLink.payload?.data?.paymentRequestToken
+                request.paymentRequestToken = DeepLink.getPayload()?.data?.paymentRequestToken
 
                 val miniAppViewModel = ViewModelProvider(this).get(MiniappViewModel::class.java)
                 miniAppViewModel.getMiniappPaymentInfo(request)
                     .observe(this, miniappPaymentInfoObserver)
             }
             "WV" -> {
-                showWebFragment(DeepLink.payload?.data?.url, false, includeBinding.contentMain)
+                showWebFragment(DeepLink.getPayload()?.data?.url, false, includeBinding.contentMain)
             }
             "PROPUR" -> {
-                DeepLink.payload?.data?.token?.let {
+                DeepLink.getPayload()?.data?.token?.let {
                     // The purchase opens only when the held fragment is a StaticQrDetailsFragment
                     // that is not visible. The OTP code is cleared in every case.
                     if (it.isNotEmpty() && promotionDetailFragment is StaticQrDetailsFragment && !promotionDetailFragment!!.isVisible)
@@ -874,23 +874,23 @@ class PromotionDetailActivity : WalletAppCompatActivity(), PromotionView, Miniap
                 showRelatedPaymentMethodView()
             }
             "GNR" -> {
-                val slug = DeepLink.payload?.data?.slug
-                val productId = DeepLink.payload?.data?.productId
+                val slug = DeepLink.getPayload()?.data?.slug
+                val productId = DeepLink.getPayload()?.data?.productId
                 // Nothing happens without a slug. An OTP-type promotion with a code in progress
                 // goes to home instead of a new flow, and the activity finishes either way.
                 if (!slug.isNullOrEmpty()) {
                     if (promotion?.promotionType?.let { otpProms.contains(it) } == true && UserStorage.getOtpCode() != null)
                         MainActivity.startMainActivity(this) // si ya hay un codigo de operacion en curso, redirigir al home
-                    else startFromQR(this, slug, productId, DeepLink.payload?.data, identifierOrigin)
+                    else startFromQR(this, slug, productId, DeepLink.getPayload()?.data, identifierOrigin)
                     finish()
                 }
             }
             "pagos_qr" -> {
                 showLoaderWallet(R.string.loading)
-                promotionViewModel.getTransfer(DeepLink.productId)
+                promotionViewModel.getTransfer(DeepLink.getProductId())
                 // promotionInfoObserver reads the amount from tempPayload rather than from
                 // DeepLink, which is cleaned at the end of this method.
-                tempPayload = DeepLink.payload
+                tempPayload = DeepLink.getPayload()
                 this.identifierOrigin = identifierOrigin
             }
         }
@@ -903,7 +903,7 @@ class PromotionDetailActivity : WalletAppCompatActivity(), PromotionView, Miniap
      * refused.
      */
     private fun showRelatedPaymentMethodView() {
-        val paymentMethodView = DeepLink.payload?.data?.paymentMethodView
+        val paymentMethodView = DeepLink.getPayload()?.data?.paymentMethodView
         when (paymentMethodView) {
             "PM_LIST" -> MainActivity.startMainActivityToAccounts(this)
             "PM_ADD_DE" -> {
@@ -943,7 +943,7 @@ class PromotionDetailActivity : WalletAppCompatActivity(), PromotionView, Miniap
         DeepLink.analizeDataString(remoteMessage.data["deeplink_url"])
 
         if (DeepLink.operation == "PROPUR") {
-            PromotionPurchaseActivity.startToHome(this, DeepLink.payload?.data?.token)
+            PromotionPurchaseActivity.startToHome(this, DeepLink.getPayload()?.data?.token)
             finish()
         }
 

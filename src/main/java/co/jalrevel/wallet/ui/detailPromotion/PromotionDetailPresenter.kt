@@ -33,7 +33,7 @@ class PromotionDetailPresenter(private val mView: PromotionView, private val api
           // Parse the error body only when it has content; a missing body, zero length or unknown
           // length (-1) yields a status-less error.
           if ((response.errorBody()?.contentLength() ?: 0) > 0) {
-            val errorResource = WalletApplication.api.errorResource(
+            val errorResource = WalletApplication.api.errorResource<PromotionInfo>(
               response.errorBody(),
               resourceTypeToken
             )

@@ -64,7 +64,7 @@ class PromotionViewModel : ViewModel() {
                     if (response.code() < SERVER_ERROR_CODES) {
                         // Application error
                         val resourceType = GetAdditionalPromotionInfoResourceType().type
-                        val resource = WalletApplication.api.errorResource(response.errorBody(), resourceType)
+                        val resource = WalletApplication.api.errorResource<PromotionInfo>(response.errorBody(), resourceType)
                         resource.resourceStatus = ResourceStatus.applicationOrSessionError(response.code())
                         // This cast is unchecked. Because of erasure, the type argument is not
                         // verified at runtime.
@@ -115,7 +115,7 @@ class PromotionViewModel : ViewModel() {
                     } else if (response.code() < SERVER_ERROR_CODES) {
                         //application error
                         val resourceType = TransferResourceType().type
-                        val resource = WalletApplication.api.errorResource(response.errorBody(), resourceType)
+                        val resource = WalletApplication.api.errorResource<PromotionPurchase>(response.errorBody(), resourceType)
                         resource.resourceStatus = ResourceStatus.applicationOrSessionError(response.code())
                         promotionPurchase.value = resource as Resource<PromotionPurchase>
 
@@ -153,7 +153,7 @@ class PromotionViewModel : ViewModel() {
                     if (response.code() < SERVER_ERROR_CODES) {
                         // Application error
                         val resourceType = MiniappPaymentResourceType().type
-                        val resource = WalletApplication.api.errorResource(response.errorBody(), resourceType)
+                        val resource = WalletApplication.api.errorResource<PromotionPurchase>(response.errorBody(), resourceType)
                         resource.resourceStatus = ResourceStatus.applicationOrSessionError(response.code())
                         promotionPurchase.value = resource as Resource<PromotionPurchase>
 
@@ -176,7 +176,7 @@ class PromotionViewModel : ViewModel() {
      * Looks up a user by alias or phone, passing productCode. The result goes into promotionInfo,
      * which getAdditionalPromotionInfo also uses.
      */
-    fun getTransfer(productCode: String) {
+    fun getTransfer(productCode: String?) {
 
         WalletApplication.api.getUserByAliasOrPhone(productCode).enqueue(object : Callback<Resource<PromotionInfo>> {
 
@@ -191,7 +191,7 @@ class PromotionViewModel : ViewModel() {
                     if (response.code() < SERVER_ERROR_CODES) {
                         // Application error
                         val resourceType = GetTransferResourceType().type
-                        val resource = WalletApplication.api.errorResource(response.errorBody(), resourceType)
+                        val resource = WalletApplication.api.errorResource<PromotionInfo>(response.errorBody(), resourceType)
                         resource.resourceStatus = ResourceStatus.applicationOrSessionError(response.code())
                         promotionInfo.value = resource as Resource<PromotionInfo>
 
@@ -225,7 +225,7 @@ class PromotionViewModel : ViewModel() {
                     if (response.code() < SERVER_ERROR_CODES) {
                         // Application error
                         val resourceType = GetPyosListResourceType().type
-                        val resource = WalletApplication.api.errorResource(response.errorBody(), resourceType)
+                        val resource = WalletApplication.api.errorResource<Promotions.Data>(response.errorBody(), resourceType)
                         resource.resourceStatus = ResourceStatus.applicationOrSessionError(response.code())
                         promotions.value = resource as Resource<Promotions.Data>
 
@@ -260,7 +260,7 @@ class PromotionViewModel : ViewModel() {
                     if (response.code() < SERVER_ERROR_CODES) {
                         // Application error
                         val resourceType = GetCompaniesResourceType().type
-                        val resource = WalletApplication.api.errorResource(response.errorBody(), resourceType)
+                        val resource = WalletApplication.api.errorResource<List<EnterprisePromotion>>(response.errorBody(), resourceType)
                         resource.resourceStatus = ResourceStatus.applicationOrSessionError(response.code())
                         enterprisePromotions.value = resource as Resource<List<EnterprisePromotion>>
 
@@ -294,7 +294,7 @@ class PromotionViewModel : ViewModel() {
                     if (response.code() < SERVER_ERROR_CODES) {
                         // Application error
                         val resourceType = CashInEnterpriseResourceType().type
-                        val resource = WalletApplication.api.errorResource(response.errorBody(), resourceType)
+                        val resource = WalletApplication.api.errorResource<EnterpriseResponse>(response.errorBody(), resourceType)
                         resource.resourceStatus = ResourceStatus.applicationOrSessionError(response.code())
                         enterpriseReference.value = resource as Resource<EnterpriseResponse>
 

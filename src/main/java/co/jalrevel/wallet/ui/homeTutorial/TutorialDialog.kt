@@ -98,16 +98,16 @@ class TutorialDialog : DialogFragment() {
                 binding.frameLayout.setCircle(
                     data.cx,
                     data.cy,
-                    pxFromDpi(context, data.radius)
+                    context.pxFromDpi(data.radius)
                 )
 
                 val params = FrameLayout.LayoutParams(
-                    pxFromDpi(context, data.arrow.imageWidth).toInt(),
-                    pxFromDpi(context, data.arrow.imageHeight).toInt()
+                    context.pxFromDpi(data.arrow.imageWidth).toInt(),
+                    context.pxFromDpi(data.arrow.imageHeight).toInt()
                 )
 
                 // cx and cy are added as-is, while the offsets go through pxFromDpi.
-                params.leftMargin = data.cx.toInt() + pxFromDpi(context, data.arrow.originXAdjust).toInt()
+                params.leftMargin = data.cx.toInt() + context.pxFromDpi(data.arrow.originXAdjust).toInt()
                 // With originY 0 and radius 40, Top arrows start 20 below cy, and Bottom arrows
                 // end 20 above cy.
                 val adjustValue = when (data.arrow) {
@@ -116,7 +116,7 @@ class TutorialDialog : DialogFragment() {
                     is Arrow.BottomLeft -> data.arrow.originYAdjust - data.radius / 2
                     is Arrow.BottomRight -> data.arrow.originYAdjust - data.radius / 2
                 }
-                params.topMargin = data.cy.toInt() + pxFromDpi(context, adjustValue).toInt()
+                params.topMargin = data.cy.toInt() + context.pxFromDpi(adjustValue).toInt()
                 arrowImageView.setImageResource(data.arrow.image)
                 arrowImageView.layoutParams = params
                 arrowImageView.rotation = data.arrow.angleResult
@@ -206,7 +206,7 @@ class TutorialDialog : DialogFragment() {
             }
 
 
-        @DrawableRes
+        @get:DrawableRes
         val image: Int
             get() {
                 // Only TopLeft uses arrow_left.

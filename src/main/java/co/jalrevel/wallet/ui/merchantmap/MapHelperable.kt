@@ -15,25 +15,25 @@ import java.util.ArrayList
  */
 interface MapHelperable {
 
-    var onPoiDetailsVisibility: (visibility: Int) -> Unit
-    var onAlertDialogGpsDisabled: () -> Unit
-    var onUpdatePOIDescription: (clickedPOI: PointOfInterest) -> Unit
+    var onPoiDetailsVisibility: ((visibility: Int) -> Unit)?
+    var onAlertDialogGpsDisabled: (() -> Unit)?
+    var onUpdatePOIDescription: ((clickedPOI: PointOfInterest) -> Unit)?
     /**
      * Called with the coordinates whose nearby POIs should be fetched.
      */
-    var onRequestPois: (latitude: Double, longitude: Double) -> Unit
-    var onGetPois: () -> ArrayList<PointOfInterest>?
-    var onGetPoiId: () -> String?
-    var onGetPoiPromotion: () -> Promotion?
+    var onRequestPois: ((latitude: Double, longitude: Double) -> Unit)?
+    var onGetPois: (() -> ArrayList<PointOfInterest>?)?
+    var onGetPoiId: (() -> String?)?
+    var onGetPoiPromotion: (() -> Promotion?)?
     var clickedPoi: PointOfInterest?
 
-    fun iconForPoi(poi: PointOfInterest?)
+    fun iconForPoi(poi: PointOfInterest)
     fun focusOnPoi()
-    fun moveMapCamera(response: PoisResponse)
+    fun moveMapCamera(response: PoisResponse?)
     fun loadMapWithLocation(userLocation: UserLocation)
 
-    fun getZoom(): Float
-    fun getActivity(): () -> Activity
-    fun getExistMap(): Boolean
+    val zoom: Float
+    val activity: () -> Activity?
+    val existMap: Boolean
     val getLastLocation: () -> UserLocation?
 }

@@ -186,33 +186,33 @@ class PoisActivity : WalletAppCompatActivity() {
             mapHelper?.apply {
                 // These callbacks read pois, poiId and actState when the map helper invokes them,
                 // not now, so they see values assigned later in onCreate or by requestPois.
-                setOnPoiDetailsVisibility {
+                onPoiDetailsVisibility = {
                     contentMerchantMap.poiDetails.visibility = it
                 }
-                setOnUpdatePOIDescription {
+                onUpdatePOIDescription = {
                     updatePOIDescription(it)
                 }
-                setOnGetPois {
+                onGetPois = {
                     pois
                 }
-                setOnGetPoiId {
+                onGetPoiId = {
                     poiId
                 }
-                setOnAlertDialogGpsDisabled {
+                onAlertDialogGpsDisabled = {
                     requestPermission(
                         activity = this@PoisActivity,
                         typePermissions = TypePermissions.LOCATION,
                         onResultLauncher = permissionsResultCallback
                     )
                 }
-                setOnRequestPois { lat, lng ->
+                onRequestPois = { lat, lng ->
                     requestPois(lat, lng)
                 }
-                setOnGetPoiPromotion {
+                onGetPoiPromotion = {
                     UserStorage.getPromotionById(actState.getString(PROMOTION_SLUG))
                 }
             }
-            getLocationViewModel().getLastLocation().observe(this@PoisActivity, observerUserData)
+            locationViewModel.lastLocation.observe(this@PoisActivity, observerUserData)
 
             // Intent extras take precedence over the saved state. Whichever bundle is used must
             // hold a promotion slug or a serialized promotion, or validateState throws.
@@ -294,9 +294,9 @@ class PoisActivity : WalletAppCompatActivity() {
         // The received state is copied first, so the zoom, clicked POI and promotion written below
         // overwrite any older values under the same keys.
         outState.putAll(actState)
-        mapHelper?.getZoom()?.let { outState.putFloat(MAP_ZOOM, it) }
-        if (mapHelper?.getClickedPoi() != null) {
-            outState.putSerializable(CLICKED_POI, mapHelper?.getClickedPoi())
+        mapHelper?.zoom?.let { outState.putFloat(MAP_ZOOM, it) }
+        if (mapHelper?.clickedPoi != null) {
+            outState.putSerializable(CLICKED_POI, mapHelper?.clickedPoi)
         }
 
         promotion?.let { outState.putSerializable("PROMOTION", it) }
@@ -326,7 +326,7 @@ class PoisActivity : WalletAppCompatActivity() {
         if (pointsAdded) return
         // If the map does not exist yet, this returns before setting pointsAdded, so a later call
         // can still add the icons.
-        if (mapHelper != null && !mapHelper!!.getExistMap()) return
+        if (mapHelper != null && !mapHelper!!.existMap) return
 
         pois.forEach { poi ->
             mapHelper?.iconForPoi(poi)
@@ -397,6 +397,7 @@ class PoisActivity : WalletAppCompatActivity() {
                     }
                     // Any error status closes the map.
                     ResourceStatus.APPLICATION_ERROR, ResourceStatus.SERVER_ERROR, ResourceStatus.NETWORK_ERROR -> finish()
+                    else -> {}
                 }
             })
     }
@@ -423,7 +424,7 @@ class PoisActivity : WalletAppCompatActivity() {
     private fun showDeliveryAndCloseMap() {
         val intent = Intent(this, ListPhoneActivity::class.java)
         // The clicked POI's delivery phones are passed on and may be null.
-        intent.putExtra("DELIVERY_PHONES", mapHelper?.getClickedPoi()?.typeData?.deliveries)
+        intent.putExtra("DELIVERY_PHONES", mapHelper?.clickedPoi?.typeData?.deliveries)
         startActivity(intent)
         finish()
     }

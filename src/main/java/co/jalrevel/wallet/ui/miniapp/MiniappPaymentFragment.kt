@@ -244,7 +244,7 @@ class MiniappPaymentFragment : BottomSheetDialogFragment(),
         }
         // The loader is shown only after all three checks pass. A failed check returns without
         // starting a request.
-        if (paymentMethodFragment.selectedAccount == null) {
+        if (paymentMethodFragment.getSelectedAccount() == null) {
             context?.let {
                 ShowMessageJalrevel.showError(
                     "error",
@@ -258,7 +258,7 @@ class MiniappPaymentFragment : BottomSheetDialogFragment(),
 
         // The request carries the selected account, the payment request token from the payment
         // info, and the data entered in the payment method fragment.
-        val promotionPurchaseRequest = PromotionPurchaseRequest(paymentMethodFragment.selectedAccount)
+        val promotionPurchaseRequest = PromotionPurchaseRequest(paymentMethodFragment.getSelectedAccount())
         promotionPurchaseRequest.promotionData = getPromotionDataForMiniappPayment()
         promotionPurchaseRequest.paymentAccountData = paymentMethodFragment.paymentData
         promotionViewModel.miniappPayment(
@@ -431,7 +431,5 @@ class MiniappPaymentFragment : BottomSheetDialogFragment(),
         }
     }
 
-    private val activityResultLauncher = getActivityResultLauncher(this)
-
-    override fun getActivityResultLauncher() = activityResultLauncher
+    override val activityResultLauncher = getActivityResultLauncher(this)
 }

@@ -153,7 +153,7 @@ class MyAccountFragment : FragmentWallet() {
         // Falls back to the application context. The !! throws if both context and the base
         // activity are null.
         val adapterContext = context
-            ?: getBaseActivity()?.applicationContext!!
+            ?: baseActivity?.applicationContext!!
         binding.myAccountList.adapter = CustomAdapter(adapterContext, list)
         // The handler indexes the same list given to the adapter, so position maps to the row that
         // was tapped.
@@ -162,7 +162,7 @@ class MyAccountFragment : FragmentWallet() {
         }
         updateUserData()
 
-        getWalletAppCompatActivity()?.addHomeUpButton()
+        walletAppCompatActivity?.addHomeUpButton()
 
         //resizeListMyAccount
         val displayMetrics = DisplayMetrics()
@@ -180,7 +180,7 @@ class MyAccountFragment : FragmentWallet() {
         }
 
         binding.containerReferral.setOnClickListener {
-            getBaseActivity()?.showReferralFragment()
+            baseActivity?.showReferralFragment()
         }
         // Runs last, after the list and header are set up, so a requested section opens on top of
         // this screen.
@@ -190,14 +190,14 @@ class MyAccountFragment : FragmentWallet() {
     private fun optionListener(data: ArrayList<Recipe>, position: Int) {
         val recipe = data[position].id
         when (recipe) {
-            Recipe.Identifier.Profile -> getBaseActivity()?.showProfile()
-            Recipe.Identifier.Security -> getBaseActivity()?.showSecuritySection()
-            Recipe.Identifier.Help -> getBaseActivity()?.showHelp()
-            Recipe.Identifier.Share -> getBaseActivity()?.showShareOptions()
-            Recipe.Identifier.About -> getBaseActivity()?.showAbout()
-            Recipe.Identifier.Logout -> getBaseActivity()?.logout()
-            Recipe.Identifier.Merchant -> getBaseActivity()?.showMerchantViewFragment()
-            Recipe.Identifier.DeleteAccount -> getMain().showdeleteAcountFragment()
+            Recipe.Identifier.Profile -> baseActivity?.showProfile()
+            Recipe.Identifier.Security -> baseActivity?.showSecuritySection()
+            Recipe.Identifier.Help -> baseActivity?.showHelp()
+            Recipe.Identifier.Share -> baseActivity?.showShareOptions()
+            Recipe.Identifier.About -> baseActivity?.showAbout()
+            Recipe.Identifier.Logout -> baseActivity?.logout()
+            Recipe.Identifier.Merchant -> baseActivity?.showMerchantViewFragment()
+            Recipe.Identifier.DeleteAccount -> main.showdeleteAcountFragment()
         }
     }
 
@@ -205,9 +205,9 @@ class MyAccountFragment : FragmentWallet() {
         super.onResume()
         // Refreshes the header on each return, so profile edits made elsewhere show up here.
         updateUserData()
-        getWalletAppCompatActivity()?.addHomeUpButton()
-        getWalletAppCompatActivity()?.hideTab()
-        getWalletAppCompatActivity()?.toolsBarItemsVisibility(false)
+        walletAppCompatActivity?.addHomeUpButton()
+        walletAppCompatActivity?.hideTab()
+        walletAppCompatActivity?.toolsBarItemsVisibility(false)
     }
 
     private fun updateUserData() {
@@ -234,22 +234,22 @@ class MyAccountFragment : FragmentWallet() {
         arguments?.getString(ACTION)?.let { lastAction ->
             when (lastAction) {
                 "ACT_HELP" -> {
-                    getBaseActivity()?.showHelp()
+                    baseActivity?.showHelp()
                     arguments?.clear()
                 }
                 "ACT_ABOUT" -> {
-                    getBaseActivity()?.showAbout()
+                    baseActivity?.showAbout()
                     arguments?.clear()
                 }
                 "ACT_PERFIL" -> {
-                    getBaseActivity()?.showProfile()
+                    baseActivity?.showProfile()
                     arguments?.clear()
                 }
                 "ACT_REFERRAL" -> {
                     // With the flag off, arguments are not cleared, so ACT_REFERRAL is checked
                     // again on the next onViewCreated.
                     if (SystemStorage.getFeatureFlagByName("mobileReferralsUIEnabled")) {
-                        getBaseActivity()?.showReferralFragment()
+                        baseActivity?.showReferralFragment()
                         arguments?.clear()
                     }
                 }

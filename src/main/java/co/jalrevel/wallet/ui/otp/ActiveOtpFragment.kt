@@ -276,11 +276,11 @@ class ActiveOtpFragment : FragmentWallet(), View.OnClickListener {
             setMessage(getString(R.string.cancel_code_message))
             setPositiveButton(getString(R.string.accept)) {
                 // On success the view model emits successEnroll, which shows the cancelled state.
-                otpViewModel.expireCode(ExpireOtp(code = otpCode))
+                otpViewModel.expireCode(ExpireOtp(otpCode = otpCode))
             }
             setNegativeButtonStyleParams { params ->
-                params.setEnabledColor(R.color.blue_default_color)
-                params.setModeDefault(ButtonStyle.Mode.Outlined)
+                params.enabledColor = R.color.blue_default_color
+                params.modeDefault = ButtonStyle.Mode.Outlined
             }
             setNegativeButton(getString(R.string.back))
             setIcon(R.drawable.ic_expire_code_otp)
@@ -313,7 +313,7 @@ class ActiveOtpFragment : FragmentWallet(), View.OnClickListener {
 
     private val serverErrorObserver =
             Observer<Resource<OtpResponse?>> { resourceResponse ->
-                activity?.let { viewModelErrorWithRetry(it, resourceResponse, null) }
+                activity?.let { it.viewModelErrorWithRetry(resourceResponse, null) }
             }
 
     private val alertErrorObserver =
@@ -343,8 +343,8 @@ class ActiveOtpFragment : FragmentWallet(), View.OnClickListener {
                 Tools.hideKeyboard(activity)
             }
             setNegativeButtonStyleParams { params ->
-                params.setEnabledColor(R.color.blue_default_color)
-                params.setModeDefault(ButtonStyle.Mode.Outlined)
+                params.enabledColor = R.color.blue_default_color
+                params.modeDefault = ButtonStyle.Mode.Outlined
             }
             setNegativeButton(alertDataMessage.noLabel)
             setIcon(R.drawable.ic_info_letter)

@@ -25,7 +25,7 @@ class PyosAdapter(val onSelected: (item: PyosItem) -> Unit) : ListAdapter<PyosIt
             itemsList.add(PyosItem.Section(PyosSectionModel(
                 id = "sectionQuickAccess",
                 title = R.string.quick_access_text,
-                icon = R.drawable.quick_access_icon))
+                image = R.drawable.quick_access_icon))
             )
         }
         val quickList = pyosResponse.pyosQuickAccessList.map { promot -> PyosItem.PyosQuickAccess(PyosQuickAccessModel(promot)) }
@@ -35,7 +35,7 @@ class PyosAdapter(val onSelected: (item: PyosItem) -> Unit) : ListAdapter<PyosIt
             itemsList.add(PyosItem.Section(PyosSectionModel(
                 id = "sectionPyos",
                 title = R.string.all_promotion_title,
-                icon = R.drawable.services_purchases_icon))
+                image = R.drawable.services_purchases_icon))
             )
         }
         val servicesList = pyosResponse.pyosList.map { promot -> PyosItem.Pyos(PyosViewModel(promot)) }

@@ -22,7 +22,7 @@ import co.jalrevel.wallet.util.view.BaseViewHolder
  */
 class PyosBannerViewHolder(
     parent: ViewGroup,
-    private val binding: PyosBannerViewHolderBinding = PyosBannerViewHolderBinding.inflate(
+    override val binding: PyosBannerViewHolderBinding = PyosBannerViewHolderBinding.inflate(
         LayoutInflater.from(parent.context),
         parent,
         false
@@ -35,9 +35,6 @@ class PyosBannerViewHolder(
         val resource = R.layout.pyos_banner_view_holder
     }
 
-    override fun getBinding(): PyosBannerViewHolderBinding {
-        return binding
-    }
 
     private var actualPage = 0
     private lateinit var mBannerAdapter: PromotionBannerAdapter
@@ -138,7 +135,7 @@ class PyosBannerViewHolder(
     }
 
     fun clickListenerConfig(listener:(Banner) -> Unit) {
-        mBannerAdapter.setOnItemSelected(listener)
+        mBannerAdapter.onItemSelected = listener
     }
 
     /**

@@ -4,7 +4,7 @@ import co.jalrevel.wallet.entities.Promotion
 import co.jalrevel.wallet.models.Identifiable
 
 data class PyosQuickAccessModel constructor(val pyos: Promotion): Identifiable {
-    override fun getId(): String {
+    override val id: String get() {
         return pyos.token
     }
 

@@ -9,7 +9,7 @@ import com.squareup.picasso.Picasso
 
 class PyosQuickAccessViewHolder(
     parent: ViewGroup,
-    private val binding: PyosQuickAccessViewHolderBinding = PyosQuickAccessViewHolderBinding.inflate(
+    override val binding: PyosQuickAccessViewHolderBinding = PyosQuickAccessViewHolderBinding.inflate(
         LayoutInflater.from(parent.context),
         parent,
         false
@@ -22,9 +22,6 @@ class PyosQuickAccessViewHolder(
         val resource = R.layout.pyos_quick_access_view_holder
     }
 
-    override fun getBinding(): PyosQuickAccessViewHolderBinding {
-        return binding
-    }
 
     override fun bind(item: PyosQuickAccessModel) {
         super.bind(item)

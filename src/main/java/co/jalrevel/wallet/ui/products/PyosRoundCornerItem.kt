@@ -6,9 +6,5 @@ sealed class PyosRoundCornerItem: Identifiable {
     /**
      * The id is passed in apart from the model and serves as the Identifiable id.
      */
-    class PyosRoundCorner(private val id: String, val value: PyosRoundCornerModel) : PyosRoundCornerItem() {
-        override fun getId(): String {
-            return id
-        }
-    }
+    class PyosRoundCorner(override val id: String, val value: PyosRoundCornerModel) : PyosRoundCornerItem()
 }

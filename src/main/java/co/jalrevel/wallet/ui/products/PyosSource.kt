@@ -30,7 +30,7 @@ class PyosSource(private val activity: () -> MainActivity) {
         observePromotions()
         // Cached promotions show at once. The loader appears only when the cache holds an empty
         // list, not when it is null.
-        allPyosList.value = UserStorage.promotions
+        allPyosList.value = UserStorage.getPromotions()
         allPyosList.value?.let {
             if (allPyosList.value!!.isEmpty()) {
                 activity().showLoaderWallet(R.string.msg_loading_promotions)
@@ -72,7 +72,7 @@ class PyosSource(private val activity: () -> MainActivity) {
         allPyosList.value = promotionsData
         activity().refreshTabs(promotions?.promotions ?: arrayListOf())
 
-        if (UserStorage.tutorialHomeTemp) {
+        if (UserStorage.getTutorialHomeTemp()) {
         }
 
 

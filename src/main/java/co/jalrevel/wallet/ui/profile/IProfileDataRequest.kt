@@ -6,7 +6,7 @@ import java.io.Serializable
  * Serializable, so implementations must hold only serializable fields.
  */
 interface IProfileDataRequest: Serializable {
-    val dateOfBirth: String
-    val sex: String
-    val identificationIssuedAt: String
+    val dateOfBirth: String?
+    val sex: String?
+    val identificationIssuedAt: String?
 }

@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import co.jalrevel.wallet.R
 import co.jalrevel.wallet.common.FragmentWallet
 import co.jalrevel.wallet.databinding.PinFragmentBinding
-import co.jalrevel.wallet.extentions.StringExt
+import co.jalrevel.wallet.extentions.textOrNull
 import co.jalrevel.wallet.util.system.Tools
 import java.io.Serializable
 import java.util.Timer
@@ -276,7 +276,7 @@ class PinFragment(val factoryViewModel: PinViewModelFactory) : FragmentWallet(""
     private fun setErrorEditTextsUI(error: String?) {
         // The error is shown only when it is non-null and StringExt.textOrNull also returns
         // non-null for it.
-        if (error != null && StringExt.textOrNull(error) != null) {
+        if (error != null && error.textOrNull() != null) {
             val bind = this.bind ?: return
             bind.pinErrorMsg.text = error
             bind.pinErrorMsg.visibility = View.VISIBLE

@@ -107,7 +107,7 @@ class ProfileDataFragment : FragmentWallet("", R.layout.profile_data_fragment) {
         configureFieldsForm()
 
         setHasOptionsMenu(true)
-        setTitle(getString(R.string.personal_data_title))
+        title = getString(R.string.personal_data_title)
     }
 
     override fun onResume() {
@@ -171,11 +171,11 @@ class ProfileDataFragment : FragmentWallet("", R.layout.profile_data_fragment) {
 
             sexFragment = childFragmentManager.findFragmentTById(R.id.sexFragment)
             sexFragment?.apply {
-                this.getSpinner().dropDownWidth = ViewGroup.LayoutParams.MATCH_PARENT
+                this.spinner.dropDownWidth = ViewGroup.LayoutParams.MATCH_PARENT
                 addValidator(ToolsValidation.getNotEmptyValidate(this@ProfileDataFragment.getString(R.string.personal_data_sex_validation)))
                 addHintSpinner("")
-                this.getSpinner().setAdapter(sexAdapter)
-                this.getSpinner().onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
+                this.spinner.setAdapter(sexAdapter)
+                this.spinner.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
                     sexAdapter.setSelected(position)
                     validateSexField()
                     checkEnableButtonNext()
@@ -193,13 +193,13 @@ class ProfileDataFragment : FragmentWallet("", R.layout.profile_data_fragment) {
                 ): Boolean {
                     return if (birthDateFragment == null) {
                         false
-                    } else if (birthDateFragment!!.getInputValue().textOrNull() == null) {
+                    } else if (birthDateFragment!!.inputValue.textOrNull() == null) {
                         false
                     } else {
                         // dropLastWhile removes trailing empty pieces, so "5/3/" splits to two
                         // parts and fails. The parts come out as day, month, year and are passed
                         // as year, month, day.
-                        val values = birthDateFragment!!.getInputValue().split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                        val values = birthDateFragment!!.inputValue.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                         if (values.size == 3) JalrevelTools.isValidExpeditionDate(values[2], values[1], values[0]) else false
                     }
                 }
@@ -228,10 +228,10 @@ class ProfileDataFragment : FragmentWallet("", R.layout.profile_data_fragment) {
         val birthDateInputField = birthDateFragment ?: return
 
         // The date is only picked from the calendar, never typed
-        birthDateInputField.getEditText().isFocusable = false
-        birthDateInputField.getEditText().isFocusableInTouchMode = false
+        birthDateInputField.editText.isFocusable = false
+        birthDateInputField.editText.isFocusableInTouchMode = false
 
-        birthDateInputField.getEditText().setOnClickListenerDebounce {
+        birthDateInputField.editText.setOnClickListenerDebounce {
             openCalendarOnInput(birthDateInputField)
         }
     }
@@ -245,10 +245,10 @@ class ProfileDataFragment : FragmentWallet("", R.layout.profile_data_fragment) {
                 ): Boolean {
                     return if (issuedDateFragment == null) {
                         false
-                    } else if (issuedDateFragment!!.getInputValue().isEmpty()) {
+                    } else if (issuedDateFragment!!.inputValue.isEmpty()) {
                         false
                     } else {
-                        val values = issuedDateFragment!!.getInputValue().split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                        val values = issuedDateFragment!!.inputValue.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                         if (values.size == 3) JalrevelTools.isValidExpeditionDate(values[2], values[1], values[0]) else false
                     }
                 }
@@ -260,7 +260,7 @@ class ProfileDataFragment : FragmentWallet("", R.layout.profile_data_fragment) {
             )
         issuedDateFragment?.apply {
             initField("", null, validator, 16)
-            setTextInformation(this@ProfileDataFragment.getString(R.string.personal_data_issued_date_validation))
+            textInformation = this@ProfileDataFragment.getString(R.string.personal_data_issued_date_validation)
 
             configureParamsEditTextDateIssue(UserStorage.getUserData().identificationType)
 
@@ -284,11 +284,11 @@ class ProfileDataFragment : FragmentWallet("", R.layout.profile_data_fragment) {
     private fun configureParamsEditTextDateIssue(idTypeIssue: String) {
         val issuedInputField = issuedDateFragment ?: return
 
-        issuedInputField.getEditText().isFocusable = false
-        issuedInputField.getEditText().isFocusableInTouchMode = false
+        issuedInputField.editText.isFocusable = false
+        issuedInputField.editText.isFocusableInTouchMode = false
 
         // The first tap shows where the issue date is found on the document, later taps open the calendar
-        issuedInputField.getEditText().setOnClickListenerDebounce {
+        issuedInputField.editText.setOnClickListenerDebounce {
             when {
                 // Only CC and CE have an image for the modal. Other identification types go
                 // straight to the calendar.
@@ -429,8 +429,8 @@ class ProfileDataFragment : FragmentWallet("", R.layout.profile_data_fragment) {
             return false
         }
 
-        var isValidBirthDate: Date? = formDateFormat.tryParse(birthDateFragment?.getInputValue())
-        var isValidIssueDate: Date? = formDateFormat.tryParse(issuedDateFragment?.getInputValue())
+        var isValidBirthDate: Date? = formDateFormat.tryParse(birthDateFragment?.inputValue)
+        var isValidIssueDate: Date? = formDateFormat.tryParse(issuedDateFragment?.inputValue)
 
         if (birthDateFragment?.getView()?.visibility == View.VISIBLE) {
             if (isValidBirthDate == null) {
@@ -495,9 +495,9 @@ class ProfileDataFragment : FragmentWallet("", R.layout.profile_data_fragment) {
 
     fun getFormData(): ProfileData {
         return ProfileData(
-            sex = sexAdapter.getSelectedItem()?.getId(),
-            birthDate = reverseDate(birthDateFragment?.getInputValue()?.textOrNull()),
-            issuedDate = reverseDate(issuedDateFragment?.getInputValue()?.textOrNull()),
+            sex = sexAdapter.getSelectedItem()?.id,
+            birthDate = reverseDate(birthDateFragment?.inputValue?.textOrNull()),
+            issuedDate = reverseDate(issuedDateFragment?.inputValue?.textOrNull()),
         )
     }
 

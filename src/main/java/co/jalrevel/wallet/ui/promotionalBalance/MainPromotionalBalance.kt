@@ -13,7 +13,7 @@ import co.jalrevel.wallet.common.Injection
 import co.jalrevel.wallet.databinding.FragmentMainPromotionalBinding
 import co.jalrevel.wallet.entities.Bonification
 import co.jalrevel.wallet.entities.Bonifications
-import co.jalrevel.wallet.extentions.StringExt
+import co.jalrevel.wallet.extentions.capitalizeCompat
 import co.jalrevel.wallet.models.BonificationListViewModel
 import co.jalrevel.wallet.util.network.Resource
 import co.jalrevel.wallet.util.network.ResourceStatus
@@ -80,7 +80,7 @@ class MainPromotionalBalance : FragmentWallet() {
   override fun onResume() {
     super.onResume()
 
-    getWalletAppCompatActivity()?.addHomeUpButton()
+    walletAppCompatActivity?.addHomeUpButton()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -143,7 +143,7 @@ class MainPromotionalBalance : FragmentWallet() {
     bonuses.forEach {
       // Tab positions match bonuses positions because pages were added in the same order.
       val tabLayout = binding!!.promotionalTabLayout.getTabAt(bonuses.indexOf(it))
-      tabLayout?.text = StringExt.capitalizeCompat(it.category)
+      tabLayout?.text = it.category.capitalizeCompat()
     }
   }
 

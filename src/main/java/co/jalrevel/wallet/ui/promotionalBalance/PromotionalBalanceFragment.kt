@@ -18,7 +18,7 @@ import co.jalrevel.wallet.extentions.getColorCompat
 import co.jalrevel.wallet.util.system.Tools
 import com.google.gson.Gson
 
-class PromotionalBalanceFragment : FragmentWallet(), PromotionalBalanceInterface {
+open class PromotionalBalanceFragment : FragmentWallet(), PromotionalBalanceInterface {
 
   private var _binding: FragmentPromotionalBalanceBinding? = null
   private val binding get() = _binding!!
@@ -110,7 +110,7 @@ class PromotionalBalanceFragment : FragmentWallet(), PromotionalBalanceInterface
     // Filtering and sorting run on a worker thread. Only the view notification is posted back to
     // the UI thread.
     Thread {
-      bonificationListDetailAdapter.setItems(this.selectStatus(status = bonusType))
+      bonificationListDetailAdapter.items = this.selectStatus(status = bonusType)
       activity?.runOnUiThread {
         bonificationListDetailAdapter.notifyDataSetChanged()
       }

@@ -84,7 +84,7 @@ class PyosListDetailActivity : WalletAppCompatActivity() {
 
         setPromotionData()
 
-        manageBottomNavigationViewKeyboard(this, binding.bottomNavigation)
+        manageBottomNavigationViewKeyboard(binding.bottomNavigation)
         // Returning true marks the tapped tab as selected. Home opens without the loader, while
         // the other tabs show it while MainActivity opens on the matching tab.
         binding.bottomNavigation.setOnItemSelectedListener { menuItem ->
@@ -145,8 +145,8 @@ class PyosListDetailActivity : WalletAppCompatActivity() {
         }
 
         // This check runs even when the one above already fired, so both may toast and finish.
-        val accounts: ArrayList<Account> = UserStorage.accounts
-        if (addAccountAlertRequired(accounts, promotion)) {
+        val accounts: ArrayList<Account> = UserStorage.getAccounts()
+        if (accounts.addAccountAlertRequired(promotion)) {
             showNoPaymentMethod()
         }
 
@@ -173,7 +173,7 @@ class PyosListDetailActivity : WalletAppCompatActivity() {
         val dataString = remoteMessage.data["deeplink_url"] as String?
         DeepLink.analizeDataString(dataString)
         if (DeepLink.operation == "PROPUR") {
-            val payload = DeepLink.payload
+            val payload = DeepLink.getPayload()
             val promotion = payload?.data
 
             val token: String? = promotion?.token

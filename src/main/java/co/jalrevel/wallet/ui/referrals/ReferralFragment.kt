@@ -17,7 +17,7 @@ import co.jalrevel.wallet.common.Injection
 import co.jalrevel.wallet.databinding.FragmentReferralBinding
 import co.jalrevel.wallet.databinding.ReferralHeaderBinding
 import co.jalrevel.wallet.entities.ReferralInfo
-import co.jalrevel.wallet.extentions.ResourceExtension
+import co.jalrevel.wallet.extentions.getErrorDialog
 import co.jalrevel.wallet.extentions.getColorCompat
 import co.jalrevel.wallet.models.ProfileViewModel
 import co.jalrevel.wallet.util.network.Resource
@@ -49,7 +49,7 @@ class ReferralFragment : FragmentWallet() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            getBaseActivity()?.showMyAccount(null)
+            baseActivity?.showMyAccount(null)
         }
         // Returning false lets other handlers still process the item.
         return false
@@ -72,7 +72,7 @@ class ReferralFragment : FragmentWallet() {
         view.isFocusableInTouchMode = true
         view.requestFocus()
         view.setOnKeyListener { _, keyCode, _ ->
-            getBaseActivity()?.showMyAccount(null)
+            baseActivity?.showMyAccount(null)
             // Only the back key is reported as consumed; other keys keep their default handling.
             keyCode == KeyEvent.KEYCODE_BACK
         }
@@ -90,7 +90,7 @@ class ReferralFragment : FragmentWallet() {
             .getFeatureFlagByName("mobileListBonificationsEnabled")
         if (isFeatureFlagEnabled) {
             binding.referralAmountContainer.setOnClickListener {
-                getBaseActivity()?.showBonificationList("SOURCE_REFERRAL")
+                baseActivity?.showBonificationList("SOURCE_REFERRAL")
             }
             binding.rowImg.visibility = View.VISIBLE
         } else {
@@ -102,8 +102,8 @@ class ReferralFragment : FragmentWallet() {
 
     override fun onResume() {
         super.onResume()
-        getWalletAppCompatActivity()?.hideTab()
-        getWalletAppCompatActivity()?.addHomeUpButton()
+        walletAppCompatActivity?.hideTab()
+        walletAppCompatActivity?.addHomeUpButton()
     }
 
     private val referralInfoObserver: Observer<Resource<ReferralInfo>> =
@@ -126,9 +126,8 @@ class ReferralFragment : FragmentWallet() {
     private fun showAlertError(response: Resource<ReferralInfo>) {
         // The click lambda reads alert only after this assignment completes, so it dismisses this
         // dialog; the context fallback throws if neither a context nor an activity is available.
-        alert = ResourceExtension.getErrorDialog(
-            response,
-            context ?: getBaseActivity()?.applicationContext!!,
+        alert = response.getErrorDialog(
+            context ?: baseActivity?.applicationContext!!,
             R.string.error_alert,
             R.string.alert_accept
         ) { _, _ -> alert.dismiss() }

@@ -48,8 +48,8 @@ class SplashActivity : WalletAppCompatActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     binding = ActivitySplashBinding.inflate(layoutInflater)
-    UserStorage.isCalledProfileShow = false
-    UserStorage.isFirstMainActivity = true
+    UserStorage.setIsCalledProfileShow(false)
+    UserStorage.setIsFirstMainActivity(true)
     setContentView(binding.root)
     // This must run before initializeApplication, because results reach the activity only through
     // the observers attached here.
@@ -89,9 +89,9 @@ class SplashActivity : WalletAppCompatActivity() {
             val updated = remoteConfig.getString("prodCoopcentralValidDocumentTypes")
             // getString falls back to the XML defaults, or to an empty string when the key has
             // neither.
-            UserStorage.coopcentralValidDocumentTypes = updated
+            UserStorage.setCoopcentralValidDocumentTypes(updated)
             val updated2 = remoteConfig.getString("prodBCSValidDocumentTypes")
-            UserStorage.bcsValidDocumentTypes = updated2
+            UserStorage.setBCSValidDocumentTypes(updated2)
           }
         })
     splashViewModel.requestFcmToken()
@@ -211,7 +211,7 @@ class SplashActivity : WalletAppCompatActivity() {
     super.onPause()
   }
 
-  private val fcmTokenDataObserver = Observer<String> {
+  private val fcmTokenDataObserver = Observer<String?> {
 
   }
 
@@ -271,7 +271,7 @@ class SplashActivity : WalletAppCompatActivity() {
   private val userDataObserver = Observer<Resource<UserData>> { resource ->
     when (resource.resourceStatus) {
       ResourceStatus.SUCCESS -> {
-          UserStorage.isCalledProfileShow = true
+          UserStorage.setIsCalledProfileShow(true)
           getUserDataSuccess(resource)
       }
       ResourceStatus.APPLICATION_ERROR -> {
@@ -306,20 +306,20 @@ class SplashActivity : WalletAppCompatActivity() {
           with(userData) {
             // This block only ever sets the flag, so the scan repeats on each launch until an
             // account is found.
-            if (!UserStorage.coopcentralAccountFound) {
+            if (!UserStorage.getCoopcentralAccountFound()) {
               // Only a present account list without Coopcentral accounts leaves the flag unset
               val noCoopcentralAccount = data?.accounts?.filter {
                 it.paymentMethod == "Coopcentral"
               }?.isEmpty() == true
               if (!noCoopcentralAccount) {
-                UserStorage.coopcentralAccountFound = true
+                UserStorage.setCoopcentralAccountFound(true)
               }
             }
           }
 
           // Email verification takes precedence over the main screen only when both the user
           // request and the feature flag are set.
-          if (UserStorage.requestValidateUserEmail && SystemStorage.flagEmailUserValidation) {
+          if (UserStorage.getRequestValidateUserEmail() && SystemStorage.flagEmailUserValidation) {
             val intent = Intent(this, AuthenticateActivity::class.java)
             intent.putExtra("EMAIL_VERIFY", true)
             startActivity(intent)
@@ -355,7 +355,7 @@ class SplashActivity : WalletAppCompatActivity() {
    */
   private fun onUserData(appData: ApplicationData) {
     // This is stored before any navigation, so it is saved even when the update is forced.
-    UserStorage.sessionLifetimeTimeStamp = appData.sessionLifetimeTimeStamp
+    UserStorage.setSessionLifetimeTimeStamp(appData.getSessionLifetimeTimeStamp())
     if (appData.forceUpdate)
       forceAppUpdate()
     else if (UserStorage.authenticationFlowCurrent() == "NONE")
@@ -364,7 +364,7 @@ class SplashActivity : WalletAppCompatActivity() {
       // When this returns true the migration screen was started and nothing else is launched here.
       if (PinActivity.startMigrateIfRequired(this))
         return
-      else if (UserStorage.userData != null)
+      else if (UserStorage.getUserData() != null)
         splashViewModel.updateUserData().observe(this, userDataObserver)
       else
         MainActivity.startMainActivity(this)

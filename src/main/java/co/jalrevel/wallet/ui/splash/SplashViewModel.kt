@@ -35,7 +35,7 @@ class SplashViewModel : ViewModel() {
     val fcmToken: MutableLiveData<String?> = MutableLiveData()
 
     @VisibleForTesting
-    val appData: MutableLiveData<Resource<ApplicationData>?> = MutableLiveData()
+    val appData: MutableLiveData<Resource<ApplicationData>> = MutableLiveData()
 
     init {
         initialize()
@@ -46,7 +46,7 @@ class SplashViewModel : ViewModel() {
     }
 
     fun initializeApplication(appInfo: AppInfo) {
-        val call = WalletApplication.getApi().initializeInformation(appInfo)
+        val call = WalletApplication.api.initializeInformation(appInfo)
         call.enqueue(object : Callback<Resource<ApplicationData>> {
             override fun onResponse(
                 call: Call<Resource<ApplicationData>>,
@@ -77,9 +77,9 @@ class SplashViewModel : ViewModel() {
                         // The anonymous TypeToken subclass keeps the generic type at runtime so
                         // the error body parses as Resource<ApplicationData>.
                         val type =
-                            object : TypeToken<Resource<ApplicationData?>?>() {}.type
+                            object : TypeToken<Resource<ApplicationData?>>() {}.type
                         val resource2: Resource<ApplicationData> =
-                            WalletApplication.getApi()
+                            WalletApplication.api
                                 .errorResource<ApplicationData>(response.errorBody(), type)
                         resource2.resourceStatus =
                             ResourceStatus.applicationOrSessionError(response.code())
@@ -135,6 +135,6 @@ class SplashViewModel : ViewModel() {
     }
 
     fun updateUserData(): MutableLiveData<Resource<UserData>> {
-        return mainRepository.userData
+        return mainRepository.getUserData()
     }
 }

@@ -4,7 +4,7 @@ import co.jalrevel.wallet.R
 import co.jalrevel.wallet.databinding.LabelLineSpinnerHolderBinding
 import co.jalrevel.wallet.util.view.BaseViewHolder
 
-class LabelLineSpinnerHolder(private val binding: LabelLineSpinnerHolderBinding) :
+class LabelLineSpinnerHolder(override val binding: LabelLineSpinnerHolderBinding) :
     BaseViewHolder<LabelLineSpinnerHolder.Data, LabelLineSpinnerHolderBinding>(binding) {
 
     override fun bind(item: Data) {
@@ -22,9 +22,6 @@ class LabelLineSpinnerHolder(private val binding: LabelLineSpinnerHolderBinding)
         }
     }
 
-    override fun getBinding(): LabelLineSpinnerHolderBinding {
-        return binding
-    }
 
     companion object {
         /**

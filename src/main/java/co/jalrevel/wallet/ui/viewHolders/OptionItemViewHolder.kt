@@ -4,7 +4,7 @@ import co.jalrevel.wallet.R
 import co.jalrevel.wallet.databinding.OptionItemBinding
 import co.jalrevel.wallet.util.view.BaseViewHolder
 
-class OptionItemViewHolder(private val binding: OptionItemBinding) :
+class OptionItemViewHolder(override val binding: OptionItemBinding) :
     BaseViewHolder<OptionItemModel, OptionItemBinding>(binding) {
 
     override fun bind(item: OptionItemModel) {
@@ -15,9 +15,6 @@ class OptionItemViewHolder(private val binding: OptionItemBinding) :
         binding.titleItemTextView.setText(item.title)
     }
 
-    override fun getBinding(): OptionItemBinding {
-        return binding
-    }
 
     companion object {
         const val resource = R.layout.option_item

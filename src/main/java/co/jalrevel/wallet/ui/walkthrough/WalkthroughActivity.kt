@@ -117,7 +117,7 @@ class WalkthroughActivity : WalletAppCompatActivity() {
 
     private fun goToSignInActivity() {
         // Only the sign-in path marks onboarding as completed. Register leaves the flag unchanged.
-        SystemStorage.hasCompletedTheOnboarding = true
+        SystemStorage.setHasCompletedTheOnboarding(true)
         AuthenticateActivity.start(this)
     }
 

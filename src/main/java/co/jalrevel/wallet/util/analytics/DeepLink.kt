@@ -224,10 +224,10 @@ class DeepLink {
         }
 
         fun clean() {
-            val deepLinkCleanUp = UserStorage.sessionLifetimeTimeStamp
+            val deepLinkCleanUp = UserStorage.getSessionLifetimeTimeStamp()
             // State is cleared only when userLastTS is within sessionLifetimeTimeStamp of now, in
             // either direction. Otherwise everything is kept.
-            if (abs(UserStorage.userLastTS - System.currentTimeMillis()) > deepLinkCleanUp){
+            if (abs(UserStorage.getUserLastTS() - System.currentTimeMillis()) > deepLinkCleanUp){
                 return
             }
             deepLinkUri = null

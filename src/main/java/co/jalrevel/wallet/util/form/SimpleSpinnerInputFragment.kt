@@ -69,7 +69,7 @@ class SimpleSpinnerInputFragment : BaseInput() {
     }
 
 
-    override fun getInputValue(): String {
+    override val inputValue: String get() {
         return binding.autoCompleteText.text.toString()
     }
 
@@ -150,7 +150,7 @@ class SimpleSpinnerInputFragment : BaseInput() {
         binding.autoCompleteText.hint = gray_color
     }
 
-    fun getSpinner(): AutoCompleteTextView {
+    val spinner: AutoCompleteTextView get() {
         return binding.autoCompleteText
     }
 

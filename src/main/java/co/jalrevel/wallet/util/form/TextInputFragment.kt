@@ -88,11 +88,11 @@ class TextInputFragment : BaseInput() {
         binding.textInputEditForm.setText(value)
     }
 
-    fun getEditText(): TextInputEditText {
+    val editText: TextInputEditText get() {
         return binding.textInputEditForm
     }
 
-    override fun getInputValue(): String {
+    override val inputValue: String get() {
         // A missing value reads as an empty string, never null.
         return binding.textInputForm?.getValue() ?: ""
     }
@@ -112,8 +112,8 @@ class TextInputFragment : BaseInput() {
         if (label != null) {
             addLabel(label)
         }
-        getEditText().imeOptions = imeOptions
-        getEditText().inputType = inputType
+        editText.imeOptions = imeOptions
+        editText.inputType = inputType
         if (validator != null) {
             addValidator(validator)
         }

@@ -114,14 +114,14 @@ object SystemStorage {
      *
      * @return flag value
      */
-    fun getFlagEmailUserValidation() = getFeatureFlagByName(Flags.mobileEmailUserValidationEnabled)
+    val flagEmailUserValidation get() = getFeatureFlagByName(Flags.mobileEmailUserValidationEnabled)
 
     /**
      * Get the feature flag value for "MobileCoopVirtualDebitCard"
      *
      * @return flag value
      */
-    fun getFlagVirtualDebitCard() = getFeatureFlagByName(Flags.mobileCoopVirtualDebitCardEnabled)
+    val flagVirtualDebitCard get() = getFeatureFlagByName(Flags.mobileCoopVirtualDebitCardEnabled)
 
     /**
      * Set a feature flag by given name and value

@@ -205,7 +205,7 @@ class AlertDialogJalrevel(
             //IconHeight
             if (P.mIconHeightTemp != ViewGroup.LayoutParams.WRAP_CONTENT && P.mIconHeightTemp != ViewGroup.LayoutParams.MATCH_PARENT) {
                 binding.iconImage.layoutParams.height =
-                    binding.root.dpFor(valueInDp = (P.mIconHeightTemp)).toInt()
+                    binding.root.dpFor(size = (P.mIconHeightTemp).toFloat()).toInt()
             } else {
                 binding.iconImage.layoutParams.height = P.mIconHeightTemp
             }
@@ -213,7 +213,7 @@ class AlertDialogJalrevel(
             //IconWidth
             if (P.mIconWidthTemp != ViewGroup.LayoutParams.WRAP_CONTENT && P.mIconWidthTemp != ViewGroup.LayoutParams.MATCH_PARENT) {
                 binding.iconImage.layoutParams.width =
-                    binding.root.dpFor(valueInDp = (P.mIconWidthTemp)).toInt()
+                    binding.root.dpFor(size = (P.mIconWidthTemp).toFloat()).toInt()
             } else {
                 binding.iconImage.layoutParams.width = P.mIconWidthTemp
             }
@@ -521,10 +521,10 @@ class AlertDialogJalrevel(
          * Values are colour resource ids, not colour ints.
          */
         var mPositiveButtonStyleParams: ButtonStyleParams =
-            ButtonStyleParams(backgroundColor = R.color.blue_default_color)
+            ButtonStyleParams(enabledColor = R.color.blue_default_color)
 
         var mNegativeButtonStyleParams: ButtonStyleParams =
-            ButtonStyleParams(backgroundColor = R.color.red_default_color)
+            ButtonStyleParams(enabledColor = R.color.red_default_color)
 
         var mCanceledOnTouchOutside: Boolean = true
 

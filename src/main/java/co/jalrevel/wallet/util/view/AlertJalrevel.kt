@@ -326,7 +326,7 @@ class AlertJalrevel(
     /**
     Configurate all elements of text error in base layout
      */
-    fun configureTextError(msg: String, visibility: Int) {
+    fun configureTextError(msg: String?, visibility: Int) {
         if (layoutCode != R.layout.jalrevel_alert_cash_out_fee) {
             bindingAlertIcon.textError.text = msg
             bindingAlertIcon.textError.visibility = visibility

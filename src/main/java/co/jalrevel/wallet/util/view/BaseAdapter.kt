@@ -63,7 +63,7 @@ class BaseAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         // The item's layout resource id is used directly as its view type.
-        return items[position].resource
+        return items[position].layoutId
     }
 
     /**
@@ -82,7 +82,7 @@ class BaseAdapter(
         val inflater = (context as Activity).layoutInflater
 
         // ViewHolder
-        var holder: BaseViewHolder? = null
+        var holder: BaseViewHolder<Any, ViewBinding>? = null
 
         // ViewBinding
         var binding: ViewBinding? = null
@@ -113,10 +113,10 @@ class BaseAdapter(
         )
 
         // Layout
-        binding = viewBindingMap[inflater.inflate(item.resource, null).id]?.invoke()
+        binding = viewBindingMap[inflater.inflate(item.layoutId, null).id]?.invoke()
         // The layout is inflated once only to read its root view id, and that id picks the binding
         // to inflate. A root id missing from viewBindingMap leaves both binding and holder null.
-        holder = binding?.let { ViewHolderFactory<ViewBinding>().createViewHolder(it) }
+        holder = binding?.let { ViewHolderFactory<Any>().createViewHolder(it) }
         val layout: View? = binding?.root
 
         // View

@@ -232,7 +232,7 @@ class ListAccountsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                             holder.containerAccount.setOnClickListener {
                                 (it.tag as Account).let { card ->
-                                    card.virtualDebitCardItem = true
+                                    card.isVirtualDebitCardItem = true
                                     mOnItemClickListener?.onItemSelected(card, it)
                                 }
                             }

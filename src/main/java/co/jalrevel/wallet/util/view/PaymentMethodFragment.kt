@@ -113,8 +113,8 @@ class PaymentMethodFragment : FragmentWallet() {
 
         paymentMethodSpinnerFragment?.setHintTitleSpinner(R.string.payment_method)
         paymentMethodSpinnerFragment?.onSelectPlaceViewHolder = this::onSelectPlaceViewHolder
-        paymentMethodSpinnerFragment?.onItemClickListener = this::onItemFromListSelected
-        paymentMethodSpinnerFragment?.onSavedSelectedValue = this::onSavedSelectedValue
+        paymentMethodSpinnerFragment?.setOnItemClickListener(this::onItemFromListSelected)
+        paymentMethodSpinnerFragment?.setOnSavedSelectedValue(this::onSavedSelectedValue)
 
         dynamicFieldBank =
             childFragmentManager.findFragmentById(R.id.dynamic_field_bank) as? WalletSpinnerFragment
@@ -130,7 +130,7 @@ class PaymentMethodFragment : FragmentWallet() {
             dynamicFieldPerson?.showDropDown()
         }
 
-        dynamicFieldPerson?.onItemClickListener = {
+        dynamicFieldPerson?.setOnItemClickListener {
             dynamicFieldPerson?.updateUIForSelectedItem(it)
             dynamicFieldPerson?.saveSelectedItem(it)
             binding.edtNit.setVisibleOrGone(
@@ -141,7 +141,7 @@ class PaymentMethodFragment : FragmentWallet() {
 
         }
 
-        dynamicFieldBank?.onItemClickListener = {
+        dynamicFieldBank?.setOnItemClickListener {
             dynamicFieldBank?.updateUIForSelectedItem(it)
             dynamicFieldBank?.saveSelectedItem(it)
             binding.bankErrorMsg.setVisibleOrGone(false)
@@ -288,7 +288,7 @@ class PaymentMethodFragment : FragmentWallet() {
                 )
             )
             // The Coopcentral flag is only ever set to true here, never cleared.
-            if (account.getPaymentMethod() == "Coopcentral") {
+            if (account.paymentMethod == "Coopcentral") {
                 UserStorage.setCoopcentralAccountFound(true)
             }
         }
@@ -316,9 +316,9 @@ class PaymentMethodFragment : FragmentWallet() {
                 ?: ArrayList<Promotion.PaymentMethodSettings>()
         val firstPaymentMethodSelectorAnnotation =
             FirstPaymentMethodSelectorAnnotation(
-                userAccounts = response,
-                paymentMethodSettings = paymentMethodSettings,
-                isSupportedPaymentMethod = {
+                accountsResource = response,
+                availablePaymentMethods = paymentMethodSettings,
+                isPromotionalBalance = {
                     isAllowedToPayWithBonifications(
                         it
                     )
@@ -351,10 +351,10 @@ class PaymentMethodFragment : FragmentWallet() {
         }
 
         paymentMethodSpinnerFragment?.setItems(
-            items = itemsItemAdapter,
-            itemLayoutId = R.layout.account_item_widget_payment_method,
+            itemList = itemsItemAdapter,
+            resource = R.layout.account_item_widget_payment_method,
             selectFirst = shouldSelectFirst,
-            selectItemAdapterPosition = selectedIndex
+            positionSelected = selectedIndex
         )
         // shouldSelectFirst is passed into the parameter named
         // isFirstAccountAvailableForFirstSelection.
@@ -365,7 +365,7 @@ class PaymentMethodFragment : FragmentWallet() {
         )
 
         binding.promoBalance.text =
-            Tools.getFormatedCurrency(accountsViewModel?.bonificationDetail?.totalBalance)
+            Tools.getFormatedCurrency(accountsViewModel?.getBonificationDetail()?.totalBalance)
 
         // A pending verification token takes priority over the restored selection. Every path
         // through this branch returns, so the PSE bank and person lists below are not filled on
@@ -433,8 +433,8 @@ class PaymentMethodFragment : FragmentWallet() {
             }
 
             dynamicFieldBank?.setItems(
-                items = arrayList,
-                itemLayoutId = R.layout.materialbetterspinner_item,
+                itemList = arrayList,
+                resource = R.layout.materialbetterspinner_item,
                 selectFirst = true
             )
 
@@ -455,8 +455,8 @@ class PaymentMethodFragment : FragmentWallet() {
             personArrayList.add(legal)
 
             dynamicFieldPerson?.setItems(
-                items = personArrayList,
-                itemLayoutId = R.layout.materialbetterspinner_item,
+                itemList = personArrayList,
+                resource = R.layout.materialbetterspinner_item,
                 selectFirst = false
             )
         }
@@ -475,14 +475,14 @@ class PaymentMethodFragment : FragmentWallet() {
 
         }
 
-        if(account?.getPaymentMethod() == "Coopcentral") {
+        if(account?.paymentMethod == "Coopcentral") {
             UserStorage.setCoopcentralAccountFound(true)
         }
         paymentMethodSpinnerFragment?.setItems(
-            items = itemsItemAdapter,
-            itemLayoutId = R.layout.account_item_widget_payment_method,
+            itemList = itemsItemAdapter,
+            resource = R.layout.account_item_widget_payment_method,
             selectFirst = false,
-            selectItemAdapterPosition = 0
+            positionSelected = 0
         )
     }
 
@@ -511,10 +511,10 @@ class PaymentMethodFragment : FragmentWallet() {
         } else {
             val itemAdapter = items.firstOrNull()
             val account = itemAdapter?.value as? Account
-            val paymentMethodName = account?.getPaymentMethod()
+            val paymentMethodName = account?.paymentMethod
             // The expired-card dialog appears once per stored flag. Afterwards the invalid
             // placeholder is shown instead. getDataCC() must hold at least one element.
-            if (account != null && paymentMethodName != null && activity != null && account.getHasExpired() && paymentMethodName == "CreditCard") {
+            if (account != null && paymentMethodName != null && activity != null && account.hasExpired && paymentMethodName == "CreditCard") {
                 if (UserStorage.getExpiredDialogShown()) {
                     paymentMethodSpinnerFragment?.updateUIForSelectedItem(
                         ItemAdapter(
@@ -531,21 +531,21 @@ class PaymentMethodFragment : FragmentWallet() {
                     .setMessage(
                         getString(
                             R.string.text_dialog_expired_card,
-                            account.getDataCC()[0]
+                            account.dataCC[0]
                         )
                     )
                     .setPositiveButton(getString(R.string.text_generic_continue)) {
                         // The delete result is ignored; the add-card screen opens right away.
                         deleteAccount(account.token)
                         AddCreditCardActivity.startActivityForResult(
-                            getWalletAppCompatActivity(),
+                            walletAppCompatActivity,
                             false,
                             null
                         )
                     }
                     .setNegativeButtonStyleParams {
-                        it.setEnabledColor(R.color.blue_default_color)
-                        it.setModeDefault(ButtonStyle.Mode.Outlined)
+                        it.enabledColor = R.color.blue_default_color
+                        it.modeDefault = ButtonStyle.Mode.Outlined
                     }
                     .setNegativeButton(getString(R.string.cancel))
                     {
@@ -614,7 +614,7 @@ class PaymentMethodFragment : FragmentWallet() {
         return binding.spInstallmentsMethod.text.toString()
     }
 
-    fun getToken(): String? {
+    val token: String? get() {
         return binding.edtToken.text.toString()
     }
 
@@ -705,12 +705,10 @@ class PaymentMethodFragment : FragmentWallet() {
      * paymentMethodErrorMsg.
      */
     fun validateBank(): Boolean {
-        val validatedValuesList = asArrayList(
-            listOf(
+        val validatedValuesList = (listOf(
                 paymentMethodSpinnerFragment?.validate(),
                 !binding.spInstallmentsMethod.isShown || binding.spInstallmentsMethod.validate()
-            )
-        )
+            )).asArrayList()
         if (binding.dynamicFieldsContainer.visibility == VISIBLE) {
             validatedValuesList.add(
                 if (dynamicFieldBank?.getSavedSelectItem() != null && dynamicFieldBank?.getSavedSelectItem()?.id != "null") {
@@ -737,7 +735,7 @@ class PaymentMethodFragment : FragmentWallet() {
         accountsViewModel?.refreshAccountWithoutBalances()
     }
 
-   fun getPaymentData(): PaymentData {
+   val paymentData: PaymentData get() {
 
         val paymentData = PaymentData()
 
@@ -785,7 +783,7 @@ class PaymentMethodFragment : FragmentWallet() {
     }
 
     private fun refreshFee(account: Account?) {
-        binding.billPaymentFee.setVisibleOrGone(promotion?.isFeeBy(account?.getPaymentMethod()) == true)
+        binding.billPaymentFee.setVisibleOrGone(promotion?.isFeeBy(account?.paymentMethod) == true)
     }
 
 
@@ -796,14 +794,14 @@ class PaymentMethodFragment : FragmentWallet() {
         // Installments, the promo toggle and the PSE fields also require at least one stored
         // account that is ready to appear selected.
         val shouldBeVisible: Boolean =
-            account?.isCreditCardAccount() == true && firstAvailablePaymentAccount != null
+            account?.isCreditCardAccount == true && firstAvailablePaymentAccount != null
 
         binding.spInstallmentsMethod.setVisibleOrGone(shouldBeVisible)
     }
 
     private fun isAllowedToPayWithBonifications(account: Account?): Boolean {
         val isAllowedToPayWithBonificationsSetting: Boolean =
-            promotion?.paymentMethods?.settingBy(account?.getPaymentMethod())?.allowsBonificationUse
+            promotion?.paymentMethods?.settingBy(account?.paymentMethod)?.allowsBonificationUse
                 ?: false
         return isAllowedToPayWithBonificationsSetting && getFirstAvailablePaymentAccount() != null
     }
@@ -816,12 +814,12 @@ class PaymentMethodFragment : FragmentWallet() {
 
     private fun refreshPSE(account: Account?) {
         val shouldBeVisible: Boolean =
-            account?.isPSE() == true && getFirstAvailablePaymentAccount() != null
+            account?.isPSE == true && getFirstAvailablePaymentAccount() != null
         binding.dynamicFieldsContainer.setVisibleOrGone(shouldBeVisible)
     }
 
     private fun refreshToken(account: Account?) {
-        val shouldBeVisible: Boolean = account?.getPaymentMethod() == "Compensar"
+        val shouldBeVisible: Boolean = account?.paymentMethod == "Compensar"
         binding.edtToken.setVisibleOrGone(shouldBeVisible)
         binding.txtCompensarDescription.setVisibleOrGone(shouldBeVisible)
     }
@@ -853,7 +851,7 @@ class PaymentMethodFragment : FragmentWallet() {
         // flag is true only when the host is a P2P, static QR or miniapp fragment.
         if (itemAdapter.id == "ADD_NEW_CREDIT_CARD") {
             AddCreditCardActivity.startActivityForResult(
-                getWalletAppCompatActivity(),
+                walletAppCompatActivity,
                 (parentFragment is TransferPeerToPeerFragment
                         || parentFragment is StaticQrDetailsFragment
                         || parentFragment is MiniappPaymentFragment),
@@ -872,7 +870,7 @@ class PaymentMethodFragment : FragmentWallet() {
 
         binding.paymentMethodErrorMsg.visibility = GONE
         // Coopcentral accounts skip the validity check and are always selectable.
-        if (account?.getPaymentMethod() == "Coopcentral") {
+        if (account?.paymentMethod == "Coopcentral") {
             makeSpinnerFragmentSelection(itemAdapter)
             return
         }
@@ -913,7 +911,7 @@ class PaymentMethodFragment : FragmentWallet() {
     }
 
     private fun startValidationFlow(account: Account) {
-        getWalletAppCompatActivity()?.let {
+        walletAppCompatActivity?.let {
             CcValidationActivity.start(
                 it,
                 account
@@ -954,7 +952,7 @@ class PaymentMethodFragment : FragmentWallet() {
             val account = data?.getSerializableExtra("CREDIT_CARD_ADDED") as? Account
 
             if (account == null) {
-                getWalletAppCompatActivity()?.let {
+                walletAppCompatActivity?.let {
                     ShowMessageJalrevel.snack(
                         it,
                         getString(R.string.msg_cc_added_failure)

@@ -47,28 +47,28 @@ class ShowMessageJalrevel {
             if (context == null) return
             // Nothing is shown for a null context, a null response or an empty message. The
             // message is logged as an error here and again as a warning by toast.
-            if (response != null && response.getResponseMessage() != null &&
-                response.getResponseMessage().isNotEmpty()
+            if (response != null && response.responseMessage != null &&
+                response.responseMessage!!.isNotEmpty()
             ) {
-                LogJalreVel.e(TAG, response.getResponseMessage())
-                toast(context, response.getResponseMessage())
+                LogJalreVel.e(TAG, response.responseMessage)
+                toast(context, response.responseMessage)
             }
         }
 
         fun toastError(context: Context, response: GenericResponse?) {
-            if (response != null && response.status.getResponseMessage() != null &&
-                response.status.getResponseMessage().isNotEmpty()
+            if (response != null && response.status.responseMessage != null &&
+                response.status.responseMessage!!.isNotEmpty()
             ) {
-                LogJalreVel.e(TAG, response.status.getResponseMessage())
-                toast(context, response.status.getResponseMessage())
+                LogJalreVel.e(TAG, response.status.responseMessage)
+                toast(context, response.status.responseMessage)
             }
         }
 
         fun showCenteredToastError(context: Context, response: WalletStatusResponse) {
             // Returns only for an empty, non-null message; a null message still shows a toast.
-            if(response.getResponseMessage() != null && response.getResponseMessage().isEmpty()) return
+            if(response.responseMessage != null && response.responseMessage!!.isEmpty()) return
             val toast = Toast.makeText(context,
-                    response.getResponseMessage(),
+                    response.responseMessage,
                     Toast.LENGTH_LONG)
             // From API 30 a text toast's view is null, so the styling is skipped there. Padding
             // values are raw pixels.
@@ -145,6 +145,11 @@ class ShowMessageJalrevel {
                 val accept_button = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)
                 accept_button.setTextColor(color)
             }
+        }
+
+        fun negativeButtonStyleParams(): (ButtonStyleParams) -> Unit = { params ->
+            params.enabledColor = R.color.blue_default_color
+            params.modeDefault = ButtonStyle.Mode.Outlined
         }
 
         fun showError(message: String, context: Context) {

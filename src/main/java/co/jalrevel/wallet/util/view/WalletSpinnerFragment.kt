@@ -53,9 +53,9 @@ class WalletSpinnerFragment : FragmentWallet() {
             // The item layout is inflated once only to read its root view id, which picks the
             // binding. A layout whose root id is not in the map gives no binding and no view
             // holder.
-            val itemBinding = layoutBindings[inflater.inflate(it.resource, null).id]?.invoke()
+            val itemBinding = layoutBindings[inflater.inflate(it.layoutId, null).id]?.invoke()
 
-            val vh = if (itemBinding != null) ViewHolderFactory().createViewHolder(itemBinding) else null
+            val vh = if (itemBinding != null) ViewHolderFactory<Any>().createViewHolder(itemBinding) else null
 
             vh?.bind(it.value)
 
@@ -184,7 +184,7 @@ class WalletSpinnerFragment : FragmentWallet() {
         binding.walletSpinner.onSelectedItem = onItemClickListener
     }
 
-    fun setOnSavedSelectedValue(onSavedSelectValue: ((ItemAdapter) -> Unit)) {
+    fun setOnSavedSelectedValue(onSavedSelectValue: ((ItemAdapter?) -> Unit)) {
         binding.walletSpinner.onSavedSelectedItem = onSavedSelectValue
     }
 

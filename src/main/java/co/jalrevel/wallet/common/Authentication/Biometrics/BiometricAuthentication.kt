@@ -31,10 +31,10 @@ data class SignatureNonce(val signature: String, val date: String)
      * Reports whether KeyStoreWrapper finds a key under BIOMETRIC_KEY_ALIAS; it does not show a
      * prompt.
      */
-    companion object { fun getPrivateKeyStatusExist(): Boolean {
+    companion object { val privateKeyStatusExist: Boolean get() {
         return KeyStoreWrapper.checkIfExistsAlias(
             BIOMETRIC_KEY_ALIAS,
-            KeyStoreWrapper.getSignatureUninitialized()
+            KeyStoreWrapper.signatureUninitialized
         )
     }
     }
@@ -54,7 +54,7 @@ data class SignatureNonce(val signature: String, val date: String)
 
 
     val canInitBiometricFlow: Boolean get() {
-        val isHardwareAvailable = isBiometricAvailable(applicationContext)
+        val isHardwareAvailable = applicationContext.isBiometricAvailable()
         val userPreferenceBiometricAuth = UserStorage.getPrefUserUsesBiometry()
         // The stored preference is nullable; only an explicit true counts, so a preference never
         // set means no biometric flow.

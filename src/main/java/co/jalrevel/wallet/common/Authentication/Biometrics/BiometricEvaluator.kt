@@ -16,7 +16,7 @@ class BiometricEvaluator private constructor(applicationContext: Context?) {
     private val keyguardManager: KeyguardManager?
     val biometricManager: BiometricManager?
 
-    fun getSupportedBiometry(): BiometrySupport {
+    val supportedBiometry: BiometrySupport get() {
         if (!canCheckBiometry) return BiometrySupport.None
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return BiometrySupport.None

@@ -57,9 +57,9 @@ interface Authenticate {
      * slash in the path is sent as written.
      */
     @POST("sessions/")
-    fun refreshSessionToken(@Header("X-Device-App-Secret") deviceAppSecret: String, @Body pinRequest:PinRequest) : Call<Resource<RefreshSessionToken>>
+    fun refreshSessionToken(@Header("X-Device-App-Secret") deviceAppSecret: String?, @Body pinRequest:PinRequest) : Call<Resource<RefreshSessionToken>>
 
     @POST("biometry_sessions/")
-    fun refreshSessionBiometry(@Header("X-Device-App-Secret") deviceAppSecret: String, @Body biometryRequest: BiometryRequest) : Call<Resource<RefreshSessionToken>>
+    fun refreshSessionBiometry(@Header("X-Device-App-Secret") deviceAppSecret: String?, @Body biometryRequest: BiometryRequest) : Call<Resource<RefreshSessionToken>>
 
 }

@@ -18,10 +18,10 @@ interface ManageAccounts {
      * CcValidationRequest.
      */
     @POST("accounts/{paymentAccountToken}/validation_charge")
-    fun newVerificationCharge(@Path("paymentAccountToken") paymentAccountToken: String): Call<Resource<Account>>
+    fun newVerificationCharge(@Path("paymentAccountToken") paymentAccountToken: String?): Call<Resource<Account>>
 
     @POST("accounts/{paymentAccountToken}/check_validation_charge")
-    fun checkValidationCharge(@Path("paymentAccountToken") paymentAccountToken: String, @Body request: CcValidationRequest): Call<Resource<Account>>
+    fun checkValidationCharge(@Path("paymentAccountToken") paymentAccountToken: String?, @Body request: CcValidationRequest?): Call<Resource<Account>>
 
     /**
      * Card details go in the body, not the URL.
@@ -39,11 +39,11 @@ interface ManageAccounts {
     fun getAccounts(): Call<Resource<Accounts>>
 
     @GET("accounts/{accountToken}")
-    fun getAccountsByToken(@Path("accountToken") accountToken:String): Call<Resource<Account>>
+    fun getAccountsByToken(@Path("accountToken") accountToken:String?): Call<Resource<Account>>
 
     /**
      * Deleting one account returns Accounts, not a single Account.
      */
     @DELETE("accounts/{accountToken}")
-    fun deleteAccount(@Path("accountToken") accountToken:String): Call<Resource<Accounts>>
+    fun deleteAccount(@Path("accountToken") accountToken:String?): Call<Resource<Accounts>>
 }

@@ -40,7 +40,7 @@ class BonificationListRepository {
                 // such as 401 or 404.
                 response.code() < 500 -> {
                     val errorResource =
-                        WalletApplication.api.errorResource(response.errorBody(), type)
+                        WalletApplication.api.errorResource<Bonifications>(response.errorBody(), type)
 
                     errorResource.resourceStatus =
                         ResourceStatus.applicationOrSessionError(
@@ -50,7 +50,7 @@ class BonificationListRepository {
                 }
                 response.code() >= 500 -> {
                     val errorResource =
-                        WalletApplication.api.errorResource(response.errorBody(), type)
+                        WalletApplication.api.errorResource<Bonifications>(response.errorBody(), type)
                     errorResource.resourceStatus = ResourceStatus.SERVER_ERROR
                     errorResource as Resource<Bonifications>
                 }

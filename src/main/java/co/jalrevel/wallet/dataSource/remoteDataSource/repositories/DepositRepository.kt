@@ -50,7 +50,7 @@ class DepositRepository {
                         // becomes SERVER_ERROR.
                         response.code() < 500 -> {
                             val errorResource =
-                                WalletApplication.api.errorResource(response.errorBody(), type)
+                                WalletApplication.api.errorResource<PromotionPurchase>(response.errorBody(), type)
                             errorResource.resourceStatus =
                                 ResourceStatus.applicationOrSessionError(
                                     response.code()
@@ -59,7 +59,7 @@ class DepositRepository {
                         }
                         response.code() >= 500 -> {
                             val errorResource =
-                                WalletApplication.api.errorResource(response.errorBody(), type)
+                                WalletApplication.api.errorResource<PromotionPurchase>(response.errorBody(), type)
                             errorResource.resourceStatus = ResourceStatus.SERVER_ERROR
                             data.value = errorResource as Resource<PromotionPurchase>
                         }

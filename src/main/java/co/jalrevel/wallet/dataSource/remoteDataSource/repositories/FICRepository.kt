@@ -71,7 +71,7 @@ class FICRepository {
         } else {
             // The anonymous subclass keeps the generic argument at runtime, so the error body is
             // parsed as a Resource of Questionnaire rather than an erased raw type.
-            val type: Type = object : TypeToken<Resource<Questionnaire?>?>() {}.type
+            val type: Type = object : TypeToken<Resource<Questionnaire?>>() {}.type
             when {
                 response.code() < 500 -> {
                     val resource: Resource<Questionnaire> = WalletApplication.api.errorResource(response.errorBody(), type)
@@ -128,7 +128,7 @@ class FICRepository {
                 response.body()!!.also { it.resourceStatus = ResourceStatus.SUCCESS }
             }
         } else {
-            val type: Type = object : TypeToken<Resource<Void?>?>() {}.type
+            val type: Type = object : TypeToken<Resource<Void?>>() {}.type
             when {
                 response.code() < 500 -> {
                     val resource: Resource<Void> = WalletApplication.api.errorResource(response.errorBody(), type)
@@ -174,7 +174,7 @@ class FICRepository {
                 else -> response.body()!!.also { it.resourceStatus = ResourceStatus.SUCCESS }
             }
         } else {
-            val type: Type = object : TypeToken<Resource<AyvEnrollResponse?>?>() {}.type
+            val type: Type = object : TypeToken<Resource<AyvEnrollResponse?>>() {}.type
             when {
                 response.code() < 500 -> {
                     val resource: Resource<AyvEnrollResponse> = WalletApplication.api.errorResource(response.errorBody(), type)
@@ -213,7 +213,7 @@ class FICRepository {
         return if (response.isSuccessful) {
             response.body()!!.also { it.resourceStatus = ResourceStatus.SUCCESS }
         } else {
-            val type: Type = object : TypeToken<Resource<Account?>?>() {}.type
+            val type: Type = object : TypeToken<Resource<Account?>>() {}.type
             when {
                 response.code() < 500 -> {
                     val resource: Resource<Account> = WalletApplication.api.errorResource(response.errorBody(), type)

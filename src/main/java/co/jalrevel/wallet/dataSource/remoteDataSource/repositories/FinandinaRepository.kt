@@ -49,7 +49,7 @@ class FinandinaRepository {
             if (response.code() < 500 || response.code() == HttpURLConnection.HTTP_BAD_GATEWAY) {
                 // The anonymous TypeToken subclass keeps the Account argument at runtime, so the
                 // error body is parsed with its full generic type.
-                val type: Type = object : TypeToken<Resource<Account?>?>() {}.type
+                val type: Type = object : TypeToken<Resource<Account?>>() {}.type
                 val resource: Resource<Account> = WalletApplication.api.errorResource(response.errorBody(), type)
                 resource.also { it.resourceStatus = ResourceStatus.applicationOrSessionError(response.code()) }
             } else {

@@ -39,14 +39,14 @@ class MainRepository {
     fun getUserData(): MutableLiveData<Resource<UserData>> {
         val data: MutableLiveData<Resource<UserData>> = MutableLiveData()
 
-        val location = UserStorage.userLocation
+        val location = UserStorage.getUserLocation()
         // Without a stored location, latitude, longitude and city are sent as empty strings. All
         // three keys are always present in the request.
         val latitude = location?.latitude?.toString() ?: ""
         val longitude = location?.longitude?.toString() ?: ""
         val city = location?.city ?: ""
 
-        val params: HashMap<String, String> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         params["latitude"] = latitude
         params["longitude"] = longitude
         params["city"] = city
@@ -114,11 +114,11 @@ class MainRepository {
     }
 
     private fun updateStorage(userData: UserData) {
-        UserStorage.authToken = userData.authToken
-        UserStorage.userData = userData
-        UserStorage.otpCode = userData.otpCode
-        UserStorage.accounts = userData.accounts
-        UserStorage.bonificationDetail = userData.bonificationsDetails
+        UserStorage.setAuthToken(userData.authToken)
+        UserStorage.setUserData(userData)
+        UserStorage.setOtpCode(userData.otpCode)
+        UserStorage.setAccounts(userData.accounts)
+        UserStorage.setBonificationDetail(userData.bonificationsDetails)
 
         // The name identifier joins first name, last name and phone number with single spaces. For
         // example, "Ana Ruiz 3001234567".
@@ -130,10 +130,10 @@ class MainRepository {
         // Every successful profile fetch re-registers the user with Zendesk, Crashlytics and
         // Sentry.
         Zendesk.INSTANCE.setIdentity(anonymousIdentity)
-        FirebaseCrashlytics.getInstance().setUserId(UserStorage.phoneAndArea)
+        FirebaseCrashlytics.getInstance().setUserId(UserStorage.getPhoneAndArea())
 
         val user = User()
-        user.id = UserStorage.phoneAndArea
+        user.id = UserStorage.getPhoneAndArea()
         Sentry.setUser(user)
     }
 
@@ -227,10 +227,10 @@ class MainRepository {
     }
 
     private fun updatePromotionsStorage(promotions: Promotions.Data) {
-        UserStorage.promotions = promotions.promotions
+        UserStorage.setPromotions(promotions.promotions)
         // Promotions are always replaced. The stored OTP spec is kept when the response omits it.
         if (promotions.otp_spec != null) {
-            UserStorage.OTPSpec = promotions.otp_spec
+            UserStorage.setOTPSpec(promotions.otp_spec)
         }
     }
 }

@@ -46,7 +46,7 @@ class OtpRepository {
             // Status 500 and above is reported as SERVER_ERROR. The TypeToken keeps the full
             // generic type so the error body can be parsed as a Resource.
             if (response.code() >= HttpURLConnection.HTTP_INTERNAL_ERROR) {
-                val errorResource = WalletApplication.api.errorResource(response.errorBody(), errorType)
+                val errorResource = WalletApplication.api.errorResource<OtpResponse>(response.errorBody(), errorType)
                 errorResource.resourceStatus = ResourceStatus.SERVER_ERROR
                 return errorResource as Resource<OtpResponse>
             } else if (response.code() < HttpURLConnection.HTTP_INTERNAL_ERROR) {

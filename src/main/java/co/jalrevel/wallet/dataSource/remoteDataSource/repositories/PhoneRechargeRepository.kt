@@ -45,7 +45,7 @@ class PhoneRechargeRepository {
                                 // Every code below 500 goes through applicationOrSessionError.
                                 // Unlike the OTP flow, 418 gets no special status here.
                                 response.code() < HttpURLConnection.HTTP_INTERNAL_ERROR -> {
-                                    val errorResource = WalletApplication.api.errorResource(
+                                    val errorResource = WalletApplication.api.errorResource<PromotionPurchase>(
                                         response.errorBody(),
                                         errorType
                                     )
@@ -56,7 +56,7 @@ class PhoneRechargeRepository {
                                 // This branch and the one above cover every non-success code, so
                                 // some status is always posted.
                                 response.code() >= HttpURLConnection.HTTP_INTERNAL_ERROR -> {
-                                    val errorResource = WalletApplication.api.errorResource(
+                                    val errorResource = WalletApplication.api.errorResource<PromotionPurchase>(
                                         response.errorBody(),
                                         errorType
                                     )

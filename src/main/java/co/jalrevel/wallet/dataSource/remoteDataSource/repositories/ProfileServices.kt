@@ -16,7 +16,7 @@ import co.jalrevel.wallet.entities.RefreshSessionToken
 import co.jalrevel.wallet.entities.SignUp
 import co.jalrevel.wallet.entities.TicketRequest
 import co.jalrevel.wallet.entities.UserData
-import co.jalrevel.wallet.entities.UserDataExt
+import co.jalrevel.wallet.entities.saveAuthData
 import co.jalrevel.wallet.entities.isFICAlreadyCreated
 import co.jalrevel.wallet.entities.isTDepositAlreadyCreated
 import co.jalrevel.wallet.util.network.Resource
@@ -90,7 +90,7 @@ class ProfileServices {
                 updateStorage(this.data)
 
                 this.data?.let {
-                    UserDataExt.saveAuthData(it)
+                    it.saveAuthData()
                 }
             }
             return response.body()!!
@@ -99,7 +99,7 @@ class ProfileServices {
             // whose status comes from applicationOrSessionError. Codes of 500 and above skip the
             // body and yield SERVER_ERROR with no data.
             return if (response.code() < 500) {
-                WalletApplication.api.errorResource(response.errorBody(), object : TypeToken<Resource<UserData>>() {}.type)
+                WalletApplication.api.errorResource<UserData>(response.errorBody(), object : TypeToken<Resource<UserData>>() {}.type)
                     .apply { resourceStatus = ResourceStatus.applicationOrSessionError(response.code()) }
             } else Resource(ResourceStatus.SERVER_ERROR, null)
         }
@@ -135,14 +135,14 @@ class ProfileServices {
 
             with(response.body()!!) {
                 this.data?.let {
-                    UserDataExt.saveAuthData(it)
+                    it.saveAuthData()
                 }
                 updateStorage(this.data)
             }
             response.body()!!
         } else {
             if (response.code() < 500) {
-                WalletApplication.api.errorResource(response.errorBody(), object : TypeToken<Resource<UserData>>() {}.type)
+                WalletApplication.api.errorResource<UserData>(response.errorBody(), object : TypeToken<Resource<UserData>>() {}.type)
                         .apply { resourceStatus = ResourceStatus.applicationOrSessionError(response.code()) }
             } else Resource(ResourceStatus.SERVER_ERROR, null)
         }
@@ -155,9 +155,9 @@ class ProfileServices {
      * when present, so a null leaves the previous flags in place.
      */
     private fun updateStorage(userData: UserData?) {
-        if (userData != null && userData.accounts != null && isFICAlreadyCreated(userData.accounts!!))
+        if (userData != null && userData.accounts != null && userData.accounts!!.isFICAlreadyCreated())
             UserStorage.setUserHasFic(true) else UserStorage.setUserHasFic(false)
-        if (userData != null && userData.accounts != null && isTDepositAlreadyCreated(userData.accounts!!))
+        if (userData != null && userData.accounts != null && userData.accounts!!.isTDepositAlreadyCreated())
             UserStorage.setUserHasCOOPCENTRAL(true) else UserStorage.setUserHasCOOPCENTRAL(false)
         // The stored user data is set even when it is null, which replaces any previously stored
         // profile.
@@ -200,7 +200,7 @@ class ProfileServices {
             return response.body()!!
         } else {
             return if (response.code() < 500) {
-                WalletApplication.api.errorResource(response.errorBody(), object : TypeToken<Resource<Void>>() {}.type)
+                WalletApplication.api.errorResource<Void>(response.errorBody(), object : TypeToken<Resource<Void>>() {}.type)
                         .apply { resourceStatus = ResourceStatus.applicationOrSessionError(response.code()) }
             } else Resource(ResourceStatus.SERVER_ERROR, null)
         }
@@ -224,7 +224,7 @@ class ProfileServices {
             return response.body()!!
         } else {
             return if (response.code() < 500) {
-                WalletApplication.api.errorResource(response.errorBody(), object : TypeToken<Resource<RefreshSessionToken>>() {}.type)
+                WalletApplication.api.errorResource<RefreshSessionToken>(response.errorBody(), object : TypeToken<Resource<RefreshSessionToken>>() {}.type)
                         .apply { resourceStatus = ResourceStatus.applicationOrSessionError(response.code()) }
             } else Resource(ResourceStatus.SERVER_ERROR, null)
         }
@@ -267,7 +267,7 @@ class ProfileServices {
             return response.body()!!
         } else {
             return if (response.code() < 500) {
-                WalletApplication.api.errorResource(response.errorBody(), object : TypeToken<Resource<RefreshSessionToken>>() {}.type)
+                WalletApplication.api.errorResource<RefreshSessionToken>(response.errorBody(), object : TypeToken<Resource<RefreshSessionToken>>() {}.type)
                         .apply { resourceStatus = ResourceStatus.applicationOrSessionError(response.code()) }
             } else Resource(ResourceStatus.SERVER_ERROR, null)
         }
@@ -298,7 +298,7 @@ class ProfileServices {
             return response.body()!!
         } else {
             return if (response.code() < 500) {
-                WalletApplication.api.errorResource(response.errorBody(), object : TypeToken<Resource<RecoveryPinEmailResponse>>() {}.type)
+                WalletApplication.api.errorResource<RecoveryPinEmailResponse>(response.errorBody(), object : TypeToken<Resource<RecoveryPinEmailResponse>>() {}.type)
                         .apply { resourceStatus = ResourceStatus.applicationOrSessionError(response.code()) }
             } else Resource(ResourceStatus.SERVER_ERROR, null)
         }
@@ -331,7 +331,7 @@ class ProfileServices {
             return response.body()!!
         } else {
             return if (response.code() < 500) {
-                WalletApplication.api.errorResource(response.errorBody(), object : TypeToken<Resource<UserData>>() {}.type)
+                WalletApplication.api.errorResource<UserData>(response.errorBody(), object : TypeToken<Resource<UserData>>() {}.type)
                         .apply { resourceStatus = ResourceStatus.applicationOrSessionError(response.code()) }
             } else Resource(ResourceStatus.SERVER_ERROR, null)
         }
@@ -375,7 +375,7 @@ class ProfileServices {
             return response.body()!!
         } else {
             return if (response.code() < 500) {
-                WalletApplication.api.errorResource(response.errorBody(), object : TypeToken<Resource<UserData>>() {}.type)
+                WalletApplication.api.errorResource<UserData>(response.errorBody(), object : TypeToken<Resource<UserData>>() {}.type)
                         .apply { resourceStatus = ResourceStatus.applicationOrSessionError(response.code()) }
             } else Resource(ResourceStatus.SERVER_ERROR, null)
         }
@@ -414,16 +414,16 @@ class ProfileServices {
                 // 422 maps to WRONG_SENDED_DATA, with the error body still parsed for its message
                 // data.
                 response.code() == 422 -> {
-                    WalletApplication.api.errorResource(response.errorBody(), object : TypeToken<Resource<AlertDataMessage>>() {}.type)
+                    WalletApplication.api.errorResource<AlertDataMessage>(response.errorBody(), object : TypeToken<Resource<AlertDataMessage>>() {}.type)
                             .apply { resourceStatus = ResourceStatus.WRONG_SENDED_DATA }
                 }
                 // 409 maps to REJECTED_ATTEMPTS, with the error body still parsed.
                 response.code() == 409 -> {
-                    WalletApplication.api.errorResource(response.errorBody(), object : TypeToken<Resource<AlertDataMessage>>() {}.type)
+                    WalletApplication.api.errorResource<AlertDataMessage>(response.errorBody(), object : TypeToken<Resource<AlertDataMessage>>() {}.type)
                             .apply { resourceStatus = ResourceStatus.REJECTED_ATTEMPTS }
                 }
                 response.code() < 500 -> {
-                    WalletApplication.api.errorResource(response.errorBody(), object : TypeToken<Resource<AlertDataMessage>>() {}.type)
+                    WalletApplication.api.errorResource<AlertDataMessage>(response.errorBody(), object : TypeToken<Resource<AlertDataMessage>>() {}.type)
                             .apply { resourceStatus = ResourceStatus.applicationOrSessionError(response.code()) }
                 }
                 else -> Resource(ResourceStatus.SERVER_ERROR, null)
@@ -466,7 +466,7 @@ class ProfileServices {
             return response.body()!!
         } else {
             return if (response.code() < 500) {
-                WalletApplication.api.errorResource(response.errorBody(), object : TypeToken<Resource<ReferralInfo>>() {}.type)
+                WalletApplication.api.errorResource<ReferralInfo>(response.errorBody(), object : TypeToken<Resource<ReferralInfo>>() {}.type)
                         .apply { resourceStatus = ResourceStatus.applicationOrSessionError(response.code()) }
             } else Resource(ResourceStatus.SERVER_ERROR, null)
         }
@@ -482,7 +482,7 @@ class ProfileServices {
         tittle: String,
         description: String,
         linkPrefix: String,
-        callback: (String, BranchError) -> Unit
+        callback: (String, BranchError?) -> Unit
     ) {
         // A new AttributionDeepLinksManager is created for every call. The callback is passed
         // straight through, so it runs whenever and however that manager invokes it.

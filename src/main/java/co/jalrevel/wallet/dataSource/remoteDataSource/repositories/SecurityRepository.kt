@@ -145,9 +145,9 @@ class SecurityRepository {
      * alone. Keys absent from the new map are dropped.
      */
     private fun updateStorage(securitySettings: HashMap<String, Boolean>) {
-        val userData = UserStorage.userData
+        val userData = UserStorage.getUserData()
         userData.securitySettings = securitySettings
-        UserStorage.userData = userData
+        UserStorage.setUserData(userData)
     }
 
     fun createTicket(ticketRequest: TicketRequest): MutableLiveData<Resource<Void>> {
@@ -198,19 +198,19 @@ class SecurityRepository {
                 409 -> {
                     val resource: Resource<UserData> = WalletApplication.api.errorResource(response.errorBody(), type)
                     resource.resourceStatus = ResourceStatus.REJECTED_ATTEMPTS
-                    resource.data = response.body()
+                    resource.data = response.body()?.data
                     resource
                 }
                 422 -> {
                     val resource: Resource<UserData> = WalletApplication.api.errorResource(response.errorBody(), type)
                     resource.resourceStatus = ResourceStatus.WRONG_SENDED_DATA
-                    resource.data = response.body()
+                    resource.data = response.body()?.data
                     resource
                 }
                 in 0..499 -> {
                     val resource: Resource<UserData> = WalletApplication.api.errorResource(response.errorBody(), type)
                     resource.resourceStatus = ResourceStatus.applicationOrSessionError(response.code())
-                    resource.data = response.body()
+                    resource.data = response.body()?.data
                     resource
                 }
                 // 502 keeps the parsed error resource but, unlike the 4xx branches, does not

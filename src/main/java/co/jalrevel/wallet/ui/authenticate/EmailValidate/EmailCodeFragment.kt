@@ -198,7 +198,7 @@ class EmailCodeFragment : FragmentWallet(), View.OnKeyListener {
     }
 
     private fun changeEmail(){
-        getWalletAppCompatActivity()!!.removeFragment(this)
+        walletAppCompatActivity!!.removeFragment(this)
     }
 
     override fun onResume() {

@@ -149,7 +149,7 @@ class ForgotPasswordFragment : FragmentWallet() {
         })
     }
 
-    override fun showResponseError(t: Throwable) {
+    override fun showResponseError(t: Throwable?) {
         walletAppCompatActivity?.apiFailure(t)
     }
 
@@ -191,7 +191,7 @@ class ForgotPasswordFragment : FragmentWallet() {
         get() = ForgotPasswordData.create(
             binding.etSignupConfirmPassword.text.toString(),
             binding.etSignupPassword.text.toString(), binding.etCodeRecovery.text.toString(),
-            UserStorage.tempToken
+            UserStorage.getTempToken()
         )
 
     private fun recoveryPasswordResponseSuccess(body: Resource<UserData>) {
@@ -202,7 +202,7 @@ class ForgotPasswordFragment : FragmentWallet() {
         // responseCode 0 means success. The token is stored even when data is null.
         if (userData.status != null && userData.status?.responseCode == 0) {
             // Si existe ir añadir el setAuthToken a UserStorage
-            UserStorage.authToken = userData.data?.authToken
+            UserStorage.setAuthToken(userData.data?.authToken)
 
             // If pin migration starts, the main screen is not opened.
             if (PinActivity.startMigrateIfRequired(activity)) return

@@ -31,9 +31,9 @@ class ForgotPasswordViewModel : ViewModel() {
                         response.body()!!.resourceStatus = ResourceStatus.SUCCESS
                         userDataInfo.value = response.body()
                     } else if (response.code() < 500) {
-                        val type = object : TypeToken<Resource<UserData?>?>() {}.type
+                        val type = object : TypeToken<Resource<UserData?>>() {}.type
                         val errorBody =
-                            WalletApplication.api.errorResource(response.errorBody(), type)
+                            WalletApplication.api.errorResource<UserData>(response.errorBody(), type)
                         errorBody.resourceStatus =
                             ResourceStatus.applicationOrSessionError(response.code())
                         userDataInfo.value = errorBody as Resource<UserData>

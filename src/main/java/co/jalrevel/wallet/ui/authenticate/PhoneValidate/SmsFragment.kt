@@ -65,7 +65,7 @@ class SmsFragment : FragmentWallet(), View.OnKeyListener {
 
         // This must run after textBoxes is assigned, because cleanSmsCode reads it.
         cleanSmsCode()
-        binding.phoneNumber.text = UserStorage.phoneAndArea
+        binding.phoneNumber.text = UserStorage.getPhoneAndArea()
         binding.codeHiddenEdittext.setOnKeyListener(this)
         for (i in textBoxes.indices) {
             textBoxes[i].setOnKeyListener(this)
@@ -103,7 +103,7 @@ class SmsFragment : FragmentWallet(), View.OnKeyListener {
         binding.codeHiddenEdittext.setText("")
     }
 
-    fun setBackgroundErrorInPin(messageError: String) {
+    fun setBackgroundErrorInPin(messageError: String?) {
         binding.textViewError.text = messageError
         binding.textViewError.visibility = View.VISIBLE
         for (textBox in textBoxes) {
@@ -202,7 +202,7 @@ class SmsFragment : FragmentWallet(), View.OnKeyListener {
     }
 
     private fun changeNumber() {
-        getWalletAppCompatActivity()!!.removeFragment(this)
+        walletAppCompatActivity!!.removeFragment(this)
     }
 
     override fun onResume() {

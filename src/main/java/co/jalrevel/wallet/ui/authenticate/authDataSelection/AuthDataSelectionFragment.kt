@@ -100,7 +100,7 @@ class AuthDataSelectionFragment : FragmentWallet(), FacebookCallback<LoginResult
     fun gmailSignup() {
         onRegistrationStarted(REGTYPE_GOOG)
         // A missing activity or client counts as unavailable and shows the Google error instead.
-        val isLoginApiAvailable = walletAppCompatActivity?.deviceApiClient?.isConnected() == true
+        val isLoginApiAvailable = walletAppCompatActivity?.deviceApiClient?.isConnected == true
         if (isLoginApiAvailable) {
             walletAppCompatActivity?.deviceApiClient?.authenticate(walletAppCompatActivity)
         } else {

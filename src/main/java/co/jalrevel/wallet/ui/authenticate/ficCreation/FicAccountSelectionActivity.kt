@@ -18,7 +18,7 @@ import co.jalrevel.wallet.entities.Account
 import co.jalrevel.wallet.entities.AyvAccount
 import co.jalrevel.wallet.entities.AyvEnrollResponse
 import co.jalrevel.wallet.entities.FicAccountAssociateRequest
-import co.jalrevel.wallet.extentions.ResourceExtension
+import co.jalrevel.wallet.extentions.getErrorDialog
 import co.jalrevel.wallet.models.FICViewModel
 import co.jalrevel.wallet.ui.authenticate.paymentAccountAlert.PaymentAccountAlertActivity
 import co.jalrevel.wallet.ui.authenticate.paymentAccountAlert.PaymentAccountAlertMode
@@ -87,8 +87,7 @@ class FicAccountSelectionActivity : WalletAppCompatActivity() {
     ) {
         // An application error allows no retry. Confirming goes back to accounts if the flow began
         // from a payment method, otherwise to the main screen.
-        ResourceExtension.getErrorDialog(
-            response,
+        response.getErrorDialog(
             this,
             R.string.dialog_cc_failed_title,
             R.string.alert_accept,
@@ -108,8 +107,7 @@ class FicAccountSelectionActivity : WalletAppCompatActivity() {
     ) {
         // The dialog is kept in a field so the first handler can close it and leave the user here
         // to retry. The second handler leaves to the main screen.
-        alert = ResourceExtension.getErrorDialog(
-            response,
+        alert = response.getErrorDialog(
             this,
             R.string.error_alert,
             R.string.alert_accept,
@@ -190,9 +188,9 @@ class FicAccountSelectionActivity : WalletAppCompatActivity() {
         val headerModel = FicAccountSelectionHeaderModel(title, subtitle)
 
         return ItemAccountSelectionAdapter(
-            identifier = "HEADER",
-            layoutId = R.layout.fic_account_selection_header,
-            rowViewModel = headerModel
+            id = "HEADER",
+            resource = R.layout.fic_account_selection_header,
+            value = headerModel
         )
     }
 
@@ -227,7 +225,7 @@ class FicAccountSelectionActivity : WalletAppCompatActivity() {
         val items = ArrayList<ItemAccountSelectionAdapter>()
         this.adapter = FicAccountSelectionAdapter(items)
         // Taps on other holder types cast to null and do nothing.
-        adapter.setOnClickedViewHolder { viewHolder, _ ->
+        adapter.onClickedViewHolder = { viewHolder, _ ->
             this.associateAyvAccount(viewHolder as? FicAccountSelectionViewHolder)
         }
         binding.containerRecyclerView.adapter = adapter

@@ -9,18 +9,14 @@ import co.jalrevel.wallet.entities.PossibleAnswer
 import co.jalrevel.wallet.util.view.BaseViewHolder
 
 /**
- * binding is a var so setBinding can swap it; bind always writes into whichever binding getBinding
- * returns.
+ * binding is a var so it can be swapped; bind always writes into whichever binding it holds.
  */
-class FICPossibleAnswerViewHolder(private var binding: FicPossibleAnswerItemBinding) :
+class FICPossibleAnswerViewHolder(override var binding: FicPossibleAnswerItemBinding) :
     BaseViewHolder<PossibleAnswer,FicPossibleAnswerItemBinding>(binding) {
-
-    override fun getBinding() = binding
-    fun setBinding(binding: FicPossibleAnswerItemBinding) { this.binding = binding }
 
     override fun bind(item: PossibleAnswer) {
         super.bind(item)
-        getBinding().titleTextView.text = item.answerText
+        binding.titleTextView.text = item.answerText
     }
 
     companion object {

@@ -8,14 +8,12 @@ import co.jalrevel.wallet.databinding.FicQuestionItemBinding
 import co.jalrevel.wallet.entities.Question
 import co.jalrevel.wallet.util.view.BaseViewHolder
 
-class FICQuestionViewHolder(private val binding: FicQuestionItemBinding) :
+class FICQuestionViewHolder(override val binding: FicQuestionItemBinding) :
     BaseViewHolder<Question,FicQuestionItemBinding>(binding) {
-
-    override fun getBinding() = binding
 
     override fun bind(item: Question) {
         super.bind(item)
-        getBinding().questionTextView.text = item.questionText
+        binding.questionTextView.text = item.questionText
     }
 
     /**
@@ -25,7 +23,7 @@ class FICQuestionViewHolder(private val binding: FicQuestionItemBinding) :
     fun updateQuestionCounter(position: Int, total: Int?) {
         // The question string must hold two integer placeholders, filled in that order.
         val questionText = itemView.resources.getString(R.string.question)
-        getBinding().counterTextView.text = String.format(questionText, position + 1, total ?: 0)
+        binding.counterTextView.text = String.format(questionText, position + 1, total ?: 0)
     }
 
     companion object {

@@ -19,7 +19,7 @@ import co.jalrevel.wallet.entities.GradeQuestionnaireRequest
 import co.jalrevel.wallet.entities.Question
 import co.jalrevel.wallet.entities.Questionnaire
 import co.jalrevel.wallet.extentions.asArrayList
-import co.jalrevel.wallet.extentions.ResourceExtension
+import co.jalrevel.wallet.extentions.getErrorDialog
 import co.jalrevel.wallet.models.FICViewModel
 import co.jalrevel.wallet.ui.authenticate.ficCreation.FicAccountSelectionActivity
 import co.jalrevel.wallet.ui.authenticate.paymentAccountAlert.PaymentAccountAlertActivity
@@ -117,13 +117,13 @@ class FICValidationActivity: WalletAppCompatActivity() {
             // field. The field is set separately below.
             adapter = FICValidationAdapter(ArrayList<ItemValidationAdapter>())
             (this.adapter as? FICValidationAdapter)?.run {
-                setOnClickedViewHolder { viewHolder: RecyclerView.ViewHolder, _: Int ->
+                onClickedViewHolder = { viewHolder: RecyclerView.ViewHolder, _: Int ->
                     markUserAnswerChoice(viewHolder)
                     refreshContinueButtonUI()
                 }
                 // Passed as a lambda so the adapter always reads the current position, not the
                 // value at setup time.
-                setActualQuestionPosition {
+                actualQuestionPosition = {
                     this@FICValidationActivity.actualQuestionPosition
                 }
                 this@FICValidationActivity.adapter = this
@@ -134,7 +134,7 @@ class FICValidationActivity: WalletAppCompatActivity() {
     private fun refreshUIByQuestion(question: Question?) {
         question?.let {
             adapter.run {
-                setQuestionnaire(this@FICValidationActivity.questionnaire)
+                questionnaire = this@FICValidationActivity.questionnaire
                 items.clear()
                 // Row 0 is the question header and the answers follow. An answer is marked
                 // selected when its id matches the stored choice, so a restored choice is shown
@@ -255,10 +255,10 @@ class FICValidationActivity: WalletAppCompatActivity() {
             }
 
     private fun <T> viewModelError(response: Resource<T>) {
-        ResourceExtension.getErrorDialog(response, this,
-                titleId = R.string.dialog_cc_failed_title,
-                messageId = R.string.alert_accept,
-                positiveListener = { _, _ ->
+        response.getErrorDialog(this,
+                titleResource = R.string.dialog_cc_failed_title,
+                buttonResource = R.string.alert_accept,
+                onPositiveButton = { _, _ ->
                     if (UserStorage.getUserStartFlowFromPaymentMethod()) {
                         MainActivity.startMainActivityToAccounts(this, limitCreatablesTo)
                     } else {
@@ -272,10 +272,10 @@ class FICValidationActivity: WalletAppCompatActivity() {
      * alert is only assigned here, so the positive listener can dismiss this same dialog.
      */
     private fun <T> viewModelErrorWithRetry(response: Resource<T>, enrollModelError: Boolean = false) {
-        ResourceExtension.getErrorDialog(response, this,
-                titleId = R.string.error_alert,
-                messageId = R.string.alert_accept,
-                positiveListener = { _, _ ->
+        response.getErrorDialog(this,
+                titleResource = R.string.error_alert,
+                buttonResource = R.string.alert_accept,
+                onPositiveButton = { _, _ ->
                     alert.dismiss()
                     if (enrollModelError) {
                         gradeQuestionnaireViewModelSuccess()
@@ -284,7 +284,7 @@ class FICValidationActivity: WalletAppCompatActivity() {
                         sendGradeQuestionnaireRequestIfRequired()
                     }
                 },
-                negativeListener = { _, _ ->
+                onNegativeButton = { _, _ ->
                     if (UserStorage.getUserStartFlowFromPaymentMethod()) {
                         MainActivity.startMainActivityToAccounts(this, limitCreatablesTo)
                     } else {

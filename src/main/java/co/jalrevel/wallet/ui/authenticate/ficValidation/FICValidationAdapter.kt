@@ -34,7 +34,7 @@ class FICValidationAdapter(
         return when (viewType) {
             R.layout.fic_possible_answer_item -> {
                 val binding = FicPossibleAnswerItemBinding.inflate(layoutInflater, parent, false)
-                FICPossibleAnswerViewHolder(binding).also { it.setBinding(binding) }
+                FICPossibleAnswerViewHolder(binding).also { it.binding = binding }
             }
 
             else -> {
@@ -62,7 +62,7 @@ class FICValidationAdapter(
 
 
         if(holder is FICPossibleAnswerViewHolder){
-            holder.getBinding().let {
+            holder.binding.let {
                 it.containerLayout.isSelected = item.isSelected
                 // Reports the click first, then clears every selection and marks only this item,
                 // keeping a single choice. A full refresh redraws every row's selected state.

@@ -132,7 +132,7 @@ class FingerPrintActivity : WalletAppCompatActivity() {
         // use and skip choices is shown instead.
         val biometryReady = biometricAuthentication.canInitBiometricFlow &&
             BiometricAuthentication.privateKeyStatusExist &&
-            UserStorage.biometricAuthenticationSuccessRegistered
+            UserStorage.getBiometricAuthenticationSuccessRegistered()
 
         contentViewBinding.useBiometry.setVisibleOrGone(!biometryReady)
         contentViewBinding.notuseBiometry.setVisibleOrGone(!biometryReady)
@@ -158,7 +158,7 @@ class FingerPrintActivity : WalletAppCompatActivity() {
         }
 
         contentViewBinding.useBiometry.setOnClickListenerDebounce {
-            UserStorage.prefUserUsesBiometry = true
+            UserStorage.setPrefUserUsesBiometry(true)
             loginWithPinTryRegisterNewPrivateKey()
         }
         contentViewBinding.notuseBiometry.setOnClickListenerDebounce {
@@ -167,12 +167,12 @@ class FingerPrintActivity : WalletAppCompatActivity() {
     }
 
     private fun userDenegateBiometry() {
-        UserStorage.prefUserUsesBiometry = false
+        UserStorage.setPrefUserUsesBiometry(false)
         goToPin(this)
     }
 
     private fun biometricIsReadyOrAlert() {
-        when (val biometricsSupport = biometricAuthentication.biometricEvaluator.getSupportedBiometry()) {
+        when (val biometricsSupport = biometricAuthentication.biometricEvaluator.supportedBiometry) {
             is BiometrySupport.AvailableNotEnrolled -> {
                 val alert = AlertDialogJalrevel.Builder(this)
                 alert.setTitle(getString(biometricsSupport.title))
@@ -203,7 +203,7 @@ class FingerPrintActivity : WalletAppCompatActivity() {
     }
 
     private fun showExceedIntentsBiometryAlert() {
-        val biometricsSupport = biometricAuthentication.biometricEvaluator.getSupportedBiometry()
+        val biometricsSupport = biometricAuthentication.biometricEvaluator.supportedBiometry
         val alert = AlertDialogJalrevel.Builder(this)
         alert.setTitle(getString(biometricsSupport.biometricReadErrorTitle))
         alert.setMessage(getString(biometricsSupport.biometricReadErrorMessage))
@@ -226,7 +226,7 @@ class FingerPrintActivity : WalletAppCompatActivity() {
         // Returns silently when the biometric flow cannot start, and the user stays on this
         // screen.
         if (!biometricAuthentication.canInitBiometricFlow) return
-        if (BiometricAuthentication.privateKeyStatusExist && UserStorage.biometricAuthenticationSuccessRegistered) {
+        if (BiometricAuthentication.privateKeyStatusExist && UserStorage.getBiometricAuthenticationSuccessRegistered()) {
             this.renewSessionBiometryIfIsReady()
             return
         }
@@ -324,7 +324,7 @@ class FingerPrintActivity : WalletAppCompatActivity() {
                     if (resource.data?.hasVerifiedEmail == false &&
                         SystemStorage.flagEmailUserValidation
                     ) {
-                        UserStorage.requestValidateUserEmail = true
+                        UserStorage.setRequestValidateUserEmail(true)
                         val intent = Intent(this, AuthenticateActivity::class.java)
                         intent.putExtra("EMAIL_VERIFY", true)
                         // This branch does not finish this activity, unlike refreshTokenSuccess.
@@ -345,6 +345,7 @@ class FingerPrintActivity : WalletAppCompatActivity() {
                 ResourceStatus.NETWORK_ERROR -> {
                     showResponseError(resource.error)
                 }
+                else -> {}
             }
             // The loader is dismissed for every status, including errors.
             dismissLoaderWallet()

@@ -188,7 +188,7 @@ class ForgotPinFragment : FragmentWallet() {
         )
     }
 
-    override fun showResponseError(t: Throwable) {
+    override fun showResponseError(t: Throwable?) {
         walletAppCompatActivity?.apiFailure(t)
     }
 

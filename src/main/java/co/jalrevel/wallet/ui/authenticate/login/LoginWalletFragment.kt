@@ -55,16 +55,16 @@ class LoginWalletFragment : FragmentWallet(), RecoverPasswordView {
     private fun loginButton() {
         if (validateFields()) {
             showLoader(R.string.loading)
-            val viewModel = (activity as AuthenticateActivity).getLoginWalletViewModel()
+            val viewModel = (activity as AuthenticateActivity).loginWalletViewModel
             // With a null view model no login request is sent.
             viewModel?.let {
                 it.login(
                     Credentials(
-                        phone = binding.etSignupPhoneNumber.text.toString(),
+                        phoneNumber = binding.etSignupPhoneNumber.text.toString(),
                         password = binding.etSignupPassword.text.toString(),
                         tempToken = UserStorage.getTempToken(),
-                        pushToken = null,
-                        osVersion = null
+                        fbAuthToken = null,
+                        pin = null
                     )
                 )
             }
@@ -119,7 +119,7 @@ class LoginWalletFragment : FragmentWallet(), RecoverPasswordView {
         (activity as AuthenticateActivity).showForgotPasswordFragment(response!!.data.email)
     }
 
-    override fun showResponseError(t: Throwable) {
+    override fun showResponseError(t: Throwable?) {
         // Does nothing when walletAppCompatActivity is null. The same applies to the loader and
         // retry calls below.
         walletAppCompatActivity?.apiFailure(t)
@@ -130,7 +130,7 @@ class LoginWalletFragment : FragmentWallet(), RecoverPasswordView {
     }
 
     override fun showError(genericResponse: GenericResponse?) {
-        binding.etSignupPassword.error = genericResponse?.status?.getResponseMessage()
+        binding.etSignupPassword.error = genericResponse?.status?.responseMessage
     }
 
     override fun showLoader(loading: Int) {

@@ -242,7 +242,7 @@ class PaymentAccountAlertActivity : WalletAppCompatActivity() {
     }
 
     private fun sendCreateQuestionnaireRequest() {
-        showLoaderWallet(loadMessage = R.string.loader_loading)
+        showLoaderWallet(msg = R.string.loader_loading)
         ficViewModel.createQuestionnaire().observe(this, createQuestionnaireObserver)
     }
 
@@ -342,20 +342,21 @@ class PaymentAccountAlertActivity : WalletAppCompatActivity() {
                 ResourceStatus.NETWORK_ERROR -> {
                     showResponseError(resourceResponse.error)
                 }
+                else -> {}
             }
         }
 
     private fun ayvEnrollQuery() {
-        showLoaderWallet(loadMessage = R.string.loader_loading)
+        showLoaderWallet(msg = R.string.loader_loading)
         ficViewModel.ayvEnroll().observe(this, ayvEnrollObserver)
     }
 
     private fun <T> viewModelError(resourceResponse : Resource<T>) {
         resourceResponse.getErrorDialog(
             context = this,
-            title = mode.comunicationErrorTitleResource(),
-            positiveButtonText = R.string.alert_accept,
-            positiveAction = { _, _ ->
+            titleResource = mode.comunicationErrorTitleResource(),
+            buttonResource = R.string.alert_accept,
+            onPositiveButton = { _, _ ->
                 if(UserStorage.getUserStartFlowFromPaymentMethod()) {
                     MainActivity.startMainActivityToAccounts(this, limitCreatablesTo)
                 }else{
@@ -374,9 +375,9 @@ class PaymentAccountAlertActivity : WalletAppCompatActivity() {
         // only runs after this assignment.
         alert = resourceResponse.getErrorDialog(
             context = this,
-            title = mode.comunicationErrorTitleResource(),
-            positiveButtonText = R.string.alert_accept,
-            positiveAction = { _, _ ->
+            titleResource = mode.comunicationErrorTitleResource(),
+            buttonResource = R.string.alert_accept,
+            onPositiveButton = { _, _ ->
                 alert.dismiss()
                 when(ficBehavior) {
                     is FICBehavior.QUESTIONNARIE -> {
@@ -387,7 +388,7 @@ class PaymentAccountAlertActivity : WalletAppCompatActivity() {
                     }
                 }
             },
-            negativeAction = { _, _ ->
+            onNegativeButton = { _, _ ->
                 if(UserStorage.getUserStartFlowFromPaymentMethod()) {
                     MainActivity.startMainActivityToAccounts(this, limitCreatablesTo)
                 }else{
@@ -402,8 +403,8 @@ class PaymentAccountAlertActivity : WalletAppCompatActivity() {
     private fun ayvEnrollViewModelError(errorMessage: String) {
         AccountAdvantagesActivity.startAccountAdvantagesActivity(
             this,
-            uiType = "FIC",
-            statusUserMessage = errorMessage,
+            mode = "FIC",
+            errorMessage = errorMessage,
             limitCreatablesTo = limitCreatablesTo
         )
         finish()

@@ -58,7 +58,7 @@ class ProfileEditFormFragment :
 
         configureFieldsForm()
 
-        activity?.apply { title = this@ProfileEditFormFragment.getTitle() }
+        activity?.apply { title = this@ProfileEditFormFragment.title }
     }
 
     override fun onDestroyView() {
@@ -102,7 +102,6 @@ class ProfileEditFormFragment :
             getString(R.string.names_completed),
             null,
             nameValidate,
-            maxCharacters = 5
         )
 
         firstNameTextInputFragment.onChangeTextListener() {
@@ -279,7 +278,7 @@ class ProfileEditFormFragment :
     }
 
     fun showResponseFailure(error: Throwable?) {
-        getWalletAppCompatActivity()?.apiFailure(error)
+        walletAppCompatActivity?.apiFailure(error)
     }
 
     private fun getLastUpdateRequest(): ProfileUpdateRequest? {

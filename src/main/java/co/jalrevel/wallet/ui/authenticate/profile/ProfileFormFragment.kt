@@ -6,7 +6,7 @@ import android.view.View
 import co.jalrevel.wallet.R
 import co.jalrevel.wallet.common.FragmentWallet
 import co.jalrevel.wallet.databinding.ProfileFormFragmentBinding
-import co.jalrevel.wallet.entities.UserDataExt
+import co.jalrevel.wallet.entities.identificationTypeUI
 import co.jalrevel.wallet.extentions.setOnClickListenerDebounce
 import co.jalrevel.wallet.extentions.setVisibleOrGone
 import co.jalrevel.wallet.extentions.setupEnableLook
@@ -18,7 +18,7 @@ import co.jalrevel.wallet.util.system.UserStorage
  * when the name or email can be edited.
  */
 class ProfileFormFragment : FragmentWallet(
-    layout = R.layout.profile_form_fragment
+    contentLayoutId = R.layout.profile_form_fragment
 ) {
 
     /**
@@ -160,7 +160,7 @@ class ProfileFormFragment : FragmentWallet(
 
         userData.identificationType?.let {
             // Shows the text built by UserDataExt instead of the raw identification type value.
-            bind.identificationTypeItem.tvAccountDesc.setText(UserDataExt.identificationTypeUI(userData, context))
+            bind.identificationTypeItem.tvAccountDesc.setText(userData.identificationTypeUI(context))
         }
         userData.identificationNumber?.let { idNumber ->
             bind.identificationItem.tvAccountDesc.setText(idNumber)

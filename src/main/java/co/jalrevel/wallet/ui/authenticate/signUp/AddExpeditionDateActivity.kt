@@ -176,12 +176,12 @@ class AddExpeditionDateActivity : WalletAppCompatActivity(), View.OnClickListene
 
     private val serverErrorObserver = Observer<Resource<CoopcentralEnrollResponse>> { response ->
         dismissLoaderWallet()
-        viewModelErrorWithRetry(this, response, limitCreatablesTo)
+        viewModelErrorWithRetry(response, limitCreatablesTo)
     }
 
     private val alertErrorObserver = Observer<Resource<CoopcentralEnrollResponse>> { response ->
         dismissLoaderWallet()
-        viewModelError(this, response, limitCreatablesTo)
+        viewModelError(response, limitCreatablesTo)
     }
 
     /**

@@ -66,7 +66,7 @@ class RegisterFormFragment : FragmentWallet() {
          * field is hidden and gender and birthday are asked for instead. loadFields reads
          * SystemStorage directly, so the two can disagree if the stored flag changes later.
          */
-        var isValidEmailFlag: Boolean = SystemStorage.getFlagEmailUserValidation()
+        var isValidEmailFlag: Boolean = SystemStorage.flagEmailUserValidation
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -219,8 +219,8 @@ class RegisterFormFragment : FragmentWallet() {
         val exp: String = getString(R.string.signup_fail_validate_expedition_date)
         // The date of issue is required only while its field is enabled. A disabled field (an id
         // type other than CC or CE) always passes.
-        val validator = object : Validator {
-            override fun isValid(value: String?): Boolean {
+        val validator = object : Validator(exp) {
+            override fun isValid(value: String, isNullOrEmpty: Boolean): Boolean {
                 // dateIssueTextInputFragment is read only when validation runs, after the
                 // assignment below, not while this object is created.
                 return if (!dateIssueTextInputFragment.editText.isEnabled) {
@@ -228,10 +228,6 @@ class RegisterFormFragment : FragmentWallet() {
                 } else {
                     value?.isNotEmpty() ?: false
                 }
-            }
-
-            override fun getMessage(): String {
-                return exp
             }
         }
 
@@ -243,7 +239,7 @@ class RegisterFormFragment : FragmentWallet() {
             validator = validator,
             inputType = InputType.TYPE_DATETIME_VARIATION_DATE
         )
-        dateIssueTextInputFragment.setTextInformation(getString(R.string.add_the_date_ad_your_id))
+        dateIssueTextInputFragment.textInformation = getString(R.string.add_the_date_ad_your_id)
         configureParamsEditTextDateIssue()
 
         dateIssueTextInputFragment.setOnclickListenerImageButtonInfo {
@@ -263,17 +259,13 @@ class RegisterFormFragment : FragmentWallet() {
 
     private fun configureBirthdayField() {
         val exp: String = getString(R.string.birthday_option)
-        val validator = object : Validator {
-            override fun isValid(value: String?): Boolean {
+        val validator = object : Validator(exp) {
+            override fun isValid(value: String, isNullOrEmpty: Boolean): Boolean {
                 return if (!dateBirthdayTextInputFragment.editText.isEnabled) {
                     true
                 } else {
                     value?.isNotEmpty() ?: false
                 }
-            }
-
-            override fun getMessage(): String {
-                return exp
             }
         }
 
@@ -293,7 +285,7 @@ class RegisterFormFragment : FragmentWallet() {
             validator = validator,
             inputType = InputType.TYPE_DATETIME_VARIATION_DATE
         )
-        dateBirthdayTextInputFragment.setTextInformation("")
+        dateBirthdayTextInputFragment.textInformation = ""
         configureParamsEditTextDateBirthday()
 
         dateBirthdayTextInputFragment.onChangeTextListener {
@@ -315,18 +307,14 @@ class RegisterFormFragment : FragmentWallet() {
         binding.emailInfoLabel.setVisibility(View.VISIBLE)
 
         val exp: String = getString(R.string.signup_fail_email)
-        val validator = object : Validator {
-            override fun isValid(value: String?): Boolean {
+        val validator = object : Validator(exp) {
+            override fun isValid(value: String, isNullOrEmpty: Boolean): Boolean {
                 // Empty input is invalid. Otherwise it must match the platform email pattern. A
                 // null value would throw here.
                 if (value!!.isNotEmpty()) {
                     return Patterns.EMAIL_ADDRESS.matcher(value).matches()
                 }
                 return false
-            }
-
-            override fun getMessage(): String {
-                return exp
             }
         }
         emailInputFragment.initField(
@@ -335,7 +323,7 @@ class RegisterFormFragment : FragmentWallet() {
             validator = validator,
             inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
         )
-        emailInputFragment.setTextInformation(getString(R.string.do_not_worry_wont_send_span))
+        emailInputFragment.textInformation = getString(R.string.do_not_worry_wont_send_span)
 
         emailInputFragment.onChangeTextListener {
             validateEmailInputFragment()
@@ -450,7 +438,7 @@ class RegisterFormFragment : FragmentWallet() {
         val datePickerDialog = DatePickerSpinnerDialog(requireContext(), listener)
         datePickerDialog.show()
         // Caps the picker at today, so no future date can be chosen.
-        datePickerDialog.datePicker.maxDate = Date().time
+        datePickerDialog.getDatePicker().maxDate = Date().time
     }
 
     private fun openCalendarBirthday() {
@@ -461,7 +449,7 @@ class RegisterFormFragment : FragmentWallet() {
         }
         val datePickerDialog = DatePickerSpinnerDialog(requireContext(), listener)
         datePickerDialog.show()
-        datePickerDialog.datePicker.maxDate = Date().time
+        datePickerDialog.getDatePicker().maxDate = Date().time
     }
 
     private fun selectedItemIdType(position: Int) {
@@ -593,7 +581,7 @@ class RegisterFormFragment : FragmentWallet() {
     fun loadFields() {
         firstName = firstNameTextInputFragment.inputValue
         lastName = lastNameTextInputFragment.inputValue
-        if (!SystemStorage.getFlagEmailUserValidation()) {
+        if (!SystemStorage.flagEmailUserValidation) {
             email = emailInputFragment.inputValue
             UserStorage.setEmail(email)
         }

@@ -15,7 +15,7 @@ interface SignUpView {
     fun dismissLoader()
     fun showRegistrationFormError(response: Resource<*>?)
     fun showResponseFailure(error: Throwable)
-    fun showError(genericResponse: GenericResponse)
+    fun showError(genericResponse: GenericResponse?)
     /**
      * May return null. The presenter asserts non-null before it sends the request.
      */

@@ -93,7 +93,7 @@ class SignupFragment : FragmentWallet(), SignUpView {
     private fun onActivityCreated() {
         signUpPresenter = SignUpPresenter(
             this,
-            WalletApplication.getApi()
+            WalletApplication.api
         )
         showConfigUpdate()
         activity?.title = title
@@ -159,11 +159,11 @@ class SignupFragment : FragmentWallet(), SignUpView {
         walletAppCompatActivity?.showLoaderWallet(msgLoader)
     }
 
-    override fun showResponseSuccessUpdate(userData: Resource<UserData>?) {
+    override fun showResponseSuccessUpdate(userData: Resource<UserData>) {
         apiUpdateProfileSucces(userData)
     }
 
-    override fun showResponseFailure(error: Throwable?) {
+    override fun showResponseFailure(error: Throwable) {
         walletAppCompatActivity?.apiFailure(error)
     }
 
@@ -172,7 +172,7 @@ class SignupFragment : FragmentWallet(), SignUpView {
      * here. The password is null when the password fragment is absent.
      */
     override fun signup(): SignUp? {
-        val signup = registerFormFragment?.signUp
+        val signup = registerFormFragment?.getSignUp()
         signup?.avatar = managePhotoFragment?.avatarUrl
         signup?.password = managePasswordFragment?.passwd
         return signup
@@ -195,11 +195,11 @@ class SignupFragment : FragmentWallet(), SignUpView {
     }
 
     private fun configChangeForm() {
-        termsAndPolicyFragment?.setOnChangeIsChecked {
+        termsAndPolicyFragment?.onChangeIsChecked = {
             checkEnableButtonNext()
         }
 
-        registerFormFragment?.setOnChangedFieldsForm {
+        registerFormFragment?.onChangedFieldsForm = {
             checkEnableButtonNext()
         }
     }
@@ -281,7 +281,7 @@ class SignupFragment : FragmentWallet(), SignUpView {
         val builder = AlertDialogJalrevel.Builder(context ?: return)
         builder.setTitle(getString(R.string.error_alert))
         builder.setMessage(responseMsg)
-        builder.setPositiveButton(getString(R.string.accept), null)
+        builder.setPositiveButton(getString(R.string.accept))
         val dialog: AlertDialogJalrevel? = builder.create()
 
         dialog?.show()

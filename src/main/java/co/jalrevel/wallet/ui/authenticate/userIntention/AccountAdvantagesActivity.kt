@@ -275,7 +275,7 @@ class AccountAdvantagesActivity : WalletAppCompatActivity() {
                                     this,
                                     PaymentAccountAlertMode.FicIdentityValidationError(
                                         message = it,
-                                        numberAccounts = 5
+                                        questionQuantity = 5
                                     ),
                                     limitCreatablesTo
                                 )
@@ -287,7 +287,7 @@ class AccountAdvantagesActivity : WalletAppCompatActivity() {
                                     this,
                                     PaymentAccountAlertMode.FicIdentityValidationError(
                                         message = "",
-                                        numberAccounts = 5
+                                        questionQuantity = 5
                                     ),
                                     limitCreatablesTo
                                 )
@@ -331,7 +331,7 @@ class AccountAdvantagesActivity : WalletAppCompatActivity() {
                                     this,
                                     PaymentAccountAlertMode.FicIdentityValidationEnrollError(
                                         message = it,
-                                        numberAccounts = 5
+                                        questionQuantity = 5
                                     ),
                                     limitCreatablesTo
                                 )
@@ -343,7 +343,7 @@ class AccountAdvantagesActivity : WalletAppCompatActivity() {
                                     this,
                                     PaymentAccountAlertMode.FicIdentityValidationEnrollError(
                                         message = "",
-                                        numberAccounts = 5
+                                        questionQuantity = 5
                                     ),
                                     limitCreatablesTo
                                 )
@@ -452,10 +452,10 @@ class AccountAdvantagesActivity : WalletAppCompatActivity() {
 
     private fun finandinaApplicationError(finandinaResponse: Resource<Account>) {
         finandinaResponse.getErrorDialog(
-            activity = this,
-            title = R.string.finandina_error_title,
-            positiveButtonText = null,
-            positiveButtonClick = { _, _ ->
+            context = this,
+            titleResource = R.string.finandina_error_title,
+            buttonResource = null,
+            onPositiveButton = { _, _ ->
                 val intent = Intent(this, MainActivity::class.java)
                 startActivity(intent)
                 finish()
@@ -522,10 +522,10 @@ class AccountAdvantagesActivity : WalletAppCompatActivity() {
 
     private fun <T> viewModelError(response: Resource<T>) {
         response.getErrorDialog(
-            activity = this,
-            title = R.string.error_alert,
-            positiveButtonText = R.string.alert_accept,
-            positiveButtonClick = { dialog: DialogInterface, _: Int ->
+            context = this,
+            titleResource = R.string.error_alert,
+            buttonResource = R.string.alert_accept,
+            onPositiveButton = { dialog: DialogInterface, _: Int ->
                 if (UserStorage.getUserStartFlowFromPaymentMethod()) {
                     MainActivity.startMainActivityToAccounts(this, limitCreatablesTo)
                 } else {
@@ -541,17 +541,17 @@ class AccountAdvantagesActivity : WalletAppCompatActivity() {
      */
     private fun <T> viewModelErrorWithRetry(response: Resource<T>, mode: FICBehavior) {
         alert = response.getErrorDialog(
-            activity = this,
-            title = R.string.error_alert,
-            positiveButtonText = R.string.alert_accept,
-            positiveButtonClick = { _: DialogInterface, _: Int ->
+            context = this,
+            titleResource = R.string.error_alert,
+            buttonResource = R.string.alert_accept,
+            onPositiveButton = { _: DialogInterface, _: Int ->
                 alert.dismiss()
                 when (mode) {
                     is FICBehavior.ENROLL -> ayvEnrollQuery()
                     is FICBehavior.QUESTIONNARIE -> sendCreateQuestionnaireRequest()
                 }
             },
-            negativeButtonClick = { dialog: DialogInterface, _: Int ->
+            onNegativeButton = { dialog: DialogInterface, _: Int ->
                 if (UserStorage.getUserStartFlowFromPaymentMethod()) {
                     MainActivity.startMainActivityToAccounts(this, limitCreatablesTo)
                 } else {
@@ -572,7 +572,7 @@ class AccountAdvantagesActivity : WalletAppCompatActivity() {
 
         fun startAccountAdvantagesActivity(
             activity: Activity?,
-            mode: String,
+            mode: String?,
             errorMessage: String?,
             limitCreatablesTo: ArrayList<String>?
         ) {

@@ -39,8 +39,8 @@ class AccountCoopcentralAdvantagesActivity : WalletAppCompatActivity() {
       setContentView(binding.root)
       initViewModel()
 
-      setDarkBlueStatus(this)
-      setWhiteNavigation(this)
+      setDarkBlueStatus()
+      setWhiteNavigation()
 
       // These limits are forwarded to every following screen and error handler.
       limitCreatablesTo = AccountsFragment.getLimits(intent)
@@ -60,7 +60,7 @@ class AccountCoopcentralAdvantagesActivity : WalletAppCompatActivity() {
 
       // The 10-second debounce keeps repeated taps from sending a second enroll request while the
       // first is in flight.
-      setOnClickListenerDebounce(binding.buttonAcceptTermsAndConditions, 10000) {
+      binding.buttonAcceptTermsAndConditions.setOnClickListenerDebounce(10000) {
          // Missing profile fields are collected first; enrollment is sent only when none remain.
          val profileItems = ProfileDataRequired().profileDataToRequestWithoutPreviouslyRequestedData()
          if  (profileItems.isNotEmpty()) {
@@ -74,14 +74,14 @@ class AccountCoopcentralAdvantagesActivity : WalletAppCompatActivity() {
          resources.getString(R.string.deposit_advantage_3), HtmlCompat.FROM_HTML_MODE_LEGACY
       )
       binding.advantage3TextView.movementMethod = LinkMovementMethod.getInstance()
-      binding.advantage3TextView.setLinkTextColor(getColorCompat(this, (R.color.blue_default_color)))
+      binding.advantage3TextView.setLinkTextColor(getColorCompat((R.color.blue_default_color)))
    }
 
    override fun onBackPressed() {
       // The flag is cleared before navigating so that later back presses use normal navigation
       // instead of jumping to main again.
-      if (UserStorage.DEFromRegister) {
-         UserStorage.DEFromRegister = false
+      if (UserStorage.getDEFromRegister()) {
+         UserStorage.setDEFromRegister(false)
          MainActivity.startMainActivity(this)
       } else {
          super.onBackPressed()
@@ -93,12 +93,12 @@ class AccountCoopcentralAdvantagesActivity : WalletAppCompatActivity() {
          isEnabled = true
          text = resources.getString(R.string.auth_send_code)
          background = resources.getDrawable(R.drawable.button_not_outlined_blue)
-         setTextColor(getColorCompat(this@AccountCoopcentralAdvantagesActivity, (R.color.white_default_color)))
+         setTextColor(this@AccountCoopcentralAdvantagesActivity.getColorCompat((R.color.white_default_color)))
       } else {
          isEnabled = false
          text = resources.getString(R.string.acept_terms_and_conditions)
          background = resources.getDrawable(R.drawable.button_outlined_gray)
-         setTextColor(getColorCompat(this@AccountCoopcentralAdvantagesActivity, (R.color.gray_default_color)))
+         setTextColor(this@AccountCoopcentralAdvantagesActivity.getColorCompat((R.color.gray_default_color)))
       }
    }
 
@@ -107,7 +107,7 @@ class AccountCoopcentralAdvantagesActivity : WalletAppCompatActivity() {
       val annotation = AccountAdvantagesModeAnnotation((applicationContext), (AccountAdvantagesModeAnnotation.COOPCENTRAL))
       binding.termsAndConditions.movementMethod = LinkMovementMethod.getInstance()
       binding.termsAndConditions.text = annotation.termConditionsText()
-      binding.termsAndConditions.setLinkTextColor(getColorCompat(this, (R.color.blue_default_color)))
+      binding.termsAndConditions.setLinkTextColor(getColorCompat((R.color.blue_default_color)))
    }
 
    private fun showPersonalDataActivity(listItems: ArrayList<ProfileDataFragment.Data.Items>) {

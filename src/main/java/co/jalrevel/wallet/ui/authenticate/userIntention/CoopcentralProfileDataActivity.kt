@@ -153,9 +153,9 @@ class CoopcentralProfileDataActivity : WalletAppCompatActivity(), IProfileDataFr
      */
     private fun newRequestWithPreviousRequest(newProfileData: ProfileDataFragment.ProfileData): CoopcentralEnrollRequest {
         return CoopcentralEnrollRequest(
-            identificationIssuedAt = newProfileData.getIssuedDate(),
-            sex = newProfileData.getSex() ?: previouslyRequestedData?.sex,
-            dateOfBirth = newProfileData.getBirthDate() ?: previouslyRequestedData?.dateOfBirth
+            identificationIssuedAt = newProfileData.issuedDate,
+            sex = newProfileData.sex ?: previouslyRequestedData?.sex,
+            dateOfBirth = newProfileData.birthDate ?: previouslyRequestedData?.dateOfBirth
         )
     }
 

@@ -24,7 +24,7 @@ class SuccessCoopcentralCreated : BaseActivity() {
 
         val view = binding.root
         setContentView(view)
-        setWhiteNavigation(this)
+        setWhiteNavigation()
 
         // The flag is stored as soon as the screen is created, before the user taps accept, so it
         // is kept even if the user leaves some other way.

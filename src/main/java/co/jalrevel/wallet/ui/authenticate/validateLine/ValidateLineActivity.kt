@@ -59,7 +59,7 @@ class ValidateLineActivity: WalletAppCompatActivity() {
     private fun goToSignInActivity() {
         // The flag is saved before AuthenticateActivity starts. This activity is not finished, so
         // going back from sign in returns here.
-        SystemStorage.hasCompletedTheOnboarding = true
+        SystemStorage.setHasCompletedTheOnboarding(true)
         AuthenticateActivity.start(this)
     }
 

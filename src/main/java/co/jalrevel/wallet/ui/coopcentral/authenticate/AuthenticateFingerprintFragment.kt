@@ -124,11 +124,11 @@ class AuthenticateFingerprintFragment : FragmentWallet() {
 
         biometricAuthentication = BiometricAuthentication(requireContext())
 
-        getWalletAppCompatActivity()?.showLoaderWallet(R.string.loader_loading)
+        walletAppCompatActivity?.showLoaderWallet(R.string.loader_loading)
 
         setupUI()
 
-        getWalletAppCompatActivity()?.dismissLoaderWallet()
+        walletAppCompatActivity?.dismissLoaderWallet()
     }
 
     override fun onResume() {
@@ -156,13 +156,13 @@ class AuthenticateFingerprintFragment : FragmentWallet() {
     private val runnable = Runnable { biometricIsReadyOrAlert() }
 
     init {
-        activityReference = WeakReference(getWalletAppCompatActivity())
+        activityReference = WeakReference(walletAppCompatActivity)
     }
 
     private fun biometricIsReadyOrAlert() {
         // LockedOut, NotAvailable and None are ignored here, so no prompt or alert appears for
         // them.
-        when (val supportedBiometry = biometricAuthentication.getBiometricEvaluator().supportedBiometry) {
+        when (val supportedBiometry = biometricAuthentication.biometricEvaluator.supportedBiometry) {
 
             is BiometrySupport.AvailableNotEnrolled -> {
                  val alert = AlertDialogJalrevel.Builder(this.context).apply {
@@ -294,7 +294,7 @@ class AuthenticateFingerprintFragment : FragmentWallet() {
     private lateinit var profileViewModel: ProfileViewModel
 
     private fun validateBiometric(b64Signature: String, timestamp: String?) {
-        getWalletAppCompatActivity()?.showLoaderWallet(R.string.loader_loading)
+        walletAppCompatActivity?.showLoaderWallet(R.string.loader_loading)
 
         profileViewModel.refreshBiometry(BiometryRequest().apply {
             this.b64Signature = b64Signature
@@ -325,7 +325,7 @@ class AuthenticateFingerprintFragment : FragmentWallet() {
 
             // Runs for every emitted status, including those handled by the empty branch, so the
             // loader shown in validateBiometric is always dismissed.
-            getWalletAppCompatActivity()?.dismissLoaderWallet()
+            walletAppCompatActivity?.dismissLoaderWallet()
         }
 
     private fun renewSessionFailure(error: BiometricError) {
@@ -374,7 +374,7 @@ class AuthenticateFingerprintFragment : FragmentWallet() {
     private fun showExceedIntentsBiometryAlert() {
 
         val supportedBiometry = biometricAuthentication
-            .getBiometricEvaluator().supportedBiometry
+            .biometricEvaluator.supportedBiometry
 
         val alert = AlertDialogJalrevel.Builder(this.context).apply {
 
@@ -397,7 +397,7 @@ class AuthenticateFingerprintFragment : FragmentWallet() {
         // Set before the PIN fragment is shown. When model is null, showFragment receives a null
         // fragment.
         AuthenticatePinFragment.showKeyboard = true
-        getWalletAppCompatActivity()?.run {
+        walletAppCompatActivity?.run {
             showFragment(
                 model?.let { AuthenticatePinFragment.newInstance(it) },
                 "AuthenticatePinFragment", true, false, main.bindingAppBarMain

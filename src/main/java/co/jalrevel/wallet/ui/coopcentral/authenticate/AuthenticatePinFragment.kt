@@ -296,7 +296,7 @@ class AuthenticatePinFragment : FragmentWallet(), View.OnKeyListener {
 
     private fun onClickNext() {
         if (validatePin()) {
-            getWalletAppCompatActivity()?.showLoaderWallet(R.string.loading)
+            walletAppCompatActivity?.showLoaderWallet(R.string.loading)
             val request: PinRequest = PinRequest()
             request.pin = binding.pinHiddenEdittext.text.toString()
             // No biometric key is sent, so the server checks the PIN alone.
@@ -307,7 +307,7 @@ class AuthenticatePinFragment : FragmentWallet(), View.OnKeyListener {
             profileViewModel?.refreshToken(request)?.observe(
                 this,
                 { refreshToken ->
-                    getWalletAppCompatActivity()?.dismissLoaderWallet()
+                    walletAppCompatActivity?.dismissLoaderWallet()
                     when (refreshToken?.resourceStatus) {
                         ResourceStatus.SUCCESS -> {
                             cleanPin()
@@ -333,7 +333,7 @@ class AuthenticatePinFragment : FragmentWallet(), View.OnKeyListener {
                                         if (!isWillBlockAccount) {
                                             isWillBlockAccount = true
 
-                                            AlertDialogJalrevel.Builder(getWalletAppCompatActivity())
+                                            AlertDialogJalrevel.Builder(walletAppCompatActivity)
                                                     .setTitle(getString(R.string.error_alert))
                                                     .setMessage(getString(R.string.auth_account_will_locked))
                                                     .setPositiveButton(
@@ -378,7 +378,7 @@ class AuthenticatePinFragment : FragmentWallet(), View.OnKeyListener {
     private fun showForgotPinFragment() {
         Tools.hideKeyboard(activity)
 
-        AlertDialogJalrevel.Builder(getWalletAppCompatActivity())
+        AlertDialogJalrevel.Builder(walletAppCompatActivity)
             .setTitle(getString(R.string.error_alert))
             .setMessage(getString(R.string.security_change_pin))
             .setNegativeButtonStyleParams { params ->
@@ -395,7 +395,7 @@ class AuthenticatePinFragment : FragmentWallet(), View.OnKeyListener {
                     DevicePhone.create(
                         Tools.DevicePhone.getAndroidDeviceId(
                             activity
-                        ), UserStorage.phoneAndArea
+                        ), UserStorage.getPhoneAndArea()
                     )
                 )
                     ?.observe(this, askForgotPinObserver)
@@ -446,7 +446,7 @@ class AuthenticatePinFragment : FragmentWallet(), View.OnKeyListener {
     }
 
     private fun showBlockError(description: String?) {
-        AlertDialogJalrevel.Builder(getWalletAppCompatActivity())
+        AlertDialogJalrevel.Builder(walletAppCompatActivity)
             .setTitle(getString(R.string.error_alert))
             .setMessage(description)
             .setNegativeButtonStyleParams { params ->
@@ -499,11 +499,11 @@ class AuthenticatePinFragment : FragmentWallet(), View.OnKeyListener {
                 // card PIN authentication.
                 fragment.setEmail(UserStorage.getUserData().email)
                 fragment.setAuthenticatePinCard(true)
-                getWalletAppCompatActivity()?.showFragment(
+                walletAppCompatActivity?.showFragment(
                     fragment,
                     ForgotPinFragment.TAG,
-                    addToBackStack = true,
-                    validateSession = true,
+                    toStack = true,
+                    animated = true,
                     binding = main.bindingAppBarMain
                 )
             }

@@ -15,7 +15,7 @@ internal class ActivateDebitCardAccountUpdate(
         account.userWithDebitCard = true
         // Store the account again under the same key so the flag change is kept.
         UserStorage.setAccount("Coopcentral", account)
-        UserStorage.requestDebitCard = false
+        UserStorage.setRequestDebitCard(false)
         viewModel.coopcentralRepository.getCoopcentralCardStatus()
         // Set last so the account list is marked for refresh after the stored changes.
         IS_UPDATE_ACCOUNT_LIST = true

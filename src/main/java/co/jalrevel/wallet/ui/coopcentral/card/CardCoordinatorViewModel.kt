@@ -78,8 +78,8 @@ class CardCoordinatorViewModel internal constructor(
 
     /**
      * Lazy, so fromActivity() is not called while the view model is being constructed. The data
-     * lambdas are evaluated when the PIN screens ask for them. The last two lambdas close this
-     * flow's own tag and submit the confirmed PIN.
+     * lambdas are evaluated when the PIN screens ask for them. The last two lambdas set up the
+     * main chrome when the PIN screen resumes and submit the confirmed PIN.
      */
     val pinCreateDataUpdater: PinCreateDataUpdater by lazy {
         PinCreateDataUpdater(
@@ -87,29 +87,29 @@ class CardCoordinatorViewModel internal constructor(
             pinViewModelFactory,
             { getEnterData() },
             { getConfirmData() },
-            { },
-            { fromActivity().dismissLoaderWallet() },
+            PinCreateMismatchMessage,
+            PinCreateNewPinFragment(this),
             pinFragmentTag,
-            { fromActivity().supportFragmentManager.popBackStackImmediate(pinFragmentTag) },
+            PinCreateShowMainChrome(this),
             { pin -> createPin(pin) }
         )
     }
 
     /**
-     * Uses its own tag so that it can be popped apart from the create-PIN flow. The old-PIN step
-     * only dismisses the loader, and the final lambda sends both PINs.
+     * Uses its own tag so that it can be popped apart from the create-PIN flow. The final lambda
+     * sends both PINs.
      */
     val pinChangeDataUpdater: PinChangeDataUpdater by lazy {
         PinChangeDataUpdater(
             fromActivity = fromActivity,
             pinViewModelFactory = pinViewModelFactory,
-            getCurrentPinData=  { getChangeData() },
-            getNewPinData= { getEnterData() },
-            getConfirmPinData = { getConfirmData() },
-            onEditOldPin = { },
-            onOldPinValid =  { fromActivity().dismissLoaderWallet() },
-            pinFragmentTag = pinChangeFragmentTag,
-            { fromActivity().supportFragmentManager.popBackStackImmediate(pinChangeFragmentTag) },
+            getDataValidate=  { getChangeData() },
+            getDataEnter= { getEnterData() },
+            getDataConfirm = { getConfirmData() },
+            getConfirmErrorMessage = PinChangeMismatchMessage,
+            pinFragment =  PinChangeNewPinFragment(this),
+            tagPinFragment = pinChangeFragmentTag,
+            PinChangeShowMainChrome(this),
             { pin, newPin -> changePin(pin, newPin) },
         )
     }
@@ -210,7 +210,7 @@ class CardCoordinatorViewModel internal constructor(
         fromActivity().showLoaderWallet(R.string.loader_loading)
         coopcentralRepository.changeKeyCard(
             ChangeKeyCardCreate(
-                currentPin = pin,
+                pin = pin,
                 newPin = newPin
             )
         )
@@ -259,7 +259,7 @@ class CardCoordinatorViewModel internal constructor(
         // The status is changed in place and the same object is set again, because LiveData
         // notifies observers on every setValue even for an unchanged reference. That re-runs the
         // mode mapping in start() and moves the settings screen to CardDetails.
-        cardJalrevelStatus.value?.card?.status = CardJalrevelStatus.Active.toString()
+        cardJalrevelStatus.value?.card?.setStatus(CardJalrevelStatus.Active.toString())
         cardJalrevelStatus.value = cardJalrevelStatus.value
         fromActivity().supportFragmentManager.popBackStackImmediate(
             pinFragmentTag,
@@ -271,7 +271,7 @@ class CardCoordinatorViewModel internal constructor(
         // Setting PendingForActivation locally moves the settings screen to AssignPin at once, and
         // the PIN flow starts without waiting for the server. The status refetch in the observer
         // then replaces this with the server's value.
-        cardJalrevelStatus.value?.card?.status = CardJalrevelStatus.PendingForActivation.toString()
+        cardJalrevelStatus.value?.card?.setStatus(CardJalrevelStatus.PendingForActivation.toString())
         cardJalrevelStatus.value = cardJalrevelStatus.value
         pinCreateDataUpdater.start()
         fromActivity().setTitle(fromActivity().getString(R.string.card_create_pin_header))
@@ -286,7 +286,7 @@ class CardCoordinatorViewModel internal constructor(
         }
     }
 
-    fun getCoopcentralRepositoryInstance() = coopcentralRepository
+    val coopcentralRepositoryInstance get() = coopcentralRepository
 
     /**
      * Shows the server's message and leaves the PIN change screen open until the user accepts.
@@ -364,11 +364,11 @@ class CardCoordinatorViewModel internal constructor(
      */
     private fun requestCardForm(data: CardRequestFormFragment.Data) {
         val form = RequestCardForm(
-            inputValueCityDepartament = data.department.id!!,
-            inputValueCiudades= data.city.id,
-            inputValueNeighborhood = data.neighborhood,
-            inputValueAddress = data.address,
-            inputValueInformation = data.information
+            department = data.department.id!!,
+            city= data.city.id,
+            neighborhood = data.neighborhood,
+            address = data.address,
+            additionalInfo = data.information
         )
         fromActivity().showLoaderWallet(R.string.loader_loading)
         coopcentralRepository.getRequestCardForm(form)
@@ -523,11 +523,11 @@ class CardCoordinatorViewModel internal constructor(
         // Sets the placeholder and shows settings right away, without a loader or a network call.
         cardJalrevelStatus.value = CardJalrevelStatusResponse(
             card = CardJalrevelStatusDetails(
-                cardToken = "token",
-                lastfour = "lastfour",
+                token = "token",
+                lastFour = "lastfour",
                 status = "not_requested"
             ),
-            message = null,
+            privateData = null,
         )
         fromActivity().showFragment(
             cardCoordinatorViewModelFragmentsBuilder.getFragmentInstance(CardCoordinatorViewModelFragmentsBuilder.Mode.CardDetailSettings)!!,
@@ -688,7 +688,7 @@ class CardCoordinatorViewModel internal constructor(
                     UserStorage.setRequestDebitCard(true)
                     // Reads, changes and writes back the stored account under the same key.
                     val accounts = UserStorage.getAccount("Coopcentral")
-                    accounts.isUserWithDebitCard = false
+                    accounts.userWithDebitCard = false
                     UserStorage.setAccount("Coopcentral", accounts)
                 }
                 else -> {}
@@ -748,7 +748,7 @@ class CardCoordinatorViewModel internal constructor(
     internal fun getChangeData(): PinFragment.Data {
         return PinFragment.Data(
             title = fromActivity().getString(R.string.card_change_pin_title),
-            subtitle = fromActivity().getString(R.string.card_change_pin_subtitle)
+            subTitle = fromActivity().getString(R.string.card_change_pin_subtitle)
         )
     }
 
@@ -758,14 +758,14 @@ class CardCoordinatorViewModel internal constructor(
     internal fun getEnterData(): PinFragment.Data {
         return PinFragment.Data(
             title = fromActivity().getString(R.string.card_create_pin_title),
-            subtitle = fromActivity().getString(R.string.card_create_pin_subtitle)
+            subTitle = fromActivity().getString(R.string.card_create_pin_subtitle)
         )
     }
 
     internal fun getConfirmData(): PinFragment.Data {
         return PinFragment.Data(
             title = fromActivity().getString(R.string.card_create_pin_title_confirm),
-            subtitle = fromActivity().getString(R.string.card_create_pin_subtitle_confirm)
+            subTitle = fromActivity().getString(R.string.card_create_pin_subtitle_confirm)
         )
     }
 

@@ -20,7 +20,7 @@ class CardCoordinatorViewModelFactory(
      * other type fails at the caller's cast.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The current fromActivity lambda is captured here, so reassigning it later affects only
         // view models created afterwards.
         return CardCoordinatorViewModel(

@@ -14,8 +14,7 @@ internal fun <T : Any> Observer(function: (T?) -> Unit): Observer<T> =
 private class FunctionAdapterObserver(
     private val function: (Any?) -> Unit
 ) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(t: Any?) {
         function(t)

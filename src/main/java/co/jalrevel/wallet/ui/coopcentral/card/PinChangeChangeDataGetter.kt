@@ -9,6 +9,6 @@ internal class PinChangeChangeDataGetter(
      * Reads changeData from the view model on every call, not once.
      */
     override fun invoke(): PinFragment.Data {
-        return viewModel.changeData
+        return viewModel.getChangeData()
     }
 }

@@ -9,6 +9,6 @@ internal class PinCreateConfirmDataGetter(
      * Reads confirmData from the view model on every call, not once.
      */
     override fun invoke(): PinFragment.Data {
-        return viewModel.confirmData
+        return viewModel.getConfirmData()
     }
 }

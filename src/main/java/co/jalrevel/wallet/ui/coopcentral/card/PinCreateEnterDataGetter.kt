@@ -9,6 +9,6 @@ internal class PinCreateEnterDataGetter(
      * Reads enterData from the view model on every call, not once.
      */
     override fun invoke(): PinFragment.Data {
-        return viewModel.enterData
+        return viewModel.getEnterData()
     }
 }

@@ -254,9 +254,9 @@ class CashInUserFragment() : FragmentWallet() {
         showLoader(R.string.loading)
         val amount = Tools.getCurrencyNumber(binding.etFillupValue.text.toString())
         val createUserCashinRequest = CreateUserCashinRequest(
-            promotionSlug = promotion.slug,
-            token = otpgasUserAccount.token,
-            amount = amount,
+            pyosSlug = promotion.slug,
+            destinationPaymentAccountToken = otpgasUserAccount.token,
+            amount = amount.toInt(),
         )
         cashInUserViewModel.cashInUser(createUserCashinRequest)
     }

@@ -76,6 +76,7 @@ class CashoutFragment : OtpFragment(), View.OnClickListener, View.OnTouchListene
                 ResourceStatus.APPLICATION_ERROR -> showError(it.status!!)
                 ResourceStatus.SERVER_ERROR -> showRestartAppActivity()
                 ResourceStatus.NETWORK_ERROR -> showResponseError(it.error!!)
+                else -> {}
             }
         }
 
@@ -115,7 +116,7 @@ class CashoutFragment : OtpFragment(), View.OnClickListener, View.OnTouchListene
     }
 
     private fun configureContactPhoneDependedFlag() {
-        bindingOtp.wireTransferDestNumber.setParameterOpenContactList(::getPermissionsContact)
+        bindingOtp.wireTransferDestNumber.parameterOpenContactList = ::getPermissionsContact
         bindingOtp.wireTransferDestNumber.addValidator(
                 Tools.getPhoneNumRegexp(getString(R.string.phone_ten_digits_validation))
         )
@@ -125,7 +126,7 @@ class CashoutFragment : OtpFragment(), View.OnClickListener, View.OnTouchListene
         if (flagOnMobileListContacts) {
             bindingOtp.wireTransferPhonePrefix.visibility = View.GONE
         } else {
-            bindingOtp.wireTransferDestNumber.setHiddenButtonContactList(true)
+            bindingOtp.wireTransferDestNumber.hiddenButtonContactList = true
         }
     }
 
@@ -177,20 +178,18 @@ class CashoutFragment : OtpFragment(), View.OnClickListener, View.OnTouchListene
     }
 
     private fun createCashOutAlert(amount: String, fee: String, total: String, messagefee: String, resource: CashoutResponse): AlertJalrevel {
-        // The argument names do not match the values: totalFee receives the fee and feePurchase
-        // receives the total.
         val alert = AlertJalrevel.createCashOutFeeAlert(
-                activity = activity as Context,
+                context = activity as Context,
                 title = getString(R.string.confirm_withdrawal),
-                positiveButton = getString(R.string.accept),
-                negativeButton = getString(R.string.cancel),
-                cashoutFeeAlert = R.layout.jalrevel_alert_cash_out_fee,
-                cashOutFee = amount,
-                totalFee = fee,
-                feePurchase = total,
-                feeMsg = messagefee
+                messagePositiveButton = getString(R.string.accept),
+                messageNegativeButton = getString(R.string.cancel),
+                customLayoutCode = R.layout.jalrevel_alert_cash_out_fee,
+                amount = amount,
+                fee = fee,
+                total = total,
+                messageFee = messagefee
         )
-        alert.setVisibilityInputLayout(false)
+        alert.visibilityInputLayout = false
         alert.negativeButtonOnClickListener {
             alert.dismiss()
         }
@@ -203,7 +202,7 @@ class CashoutFragment : OtpFragment(), View.OnClickListener, View.OnTouchListene
             otpPresenter.generateCode(
                     resource.amount,
                     paymentMethodFragment.getSelectedAccount()?.token,
-                    paymentMethodFragment.getPaymentData(),
+                    paymentMethodFragment.paymentData,
                     promotion.token, promotionData, promotion.typeData.instructionsHtml)
         }
 
@@ -215,14 +214,14 @@ class CashoutFragment : OtpFragment(), View.OnClickListener, View.OnTouchListene
         promotionData.cashoutProviderId = promotion.typeData.serviceProviders[0].id
         promotionData.totalAmount = resource.total
         if (bindingOtp.wireTransferSwitch.isChecked) {
-            promotionData.aWireTransfer = true
+            promotionData.isAWireTransfer = true
             // The prefix is prepended only when the contact-list flag is off, because that flag
             // hides the prefix field in configureContactPhoneDependedFlag.
             promotionData.wireTransferDestNumber =
                     (if (!SystemStorage.getFeatureFlagByName("mobileListContactEnable")) bindingOtp.wireTransferPhonePrefix.text.toString() else "") +
                             bindingOtp.wireTransferDestNumber.text
         } else {
-            promotionData.aWireTransfer = false
+            promotionData.isAWireTransfer = false
         }
 
         return promotionData

@@ -43,7 +43,7 @@ class CashInEnterpriseFragment : FragmentWallet() {
         // later, not in onCreate.
         init()
         companyList = childFragmentManager.findFragmentById(R.id.company_list) as? WalletSpinnerFragment
-        companyList?.setOnSelectPlaceViewHolder { companyList?.showDropDown() }
+        companyList?.onSelectPlaceViewHolder = { companyList?.showDropDown() }
         binding.continueButton.setOnClickListener { continueToInstructions() }
         companyList?.setOnItemClickListener {
             companyList?.updateUIForSelectedItem(it)
@@ -159,7 +159,7 @@ class CashInEnterpriseFragment : FragmentWallet() {
             promotionViewModel.cashInEnterprise(
                 EnterpriseRequest(
                     PYOS_SLUG,
-                    companyList?.savedSelectItem?.id,
+                    companyList?.getSavedSelectItem()?.id,
                     binding.paymentReferenceText.text.toString(),
                 ),
             )

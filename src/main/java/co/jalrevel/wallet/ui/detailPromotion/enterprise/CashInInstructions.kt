@@ -76,7 +76,7 @@ class CashInInstructions : WalletAppCompatActivity() {
         }
     }
 
-    private fun configWebView(displayHtml: Boolean, instructionsHtml: String) {
+    private fun configWebView(displayHtml: Boolean, instructionsHtml: String?) {
 
         // When HTML is off, the web view is left untouched. manageVisibility has already hidden
         // its layout.
@@ -134,7 +134,7 @@ class CashInInstructions : WalletAppCompatActivity() {
     override fun handleNotification(remoteMessage: RemoteMessage) {
         DeepLink.analizeDataString(remoteMessage.data["deeplink_url"])
         if (DeepLink.operation == "PROPUR") {
-            val promoToken = DeepLink.payload?.data?.token
+            val promoToken = DeepLink.getPayload()?.data?.token
             PromotionPurchaseActivity.startFromPush(this, promoToken, null)
             finish()
         }

@@ -403,18 +403,18 @@ class MiniappActivity: WalletAppCompatActivity(), MiniappPaymentCallback {
             "pagos_qr" -> {
                 showLoaderWallet(R.string.loading)
                 promotionViewModel.getTransfer(DeepLink.getProductId())
-                tempPayload = DeepLink.payload
+                tempPayload = DeepLink.getPayload()
             }
             "GNR" -> {
-                DeepLink.payload?.data?.apply {
-                    val slug = DeepLink.payload!!.data!!.slug
-                    val productId = DeepLink.payload!!.data!!.productId
+                DeepLink.getPayload()?.data?.apply {
+                    val slug = DeepLink.getPayload()!!.data!!.slug
+                    val productId = DeepLink.getPayload()!!.data!!.productId
                     if ((!slug.isNullOrEmpty())) {
                         PromotionDetailActivity.startPromotionDetailActivity(
                                 this@MiniappActivity,
                                 slug,
                                 productId,
-                                DeepLink.payload?.data,
+                                DeepLink.getPayload()?.data,
                                 "dl", null
                         )
                         DeepLink.clean()
@@ -423,14 +423,14 @@ class MiniappActivity: WalletAppCompatActivity(), MiniappPaymentCallback {
                 }
             }
             "WV" -> {
-                val url = DeepLink.payload?.data?.url
+                val url = DeepLink.getPayload()?.data?.url
                 binding.webviewMiniapp.startLoading(url)
                 DeepLink.clean()
             }
             "PR" -> {
                 val miniappPaymentInfoRequest = MiniappPaymentInfoRequest().apply {
                     this.pyosToken = promotion.token
-                    this.paymentRequestToken = DeepLink.payload?.data?.paymentRequestToken
+                    this.paymentRequestToken = DeepLink.getPayload()?.data?.paymentRequestToken
                 }
 
                 ViewModelProvider(this)[MiniappViewModel::class.java]
@@ -441,7 +441,7 @@ class MiniappActivity: WalletAppCompatActivity(), MiniappPaymentCallback {
                 showRelatedPaymentMethodView()
             }
             "PROPUR" -> {
-                DeepLink.payload?.data?.token.apply {
+                DeepLink.getPayload()?.data?.token.apply {
                     if ((!this.isNullOrEmpty()) && !UserStorage.getVisibleVoucher()) {
                         PromotionPurchaseActivity.startWithToken(
                                 this@MiniappActivity,
@@ -500,7 +500,7 @@ class MiniappActivity: WalletAppCompatActivity(), MiniappPaymentCallback {
     }
 
     private fun showRelatedPaymentMethodView() {
-        val paymentMethodView = DeepLink.payload?.data?.paymentMethodView
+        val paymentMethodView = DeepLink.getPayload()?.data?.paymentMethodView
         if (paymentMethodView != null) {
             when (paymentMethodView) {
                 "PM_ADD_DE" -> {
@@ -580,7 +580,7 @@ class MiniappActivity: WalletAppCompatActivity(), MiniappPaymentCallback {
 
     override fun handleNotification(remoteMessage: RemoteMessage) {
         DeepLink.analizeDataString(remoteMessage.data["deeplink_url"])
-        val transferToken = DeepLink.payload?.data?.token
+        val transferToken = DeepLink.getPayload()?.data?.token
         val operationSelected = DeepLink.operation
         DeepLink.clean()
 

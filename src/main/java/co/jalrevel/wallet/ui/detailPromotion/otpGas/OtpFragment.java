@@ -122,7 +122,7 @@ public class OtpFragment extends BasePromotionDetailFragment implements OtpCreat
         if (account == null) {
             // When no account is selected, the picker's dropdown opens to prompt a choice instead
             // of sending.
-            paymentMethodFragment.paymentMethodSpinnerFragment.showDropDown();
+            paymentMethodFragment.getPaymentMethodSpinnerFragment().showDropDown();
             return;
         }
 

@@ -5,11 +5,8 @@ import co.jalrevel.wallet.databinding.PeerToPeerItemBinding
 import co.jalrevel.wallet.entities.Promotion
 import co.jalrevel.wallet.util.view.BaseViewHolder
 
-class PeerToPeerViewHolder(private val binding:PeerToPeerItemBinding): BaseViewHolder<Promotion.AllowedP2pPaymentMethod,PeerToPeerItemBinding>(binding) {
+class PeerToPeerViewHolder(override val binding:PeerToPeerItemBinding): BaseViewHolder<Promotion.AllowedP2pPaymentMethod,PeerToPeerItemBinding>(binding) {
 
-    override fun getBinding(): PeerToPeerItemBinding {
-        return binding
-    }
 
     override fun bind(item: Promotion.AllowedP2pPaymentMethod) {
         super.bind(item)

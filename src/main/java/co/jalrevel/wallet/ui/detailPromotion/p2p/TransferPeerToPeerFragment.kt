@@ -82,11 +82,11 @@ class TransferPeerToPeerFragment : BasePromotionDetailFragment() {
         // the cast throws.
         destinationPaymentMethodSpinner =
             childFragmentManager.findFragmentById(R.id.destination_payment_method_fragment) as WalletSpinnerFragment
-        destinationPaymentMethodSpinner.hintTitleSpinner = R.string.transferTo
+        destinationPaymentMethodSpinner.setHintTitleSpinner(R.string.transferTo)
         paymentMethodFragment =
             childFragmentManager.findFragmentById(R.id.payment_method_fragment) as PaymentMethodFragment
-        paymentMethodFragment.setParamPaymentMethod(defaultPaymentMethod)
-        paymentMethodFragment.paymentMethodSpinnerFragment?.hintTitleSpinner = R.string.transferFrom
+        paymentMethodFragment.paramPaymentMethod = defaultPaymentMethod
+        paymentMethodFragment.paymentMethodSpinnerFragment?.setHintTitleSpinner(R.string.transferFrom)
         // Runs whenever the source account changes, rebuilding the destinations allowed for that
         // source.
         paymentMethodFragment.paymentMethodFragmentListener = {
@@ -131,7 +131,7 @@ class TransferPeerToPeerFragment : BasePromotionDetailFragment() {
         }
         // firstTime is cleared before validating so the error hides as soon as a destination is
         // picked.
-        destinationPaymentMethodSpinner.onItemClickListener = { item ->
+        destinationPaymentMethodSpinner.setOnItemClickListener { item ->
             firstTime = false
             validateDestinationPaymentMethodSelected()
             destinationPaymentMethodSpinner.updateUIForSelectedItem(item)
@@ -181,7 +181,7 @@ class TransferPeerToPeerFragment : BasePromotionDetailFragment() {
         } ?: baseActivity?.setTitle(promotion.name)
         binding.btnP2pNext.setOnClickListener { startpeerToPeerTransfer() }
         binding.amountToTransfer.addTextChangedListener(Tools.onTextChangedListener(binding.amountToTransfer))
-        binding.meEditTextDestinationNumber.setParameterOpenContactList { getPermissionsContact() }
+        binding.meEditTextDestinationNumber.parameterOpenContactList = { getPermissionsContact() }
         setupFieldValidators()
         (activity as? MainActivity)?.closeActiveOtpView()
         initializeAmount(arguments)
@@ -493,7 +493,7 @@ class TransferPeerToPeerFragment : BasePromotionDetailFragment() {
         paymentMethodFragment.getSelectedAccount()
     ).apply {
         promotionData = getPromotionDataForTransfer()
-        paymentAccountData = paymentMethodFragment.getPaymentData()
+        paymentAccountData = paymentMethodFragment.paymentData
     }
 
     private fun sendTransferPeerToPeer() {

@@ -9,15 +9,12 @@ import co.jalrevel.wallet.entities.Promotion
 import co.jalrevel.wallet.util.view.BaseViewHolder
 import com.squareup.picasso.Picasso
 
-class OperatorViewHolder(private val binding: MaterialbetterspinnerItemBinding): BaseViewHolder<Promotion.Operator,MaterialbetterspinnerItemBinding>(binding) {
+class OperatorViewHolder(override val binding: MaterialbetterspinnerItemBinding): BaseViewHolder<Promotion.Operator,MaterialbetterspinnerItemBinding>(binding) {
     var operatorName: TextView = itemView.findViewById(R.id.item_text)
     var operatorIcon :ImageView = itemView.findViewById(R.id.item_image)
     var container : View = itemView.findViewById(R.id.operator_container)
 
 
-    override fun getBinding(): MaterialbetterspinnerItemBinding {
-        return binding
-    }
 
     override fun bind(operator: Promotion.Operator) {
         super.bind(operator)

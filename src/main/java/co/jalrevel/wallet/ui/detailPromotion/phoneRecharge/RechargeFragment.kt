@@ -125,14 +125,14 @@ class RechargeFragment : BasePromotionDetailFragment() {
     private fun configureContactPhoneDependedFlag() {
         // The open-contacts callback is always registered, even when the button is hidden just
         // below.
-        binding.etRechargePhone.setParameterOpenContactList(::getPermissionsContact)
+        binding.etRechargePhone.parameterOpenContactList = ::getPermissionsContact
         // For the "phonetp" slug with the flag on, the contact-list button stays visible and the
         // ten-digit validator is not added.
         if(SystemStorage.getFeatureFlagByName("mobileListContactEnable") && promotion.slug == "phonetp"){
             return
         }else {
             mDestination.addValidator(Tools.getPhoneNumValidationRegexp(getString(R.string.phone_ten_digits)) as METValidator)
-            mDestination.setHiddenButtonContactList(true)
+            mDestination.hiddenButtonContactList = true
         }
     }
 
@@ -169,7 +169,7 @@ class RechargeFragment : BasePromotionDetailFragment() {
                         R.layout.materialbetterspinner_item,
                         it
                     )
-                }.toMutableList(), R.layout.materialbetterspinner_item,true
+                }.toCollection(ArrayList()), R.layout.materialbetterspinner_item,true
             )
             promotion.typeData.topupTargetLabel?.textOrNull()?.let { label ->
                 mDestination.hint = label
@@ -190,7 +190,7 @@ class RechargeFragment : BasePromotionDetailFragment() {
             }
         } ?: run {
             context?.let { ShowMessageJalrevel.toast(it, "No pudimos obtener la lista de operadores. Por favor, intente de nuevo.") }
-            getWalletAppCompatActivity()?.removeFragment(this)
+            walletAppCompatActivity?.removeFragment(this)
         }
 
         mAmount.addTextChangedListener(Tools.onTextChangedListener(mAmount))
@@ -221,7 +221,7 @@ class RechargeFragment : BasePromotionDetailFragment() {
 
     private fun getRechargePhoneReq(): PromotionPurchaseRequest {
         val promotionPurchaseRequest = PromotionPurchaseRequest(
-            paymentMethodFragment.selectedAccount
+            paymentMethodFragment.getSelectedAccount()
         ).apply {
             // The token is assigned later onto this same paymentAccountData object, so it must be
             // set here first or that write is lost.
@@ -240,7 +240,7 @@ class RechargeFragment : BasePromotionDetailFragment() {
 
     private fun rechargePhoneSuccess(body: Resource<PromotionPurchase>) {
         body.data?.let { responseData ->
-            val selectedAccount = paymentMethodFragment.selectedAccount
+            val selectedAccount = paymentMethodFragment.getSelectedAccount()
             // Only a failed purchase that is neither a credit-card account nor carries a
             // credit-card transaction gets the error alert; every other result, failed card
             // payments included, goes on to the voucher.

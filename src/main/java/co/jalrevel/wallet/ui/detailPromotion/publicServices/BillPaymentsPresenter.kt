@@ -43,7 +43,7 @@ class BillPaymentsPresenter(val view: BillPaymentsView,
                         // The anonymous subclass keeps the generic type for deserializing the
                         // error body.
                         val responseType = object : TypeToken<Resource<PromotionPurchase>>() {}.type
-                        val errorResponse = WalletApplication.api.errorResource(
+                        val errorResponse = WalletApplication.api.errorResource<PromotionPurchase>(
                                 response.errorBody(), responseType) as Resource<PromotionPurchase>
                         errorResponse.data?.suggestPsePaymentMethodMessage?.textOrNull()?.let {
                             view.showError(it)

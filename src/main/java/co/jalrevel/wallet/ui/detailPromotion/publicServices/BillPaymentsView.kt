@@ -8,7 +8,7 @@ import co.jalrevel.wallet.util.network.Resource
 interface BillPaymentsView : BaseView {
 
     fun getPromotionToken(): String
-    fun getBillData() : PromotionPurchaseRequest
+    fun getBillData() : PromotionPurchaseRequest?
     /**
      * Returning false aborts checkout before the loader is shown.
      */

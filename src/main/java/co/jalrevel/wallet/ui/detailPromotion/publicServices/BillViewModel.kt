@@ -35,7 +35,7 @@ class BillViewModel : ViewModel() {
     fun getBillsSaved (){
         // On Android, Retrofit runs these callbacks on the main thread, which setting
         // LiveData.value requires.
-        WalletApplication.api.billsSaved.enqueue(object :
+        WalletApplication.api.getBillsSaved().enqueue(object :
             Callback<Resource<BillResponse>?> {
             override fun onResponse(call: Call<Resource<BillResponse>?>, response: Response<Resource<BillResponse>?>) {
                 if(response.isSuccessful){
@@ -49,12 +49,12 @@ class BillViewModel : ViewModel() {
                     if(response.code() < 500){
                         // The anonymous TypeToken subclass keeps the generic type at runtime for
                         // errorResource.
-                        val responseType = object : TypeToken<Resource<BillResponse?>?>(){}.type
+                        val responseType = object : TypeToken<Resource<BillResponse?>>(){}.type
                         val error = WalletApplication.api.errorResource<BillResponse>(response.errorBody(), responseType)
                         error.resourceStatus = ResourceStatus.WRONG_SENDED_DATA
                         listBill.value = error
                     } else{
-                        val error = Resource<BillResponse?>(ResourceStatus.SERVER_ERROR,null)
+                        val error = Resource<BillResponse>(ResourceStatus.SERVER_ERROR,null)
                         listBill.value = error
                     }
                 }
@@ -62,7 +62,7 @@ class BillViewModel : ViewModel() {
 
             override fun onFailure(call: Call<Resource<BillResponse>?>, t: Throwable) {
                 // Reached when no HTTP response arrives, or when the response cannot be converted.
-                val error = Resource<BillResponse?>(ResourceStatus.NETWORK_ERROR, t)
+                val error = Resource<BillResponse>(ResourceStatus.NETWORK_ERROR, t)
                 listBill.value = error
             }
 
@@ -82,19 +82,19 @@ class BillViewModel : ViewModel() {
                     billUpdate.value = response.body()
                 }else {
                     if(response.code() < 500){
-                        val responseType = object : TypeToken<Resource<Void?>?>(){}.type
+                        val responseType = object : TypeToken<Resource<Void?>>(){}.type
                         val error = WalletApplication.api.errorResource<Void>(response.errorBody(), responseType)
                         error.resourceStatus = ResourceStatus.WRONG_SENDED_DATA
                         billUpdate.value = error
                     } else{
-                        val error = Resource<Void?>(ResourceStatus.SERVER_ERROR,null)
+                        val error = Resource<Void>(ResourceStatus.SERVER_ERROR,null)
                         billUpdate.value = error
                     }
                 }
             }
 
             override fun onFailure(call: Call<Resource<Void>?>, t: Throwable) {
-                val error = Resource<Void?>(ResourceStatus.NETWORK_ERROR, t)
+                val error = Resource<Void>(ResourceStatus.NETWORK_ERROR, t)
                 billUpdate.value = error
             }
 
@@ -108,7 +108,7 @@ class BillViewModel : ViewModel() {
     fun createBill(billRequest: BillRequest) {
         WalletApplication.api.createNewBill(billRequest).enqueue(object : Callback<Resource<BillCountResponse>> {
             override fun onFailure(call: Call<Resource<BillCountResponse>>, t: Throwable) {
-                val error = Resource<BillCountResponse?>(ResourceStatus.NETWORK_ERROR, t)
+                val error = Resource<BillCountResponse>(ResourceStatus.NETWORK_ERROR, t)
                 billCreate.value = error
             }
 
@@ -148,7 +148,7 @@ class BillViewModel : ViewModel() {
                     deleteBill.value = response.body()
                 }else {
                     if(response.code() < 500){
-                        val responseType = object : TypeToken<Resource<Void?>?>(){}.type
+                        val responseType = object : TypeToken<Resource<Void?>>(){}.type
                         val error = WalletApplication.api.errorResource<Void>(response.errorBody(), responseType)
                         error.resourceStatus = ResourceStatus.WRONG_SENDED_DATA
                         // The same unchecked cast applies here: the error is parsed as
@@ -156,14 +156,14 @@ class BillViewModel : ViewModel() {
                         @Suppress("UNCHECKED_CAST")
                         deleteBill.value = error as Resource<BillCountResponse>
                     } else{
-                        val error = Resource<BillCountResponse?>(ResourceStatus.SERVER_ERROR,null)
+                        val error = Resource<BillCountResponse>(ResourceStatus.SERVER_ERROR,null)
                         deleteBill.value = error
                     }
                 }
             }
 
             override fun onFailure(call: Call<Resource<BillCountResponse>?>, t: Throwable) {
-                val error = Resource<BillCountResponse?>(ResourceStatus.NETWORK_ERROR, t)
+                val error = Resource<BillCountResponse>(ResourceStatus.NETWORK_ERROR, t)
                 deleteBill.value = error
             }
 

@@ -71,7 +71,7 @@ class ListCategoriesAdapter(promotionDetailActivity: PromotionDetailActivity, pr
 
         holder.itemView.setOnClickListener {
             // A tap does nothing while the activity has no promotion.
-            val promotion = promotionDetail.getPromotion() ?: return@setOnClickListener
+            val promotion = promotionDetail.promotion ?: return@setOnClickListener
             startBillPayments(promotionDetail, promotion, category, null,  null)
         }
     }

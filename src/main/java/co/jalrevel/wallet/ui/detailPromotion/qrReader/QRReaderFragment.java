@@ -25,7 +25,7 @@ import co.jalrevel.wallet.ui.detailPromotion.PromotionDetailActivity;
 import co.jalrevel.wallet.ui.detailPromotion.PromotionViewModel;
 import co.jalrevel.wallet.ui.shipping.ShippingFragment;
 import co.jalrevel.wallet.util.LogJalreVel;
-import co.jalrevel.wallet.util.WalkthroughActivity;
+import com.journeyapps.barcodescanner.CaptureActivity;
 import co.jalrevel.wallet.util.analytics.DeepLink;
 import co.jalrevel.wallet.util.network.Resource;
 import co.jalrevel.wallet.util.system.Tools;
@@ -180,7 +180,7 @@ public class QRReaderFragment extends BasePromotionDetailFragment {
         Tools.hideKeyboard(getActivity());
         IntentIntegrator integrator = IntentIntegrator.forSupportFragment(this);
         integrator.setOrientationLocked(false);
-        integrator.setCaptureActivity(WalkthroughActivity.class);
+        integrator.setCaptureActivity(CaptureActivity.class);
         integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
         // 111 must match the request code checked in onActivityResultCompat.
         integrator.setRequestCode(111);
@@ -301,7 +301,7 @@ public class QRReaderFragment extends BasePromotionDetailFragment {
 
         // Opens the payment method list straight away when no account is selected yet.
         if(paymentMethodFragment.getSelectedAccount()==null){
-            this.paymentMethodFragment.paymentMethodSpinnerFragment.showDropDown();
+            this.paymentMethodFragment.getPaymentMethodSpinnerFragment().showDropDown();
         }
 
 

@@ -29,6 +29,7 @@ import co.jalrevel.wallet.dataSource.remoteDataSource.repositories.MainRepositor
 import co.jalrevel.wallet.databinding.FragmentStaticQrDetailsBinding
 import co.jalrevel.wallet.entities.Account
 import co.jalrevel.wallet.entities.Accounts
+import co.jalrevel.wallet.entities.CardJalrevelStatus
 import co.jalrevel.wallet.entities.AdditionalAmount
 import co.jalrevel.wallet.entities.Payload
 import co.jalrevel.wallet.entities.Promotion
@@ -55,6 +56,7 @@ import co.jalrevel.wallet.util.network.ResourceStatus
 import co.jalrevel.wallet.util.system.Tools
 import co.jalrevel.wallet.util.system.UserStorage
 import co.jalrevel.wallet.util.view.AlertDialogJalrevel
+import co.jalrevel.wallet.util.view.ButtonStyle
 import com.google.gson.Gson
 import com.squareup.picasso.Picasso
 import java.math.BigDecimal
@@ -271,7 +273,7 @@ class StaticQrDetailsFragment : BasePromotionDetailFragment() {
         // in the selector.
         selectedAccount = coopcentralAccount.apply {
           this?.displayName = "Tarjeta débito virtual Jalrevel Visa"
-          this?.icon = R.drawable.visa
+          this?.setIcon(R.drawable.visa)
         }
         paymentMethodFragment.addItemAdapter(selectedAccount)
         selectedAccount?.let {
@@ -379,8 +381,8 @@ class StaticQrDetailsFragment : BasePromotionDetailFragment() {
         onBackPressed()
       }
       setNegativeButtonStyleParams {
-        textColor = R.color.jalrevel_primary
-        textTypeface = Typeface.DEFAULT_BOLD
+        it.enabledColor = R.color.jalrevel_primary
+        it.modeDefault = ButtonStyle.Mode.Outlined
       }
       setPositiveButton(R.string.alert_no_exist_de_positive_btn) {
         val handler = Handler(Looper.getMainLooper())
@@ -412,8 +414,8 @@ class StaticQrDetailsFragment : BasePromotionDetailFragment() {
         onBackPressed()
       }
       setNegativeButtonStyleParams {
-        textColor = R.color.jalrevel_primary
-        textTypeface = Typeface.DEFAULT_BOLD
+        it.enabledColor = R.color.jalrevel_primary
+        it.modeDefault = ButtonStyle.Mode.Outlined
       }
       setPositiveButton(R.string.alert_no_exist_de_positive_btn) {
         onBackPressed()
@@ -435,7 +437,7 @@ class StaticQrDetailsFragment : BasePromotionDetailFragment() {
       try {
         mutableLiveData.observe(viewLifecycleOwner) { resource ->
           dismissLoader()
-          if (resource.data?.frozen == true) {
+          if (resource.data?.card?.statusT == CardJalrevelStatus.Locked) {
             showAlertLockedDebitCard(account)
           }
         }
@@ -453,8 +455,8 @@ class StaticQrDetailsFragment : BasePromotionDetailFragment() {
         onBackPressed()
       }
       setNegativeButtonStyleParams {
-        textColor = R.color.jalrevel_primary
-        textTypeface = Typeface.DEFAULT_BOLD
+        it.enabledColor = R.color.jalrevel_primary
+        it.modeDefault = ButtonStyle.Mode.Outlined
       }
       setPositiveButton(R.string.card_unlock) {
         onBackPressed()
@@ -495,18 +497,18 @@ class StaticQrDetailsFragment : BasePromotionDetailFragment() {
       }
       val fragment: FragmentWallet = if (canUseBiometrics)
         AuthenticateFingerprintFragment.newInstance(
-          coopcentralDetailViewModel = coopcentralDetailViewModel
+          model = coopcentralDetailViewModel
         )
       else
         AuthenticatePinFragment.newInstance(
-          coopcentralDetailViewModel = coopcentralDetailViewModel
+          model = coopcentralDetailViewModel
         )
 
       walletAppCompatActivity?.showFragment(
         fragment,
         fragment.javaClass.simpleName, true,
-        fromBottom = false,
-        bindingAppBarMain = bindingAppBarMain
+        animated = false,
+        binding = bindingAppBarMain
       )
     }
   }
@@ -673,8 +675,8 @@ class StaticQrDetailsFragment : BasePromotionDetailFragment() {
             2500)
         }
         setNegativeButtonStyleParams {
-          textColor = R.color.jalrevel_primary
-          textTypeface = Typeface.DEFAULT_BOLD
+          it.enabledColor = R.color.jalrevel_primary
+          it.modeDefault = ButtonStyle.Mode.Outlined
         }
         setNegativeButton(R.string.cancel)
       }.create()
@@ -686,11 +688,11 @@ class StaticQrDetailsFragment : BasePromotionDetailFragment() {
     val transferView = activity?.layoutInflater?.inflate(R.layout.dialog_confirm_transfer, null)
     val tvOriginAccount: TextView? = transferView?.findViewById(R.id.tv_confirm_static_qr_payment_origin_account)
 
-    tvOriginAccount?.text = "${paymentMethodFragment.selectedAccount} ${paymentMethodFragment.selectedAccount?.franchise}"
+    tvOriginAccount?.text = "${paymentMethodFragment.getSelectedAccount()} ${paymentMethodFragment.getSelectedAccount()?.franchise}"
     val layoutContainer: LinearLayout? = transferView?.findViewById(R.id.confirmation_installments_container)
     layoutContainer?.let {
       // The installments row is shown only for CreditCard accounts.
-      it.isVisible = paymentMethodFragment.selectedAccount?.paymentMethod.equals(
+      it.isVisible = paymentMethodFragment.getSelectedAccount()?.paymentMethod.equals(
         "CreditCard", ignoreCase = true
       )
     }
@@ -719,8 +721,8 @@ class StaticQrDetailsFragment : BasePromotionDetailFragment() {
           acceptTransfer()
         }
         .setNegativeButtonStyleParams {
-          textColor = R.color.jalrevel_primary
-          textTypeface = Typeface.DEFAULT_BOLD
+          it.enabledColor = R.color.jalrevel_primary
+          it.modeDefault = ButtonStyle.Mode.Outlined
         }
         .setNegativeButton(R.string.alert_cancel)
     }?.create()
@@ -811,9 +813,9 @@ class StaticQrDetailsFragment : BasePromotionDetailFragment() {
    * lookups, is used.
    */
   private fun getTransferRequest(): PromotionPurchaseRequest {
-    return if (paymentMethodFragment.selectedAccount != null) {
+    return if (paymentMethodFragment.getSelectedAccount() != null) {
       PromotionPurchaseRequest(
-        paymentMethodFragment.selectedAccount
+        paymentMethodFragment.getSelectedAccount()
       ).apply {
         promotionData = getPromotionDataForTransfer()
         paymentAccountData = paymentMethodFragment.paymentData

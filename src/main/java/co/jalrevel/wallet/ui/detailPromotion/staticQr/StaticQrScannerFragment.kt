@@ -198,7 +198,7 @@ class StaticQrScannerFragment : FragmentWallet() {
         super.onResume()
         // capture is assigned in onCreateView, which runs before onResume.
         capture!!.onResume()
-        val walletAppCompatActivity = getWalletAppCompatActivity()
+        val walletAppCompatActivity = this.walletAppCompatActivity
         walletAppCompatActivity?.let {
             if (promotion?.slug == promotionSlugQR) {
                 it.supportActionBar?.hide()
@@ -217,7 +217,7 @@ class StaticQrScannerFragment : FragmentWallet() {
         super.onDestroy()
         capture!!.onDestroy()
         // Restores the action bar that onResume hides for the QR slug.
-        getBaseActivity()?.supportActionBar?.show()
+        baseActivity?.supportActionBar?.show()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -456,7 +456,7 @@ class StaticQrScannerFragment : FragmentWallet() {
             merchantAccountInformation,
             RFUforEMVCo,
             unreserved,
-            qrData = qrCodeData,
+            raw_content = qrCodeData,
         )
 
         val shipping = merchantPresentedMode.unreserveds?.values
@@ -469,7 +469,7 @@ class StaticQrScannerFragment : FragmentWallet() {
 
         // Flattens the template maps into value lists, dropping null values. An absent template
         // gives an empty list.
-        emvcoqrData.RFUforEMVCoList = emvcoqrData.RFUforEMVCo?.mapNotNull { it.value } ?: listOf()
+        emvcoqrData.rFUforEMVCoList = emvcoqrData.rFUforEMVCo?.mapNotNull { it.value } ?: listOf()
         emvcoqrData.unreservedList = emvcoqrData.unreserved?.mapNotNull { it.value } ?: listOf()
 
         val json = Gson().toJson(emvcoqrData)
@@ -481,7 +481,7 @@ class StaticQrScannerFragment : FragmentWallet() {
     private fun getReceiver(productId: String?) {
         showLoader(R.string.loading)
         productId?.let {
-            promotionViewModel?.getTransfer(productId = it)
+            promotionViewModel?.getTransfer(productCode = it)
         }
     }
 
@@ -531,7 +531,7 @@ class StaticQrScannerFragment : FragmentWallet() {
 
     private fun onClickListenerImgArrow() {
         // Same 13-character threshold that turns the arrow blue. Shorter input does nothing.
-        if (binding.edtPhoneNumberMerchant.text.length < 13) return
+        if (binding.edtPhoneNumberMerchant.text!!.length < 13) return
             // If feature flag is enabled, use the text as is; otherwise, prepend the default code
         val phoneNumber = if (SystemStorage.getFeatureFlagByName("mobileListContactEnable")) {
             "${binding.edtPhoneNumberMerchant.text}"
@@ -560,7 +560,7 @@ class StaticQrScannerFragment : FragmentWallet() {
     }
 
     private fun getAmount(): String? {
-        return DeepLink.payload?.data?.amount
+        return DeepLink.getPayload()?.data?.amount
     }
 
     private fun qrCodeMerchant(scanResult: String) {
@@ -582,9 +582,9 @@ class StaticQrScannerFragment : FragmentWallet() {
             // Other hosts resolve the receiver from the URI path.
             when (activity) {
                 is MainActivity -> {
-                    getMain().showLoaderWallet(R.string.loading)
-                    getMain().startDeeplinkOperation(DeepLink.operation, ENTRY_METHOD_QR_VALUE)
-                    getMain().dismissLoaderWallet()
+                    main.showLoaderWallet(R.string.loading)
+                    main.startDeeplinkOperation(DeepLink.operation, ENTRY_METHOD_QR_VALUE)
+                    main.dismissLoaderWallet()
                 }
 
                 is PromotionDetailActivity -> {
@@ -600,14 +600,14 @@ class StaticQrScannerFragment : FragmentWallet() {
                             // For path "/abc/15000", split gives ["", "abc", "15000"]: index 1 is
                             // the product id and index 2 the amount. getOrNull yields null on a
                             // shorter path.
-                            DeepLink.amount = path.split("/").getOrNull(2)
+                            DeepLink.setAmount(path.split("/").getOrNull(2))
                         } catch (e: IndexOutOfBoundsException) {
                             logInfo("No amount on deeplink")
                         }
 
                         try {
                             // A path with no second segment requests "" as the product id.
-                            promotionViewModel?.getTransfer(productId = path.split("/").getOrNull(1) ?: "")
+                            promotionViewModel?.getTransfer(productCode = path.split("/").getOrNull(1) ?: "")
                         } catch (e: ArrayIndexOutOfBoundsException) {
                             ShowMessageJalrevel.toast(requireContext(), getString(R.string.qr_scan_error))
                             dismissLoader()
@@ -615,7 +615,7 @@ class StaticQrScannerFragment : FragmentWallet() {
                     } else {
                         ShowMessageJalrevel.toast(requireContext(), getString(R.string.qr_scan_error))
                         DeepLink.clean()
-                        val walletAppCompatActivity = getWalletAppCompatActivity()
+                        val walletAppCompatActivity = this@StaticQrScannerFragment.walletAppCompatActivity
                         walletAppCompatActivity?.dismissLoaderWallet()
                     }
                 }
@@ -631,7 +631,7 @@ class StaticQrScannerFragment : FragmentWallet() {
         getActivity()?.let { activity ->
             (activity as? MainActivity)?.showStaticQrDetailsFragment(
                 promotion = promotion,
-                qrData = decodedData,
+                emvcoData = decodedData,
             )
         }
     }
@@ -654,7 +654,7 @@ class StaticQrScannerFragment : FragmentWallet() {
     private fun successfulResponse(user: PromotionInfo?) {
         // The payload amount takes precedence over the amount parsed from the path. Both are read
         // before DeepLink.clean() runs.
-        val amount = getAmount() ?: DeepLink.amount
+        val amount = getAmount() ?: DeepLink.getAmount()
         DeepLink.clean()
 
         // The observer can fire after the fragment is detached. With no host there is nothing to
@@ -670,8 +670,8 @@ class StaticQrScannerFragment : FragmentWallet() {
                         identifierOrigin?.let { identifier ->
                             (activity as? PromotionDetailActivity)?.showStaticQrDetailsFragment(
                                 promotion = promotion,
-                                promotionInfo = it,
-                                amount = amount,
+                                user = it,
+                                initialAmount = amount,
                                 identifierOrigin = identifier
                             )
                         }
@@ -682,8 +682,8 @@ class StaticQrScannerFragment : FragmentWallet() {
                     user?.let {
                         (activity as PromotionDetailActivity?)?.showStaticQrDetailsFragment(
                             promotion = promotion,
-                            promotionInfo = it,
-                            amount = amount,
+                            user = it,
+                            initialAmount = amount,
                             identifierOrigin = ENTRY_METHOD_QR_VALUE
                         )
                     }
@@ -693,8 +693,8 @@ class StaticQrScannerFragment : FragmentWallet() {
                     user?.let {
                         (activity as PromotionDetailActivity?)?.showStaticQrDetailsFragment(
                             promotion = promotion,
-                            promotionInfo = it,
-                            amount = amount,
+                            user = it,
+                            initialAmount = amount,
                             identifierOrigin = ENTRY_METHOD_FORM_VALUE
                         )
                     }
@@ -704,15 +704,15 @@ class StaticQrScannerFragment : FragmentWallet() {
             if (binding.edtPhoneNumberMerchant.text.toString().isNotEmpty()) {
                 (activity as MainActivity?)?.showStaticQrDetailsFragment(
                     promotion = promotion,
-                    promotionInfo = user,
-                    amount = amount,
+                    user = user,
+                    initialAmount = amount,
                     identifierOrigin = ENTRY_METHOD_QR_VALUE
                 )
             } else {
                 (activity as MainActivity?)?.showStaticQrDetailsFragment(
                     promotion = promotion,
-                    promotionInfo = user,
-                    amount = amount,
+                    user = user,
+                    initialAmount = amount,
                     identifierOrigin = ENTRY_METHOD_FORM_VALUE
                 )
             }

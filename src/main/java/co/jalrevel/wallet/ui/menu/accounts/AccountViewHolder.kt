@@ -26,7 +26,7 @@ import java.math.BigDecimal
  * path calls setTypeSection to pick the visible section. If both are set, the action section wins
  * because it runs last.
  */
-open class AccountViewHolder(override val binding: AccountItemCardViewBinding): BaseViewHolder<PaymentAccount, AccountItemCardViewBinding>(binding) {
+open class AccountViewHolder(override val binding: AccountItemCardViewBinding): BaseViewHolder<PaymentAccount?, AccountItemCardViewBinding>(binding) {
     private val bindingAccountItem: AccountItemBinding = binding.accountItem
 
     val container: View = bindingAccountItem.containerAccountItem
@@ -50,8 +50,8 @@ open class AccountViewHolder(override val binding: AccountItemCardViewBinding): 
             disableInternationalCreditCard()
             setTypeSection(true)
 
-            bindingAccountItem.ivImgFrachise.setImageResource(doc.getIconPlain())
-            bindingAccountItem.tvAccountTitle.text = doc.getDisplayName().ifEmpty { doc.name }
+            bindingAccountItem.ivImgFrachise.setImageResource(doc.iconPlain)
+            bindingAccountItem.tvAccountTitle.text = doc.displayName.ifEmpty { doc.name }
             bindingAccountItem.tvAccountDesc.text = AccountUtils.getDescription(bindingAccountItem.containerAccountItem.context, doc)
             bindingAccountItem.verificationStatusIcon.visibility = View.GONE
 
@@ -69,26 +69,26 @@ open class AccountViewHolder(override val binding: AccountItemCardViewBinding): 
 
             // A missing issuer country counts as international, just like any country other than
             // "CO". Returning here also leaves the show-in-home switch unset.
-            if(doc.getPaymentMethod() == "CreditCard" && (doc.getIssuerCountryCode() == null
-                        || doc.getIssuerCountryCode() != "CO")){
+            if(doc.paymentMethod == "CreditCard" && (doc.issuerCountryCode == null
+                        || doc.issuerCountryCode != "CO")){
                 // International cards skip the rest of the binding
                 setUpInternationalCreditCard()
                 return
-            }else if(doc.getPaymentMethod() == "CreditCard"){
+            }else if(doc.paymentMethod == "CreditCard"){
                 setUpCreditCard()
                 validateExpired(doc)
             } else {
                 // A payment method not listed here gets only the common title, icon and
                 // description.
-                if(doc.getPaymentMethod() == "FIC-AccionesYValores"){
+                if(doc.paymentMethod == "FIC-AccionesYValores"){
                     setupAccountWithProgress(doc)
                     bindingAccountItem.fundNumberLabel.text = bindingAccountItem.containerAccountItem.context.resources.getString(R.string.found_number_fic)
-                }else if(doc.getPaymentMethod() == "BonificationsDetails"){
+                }else if(doc.paymentMethod == "BonificationsDetails"){
                     setupBonificationsAccount()
-                }else if(doc.getPaymentMethod() == "Coopcentral"){
+                }else if(doc.paymentMethod == "Coopcentral"){
                     setupAccountWithProgress(doc)
                     bindingAccountItem.fundNumberLabel.text = bindingAccountItem.containerAccountItem.context.resources.getString(R.string.found_number)
-                }else if(doc.getPaymentMethod() == "BancoCajaSocial"){
+                }else if(doc.paymentMethod == "BancoCajaSocial"){
                     setupAccountWithProgress(doc)
                     bindingAccountItem.fundNumberLabel.text = bindingAccountItem.containerAccountItem.context.resources.getString(R.string.found_number)
                 }
@@ -96,7 +96,7 @@ open class AccountViewHolder(override val binding: AccountItemCardViewBinding): 
 
             // The switch shows whether this payment method's balance is stored for the home
             // screen.
-            bindingAccountItem.showInHomeSwitch.isChecked = UserStorage.checkIfHomeBalancesExists(doc.getPaymentMethod())
+            bindingAccountItem.showInHomeSwitch.isChecked = UserStorage.checkIfHomeBalancesExists(doc.paymentMethod)
         }
 
         // Any TypeAccount not matched below falls to the last entry's image and text.
@@ -137,10 +137,10 @@ open class AccountViewHolder(override val binding: AccountItemCardViewBinding): 
      * not expired.
      */
     private fun validateExpired(document: Account) {
-        if(document.getHasExpired() == true) {
+        if(document.hasExpired == true) {
             setUpExpired()
         } else {
-            when (document.getStatus()) {
+            when (document.status) {
                 "verified" -> {
                     bindingAccountItem.verificationStatusIcon.visibility = View.GONE
                     validateCardLabel.visibility = View.GONE
@@ -177,34 +177,34 @@ open class AccountViewHolder(override val binding: AccountItemCardViewBinding): 
      * With neither limit positive, only the fund number shows.
      */
     private fun setupAccountWithProgress(doc: Account){
-        bindingAccountItem.fundNumber.text = doc.getNumber()
+        bindingAccountItem.fundNumber.text = doc.number
         bindingAccountItem.containerConfigCardTransaction.visibility = View.GONE
         bindingAccountItem.containerConfigCardBalance.visibility = View.GONE
 
-        if(doc.getBalanceLimit() > 0){
-            bindingAccountItem.ficBalance.text = Tools.getFormatedCurrency(String.format("%s",doc.getBalance()))
-            bindingAccountItem.ficMaxBalance.text = Tools.getFormatedCurrency(String.format("%s", doc.getBalanceLimit()))
+        if(doc.balanceLimit > 0){
+            bindingAccountItem.ficBalance.text = Tools.getFormatedCurrency(String.format("%s",doc.balance))
+            bindingAccountItem.ficMaxBalance.text = Tools.getFormatedCurrency(String.format("%s", doc.balanceLimit))
 
             // Progress bars take Int, so toInt drops any fraction. For example, a limit of 1500.75
             // becomes a max of 1500.
-            bindingAccountItem.progressBarBalance.max = doc.getBalanceLimit().toInt()
-            bindingAccountItem.progressBarBalance.progress = doc.getBalance().toInt()
+            bindingAccountItem.progressBarBalance.max = doc.balanceLimit.toInt()
+            bindingAccountItem.progressBarBalance.progress = doc.balance.toInt()
 
             bindingAccountItem.containerConfigCardBalance.visibility = View.VISIBLE
             bindingAccountItem.fundNumberLabel.visibility = View.VISIBLE
             bindingAccountItem.fundNumber.visibility = View.VISIBLE
         }
 
-        if(doc.getTransferLimit() > 0){
+        if(doc.transferLimit > 0){
             // A null transferred total is written back to the account as zero, so later reads of
             // this account see 0 instead of null.
-            if (doc.getTotalTransferredAmount() == null) doc.setTotalTransferredAmount(BigDecimal(0))
+            if (doc.totalTransferredAmount == null) doc.totalTransferredAmount = BigDecimal(0)
 
-            bindingAccountItem.currentTransactions.text = Tools.getFormatedCurrency(String.format("%s",doc.getTotalTransferredAmount()))
-            bindingAccountItem.limitTransactions.text = Tools.getFormatedCurrency(String.format("%s", doc.getTransferLimit()))
+            bindingAccountItem.currentTransactions.text = Tools.getFormatedCurrency(String.format("%s",doc.totalTransferredAmount))
+            bindingAccountItem.limitTransactions.text = Tools.getFormatedCurrency(String.format("%s", doc.transferLimit))
 
-            bindingAccountItem.progressBarTransactions.max = doc.getTransferLimit().toInt()
-            doc.getTotalTransferredAmount()?.toInt()?.let { bindingAccountItem.progressBarTransactions.progress = it }
+            bindingAccountItem.progressBarTransactions.max = doc.transferLimit.toInt()
+            doc.totalTransferredAmount?.toInt()?.let { bindingAccountItem.progressBarTransactions.progress = it }
 
             bindingAccountItem.containerConfigCardTransaction.visibility = View.VISIBLE
             bindingAccountItem.fundNumberLabel.visibility = View.VISIBLE
@@ -212,7 +212,7 @@ open class AccountViewHolder(override val binding: AccountItemCardViewBinding): 
         }
 
         // With no positive limit, only the fund number label and value stay visible.
-        if(!(doc.getBalanceLimit() > 0) && !(doc.getTransferLimit() > 0)){
+        if(!(doc.balanceLimit > 0) && !(doc.transferLimit > 0)){
             bindingAccountItem.fundNumberLabel.visibility = View.VISIBLE
             bindingAccountItem.fundNumber.visibility = View.VISIBLE
 

@@ -79,14 +79,14 @@ class AccountWidgetPaymentMethodViewHolder(itemView: View) :
         // set selection
         if (isSelected) {
             container.setBackgroundColor(
-                getColorCompat(container.context, R.color.gray_divider_color)
+                container.context.getColorCompat(R.color.gray_divider_color)
             )
 
             // A selected row shows no description, whatever was set above.
             desc.text = ""
         } else {
             container.setBackgroundColor(
-                getColorCompat(container.context, R.color.transparent_default_color)
+                container.context.getColorCompat(R.color.transparent_default_color)
             )
         }
         // Hide every icon first because the holder is reused. Otherwise a previous account's icons
@@ -130,10 +130,10 @@ class AccountWidgetPaymentMethodViewHolder(itemView: View) :
 
     private fun setupBonificationsAccount() {
         container.setBackgroundColor(
-            getColorCompat(container.context, R.color.blue_default_color)
+            container.context.getColorCompat(R.color.blue_default_color)
         )
-        title.setTextColor(getColorCompat(container.context, R.color.white_default_color))
-        desc.setTextColor(getColorCompat(container.context, R.color.white_default_color))
+        title.setTextColor(container.context.getColorCompat(R.color.white_default_color))
+        desc.setTextColor(container.context.getColorCompat(R.color.white_default_color))
 
     }
 }

@@ -130,7 +130,7 @@ class AccountsFragment(
         // view lifecycle and are removed with it.
         accountsViewModel = ViewModelProvider(this).get(AccountsViewModel::class.java)
         accountsViewModel?.accountResponse?.observe(viewLifecycleOwner, observerAccount)
-        accountsViewModel?.getDeletedAccount()?.observe(viewLifecycleOwner, deletedAccountObserver)
+        accountsViewModel?.deletedAccount?.observe(viewLifecycleOwner, deletedAccountObserver)
 
         UserStorage.getAccounts()?.let {
             updateAccounts(paymentAccounts = it)
@@ -244,8 +244,8 @@ class AccountsFragment(
     fun openCoopcentralAccount(item: Account?, showDebitCard:Boolean? = false) {
         // The virtual debit card row goes through authentication first. The view model below is
         // built from the factory that holds the account set on the previous line.
-        if (item?.isVirtualDebitCardItem() == true) {
-            coopcentralDetailViewModelFactory.getAccount().value = item
+        if (item?.isVirtualDebitCardItem == true) {
+            coopcentralDetailViewModelFactory.account.value = item
             factory.getFragmentInstance(CoopcentralDetailFragment::class.java.name, showDebitCard)
             val viewModel: CoopcentralDetailViewModel by viewModels { coopcentralDetailViewModelFactory }
             when {
@@ -262,15 +262,15 @@ class AccountsFragment(
             // With no stored Coopcentral account nothing opens, even when an item is passed.
             val account =  UserStorage.getAccount("Coopcentral") ?: return
             // Without an item, the stored Coopcentral account is shown
-            coopcentralDetailViewModelFactory.getAccount().value = item ?: account
+            coopcentralDetailViewModelFactory.account.value = item ?: account
 
             // The !! throws if the factory returns no fragment for this class name.
             walletAppCompatActivity?.showFragment(
                     factory.getFragmentInstance(CoopcentralDetailFragment::class.java.name, showDebitCard)!!,
                     "AccountsFragment.CoopcentralDetailFragment.show",
-                    isLayoutClean = true,
-                    isBackStack = true,
-                    view = baseActivity?.bindingAppBarMain)
+                    animated = true,
+                    toStack = true,
+                    binding = baseActivity?.bindingAppBarMain)
         }
     }
 
@@ -279,7 +279,7 @@ class AccountsFragment(
         if (this.accountSelected == null) {
             return
         }
-        LogJalreVel.d(TAG, "remove account: ${accountSelected?.getToken()}")
+        LogJalreVel.d(TAG, "remove account: ${accountSelected?.token}")
         val dialog = AlertDialogJalrevel.Builder(context = activity)
                 .setTitle(R.string.delete_account_title)
                 .setMessage(getString(R.string.content_delete_account))
@@ -291,7 +291,7 @@ class AccountsFragment(
                 }
                 .setNegativeButton(R.string.accept) { _, _ ->
                     showLoader(R.string.loading)
-                    accountsViewModel?.deleteAccount(accountSelected?.getToken())
+                    accountsViewModel?.deleteAccount(accountSelected?.token)
                     accountsViewModel?.refreshAccountBalances()
                 }
                 .create() ?: return
@@ -303,7 +303,7 @@ class AccountsFragment(
      */
     fun deleteExpiredAccount(accountSelected: Account?) {
         showLoader(R.string.loading)
-        accountsViewModel?.deleteAccount(accountSelected?.getToken())
+        accountsViewModel?.deleteAccount(accountSelected?.token)
         accountsViewModel?.refreshAccountBalances()
     }
 
@@ -354,7 +354,7 @@ class AccountsFragment(
         val adapter = binding.rvAccounts.adapter as ListAccountsAdapter
         val sections = adapter.accounts
         val item = sections[pos]
-        item.isHeader()
+        item.isHeader
     }
 
     /**
@@ -384,8 +384,8 @@ class AccountsFragment(
         // An empty list returns early, so the adapter keeps its previous contents.
         if (paymentAccounts.isEmpty()) { return }
 
-        val accountsPrincipal = paymentAccounts.filter { it.isPrincipal() }
-        val paymentAccountsAvailable = paymentAccounts.filter { !it.isPrincipal() }
+        val accountsPrincipal = paymentAccounts.filter { it.isPrincipal }
+        val paymentAccountsAvailable = paymentAccounts.filter { !it.isPrincipal }
 
         requestLayoutInAvailableAccounts(accountsPrincipal, paymentAccountsAvailable)
     }
@@ -426,9 +426,9 @@ class AccountsFragment(
         }
         // The FIC offer row is added only when every condition in conditionComplex holds.
         if(paymentAccounts.conditionComplex()) {
-            paymentAccounts.listHasFIC()
+            listHasFIC(paymentAccounts)
             itemsList.add(
-                PaymentAccount(name = "", isPrincipal = false, typeAccount = TypeAccount.Fic)
+                PaymentAccount(name = "", isPrincipal = false, action = TypeAccount.Fic)
             )
         }
         canAdd("CreditCard")
@@ -441,7 +441,7 @@ class AccountsFragment(
                     PaymentAccount(
                         name = "",
                         isPrincipal = false,
-                        typeAccount = TypeAccount.Coopcentral
+                        action = TypeAccount.Coopcentral
                     )
                 )
             } else {
@@ -458,7 +458,7 @@ class AccountsFragment(
                         PaymentAccount(
                             name = "",
                             isPrincipal = false,
-                            typeAccount = TypeAccount.Bcs
+                            action = TypeAccount.Bcs
                         )
                     )
                 }
@@ -474,17 +474,17 @@ class AccountsFragment(
         if(SystemStorage.flagVirtualDebitCard && UserStorage.getAccount("Coopcentral") != null){
             val virtualDebitCardItem =
                 Account().apply {
-                    accountType = "Coopcentral"
+                    setAccountType("Coopcentral")
                     displayName = getString(R.string.virtual_debit_card_title)
                     paymentMethod = "Coopcentral"
-                    coopcentral = true
+                    setCoopcentral(true)
                     displayDescription = getString(R.string.request_virtual_debit_card_title)
                 }
             val itemCard = PaymentAccount(
                     name = getString(R.string.coopcentral_title),
                     isPrincipal = true,
                     account = virtualDebitCardItem,
-                    typeAccount = null,
+                    action = null,
                     background = getColorCompat(R.color.blue_virtual_debit_card_color)
                 )
 
@@ -527,7 +527,7 @@ class AccountsFragment(
     private fun List<Account>.conditionComplex(): Boolean {
         return AccountUtils.userHasIdentificationNumber() && !UserStorage.getUserHasFIC() && AccountUtils.userHasValidIdForAccount()
             && SystemStorage.getFeatureFlagByName("mobileEnableAyvFic") && canAdd("FIC-AccionesYValores")
-            && !this.listHasFIC()
+            && !listHasFIC(this)
     }
 
     private val observerAccount = Observer<Resource<Accounts>> { response ->
@@ -599,6 +599,7 @@ class AccountsFragment(
                     showResponseError(responseError)
                 }
             }
+            else -> {}
         }
         // The loader is dismissed for every status, including a null response.
         dismissLoader()

@@ -67,7 +67,7 @@ class AccountsViewModel : ViewModel() {
 
                         }.type
 
-                        val errorResponse = WalletApplication.api.errorResource(response.errorBody(), type)
+                        val errorResponse = WalletApplication.api.errorResource<Account>(response.errorBody(), type)
 
                         // A 423 from the validation-charge check means the charge did not
                         // validate. Other codes below 500 are classified by
@@ -107,7 +107,7 @@ class AccountsViewModel : ViewModel() {
 
                         }.type
 
-                        val errorResponse = WalletApplication.api.errorResource(response.errorBody(), type)
+                        val errorResponse = WalletApplication.api.errorResource<Account>(response.errorBody(), type)
                         errorResponse.resourceStatus = ResourceStatus.applicationOrSessionError(response.code())
                         verifiedAccount.value = errorResponse as Resource<Account>
 
@@ -151,7 +151,7 @@ class AccountsViewModel : ViewModel() {
                     val type = object : com.google.common.reflect.TypeToken<Resource<Void>>() {
 
                     }.type
-                    val errorResponse = WalletApplication.api.errorResource(response.errorBody(), type)
+                    val errorResponse = WalletApplication.api.errorResource<Account>(response.errorBody(), type)
                     errorResponse.resourceStatus = ResourceStatus.applicationOrSessionError(response.code())
                     mutableResponse.value = errorResponse as Resource<Account>
                 }
@@ -253,7 +253,7 @@ class AccountsViewModel : ViewModel() {
     }
 
     fun refreshAccountBalances() {
-        val accounts = WalletApplication.api.accounts
+        val accounts = WalletApplication.api.getAccounts()
 
         accounts.enqueue(object : Callback<Resource<Accounts>> {
             override fun onResponse(call: Call<Resource<Accounts>>, response: Response<Resource<Accounts>>) {
@@ -267,7 +267,7 @@ class AccountsViewModel : ViewModel() {
     }
 
     fun refreshAccountWithoutBalances() {
-        WalletApplication.api.accountsWithoutBalance.enqueue(object : Callback<Resource<Accounts>> {
+        WalletApplication.api.getAccountsWithoutBalance().enqueue(object : Callback<Resource<Accounts>> {
 
             override fun onResponse(call: Call<Resource<Accounts>>, response: Response<Resource<Accounts>>) {
                 accountsOnResponse(response)
@@ -288,7 +288,7 @@ class AccountsViewModel : ViewModel() {
             // published only when featureFlags is present.
             if (response.body()!!.data != null && response.body()!!.data!!.featureFlags != null) {
                 accountResponse.value = response.body()
-                SystemStorage.featureFlags = response.body()!!.data!!.featureFlags!!
+                SystemStorage.setFeatureFlags(response.body()!!.data!!.featureFlags!!)
             }
 
 
@@ -299,7 +299,7 @@ class AccountsViewModel : ViewModel() {
 
                 }.type
 
-                val errorResponse = WalletApplication.api.errorResource(response.errorBody(), type)
+                val errorResponse = WalletApplication.api.errorResource<Accounts>(response.errorBody(), type)
                 // A 422 also sets unprocessableReceived. Nothing in this class sets it back to
                 // false.
                 if (andHttpStatusError == 422) {

@@ -119,7 +119,7 @@ class AddCreditCardActivity : WalletAppCompatActivity(), TextWatcher,
         binding.expirationDate.isClickable = false
         binding.expirationDate.isFocusable = false
         binding.expirationDate.isFocusableInTouchMode = false
-        expirationDatePickerDialog = ExpirationDatePickerDialog().apply { setListener(this@AddCreditCardActivity) }
+        expirationDatePickerDialog = ExpirationDatePickerDialog().apply { listener = this@AddCreditCardActivity }
         binding.expirationDate.setOnClickListenerDebounce {
             // Pending transactions are flushed so isAdded reflects the committed state of the
             // single reused picker instance.
@@ -168,6 +168,7 @@ class AddCreditCardActivity : WalletAppCompatActivity(), TextWatcher,
                 ResourceStatus.SERVER_ERROR -> super.showRestartAppActivity()
 
                 ResourceStatus.NETWORK_ERROR -> alertMessage(message = creditToken.status?.responseMessage)
+                else -> {}
             }
         }
     }
@@ -336,7 +337,7 @@ class AddCreditCardActivity : WalletAppCompatActivity(), TextWatcher,
         binding.expirationDate.setText("$month/$year")
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // A grant result of 0 is PERMISSION_GRANTED. The stored flag follows the result, and when
         // denied the number is copied to the clipboard instead of dialing.

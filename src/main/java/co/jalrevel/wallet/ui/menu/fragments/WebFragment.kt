@@ -74,7 +74,7 @@ class WebFragment : FragmentWallet() {
                 // False means the URL matched the prefix and was parsed into DeepLink; the token
                 // is read before DeepLink.clean() and the host activity is then finished.
                 if(!blockLoadUrl(url)){
-                    activity?.let { PromotionPurchaseActivity.startWithToken(it, DeepLink.payload?.data?.token) }
+                    activity?.let { PromotionPurchaseActivity.startWithToken(it, DeepLink.getPayload()?.data?.token) }
                     DeepLink.clean()
                     activity?.finish()
                 } else {

@@ -37,13 +37,13 @@ class OptionsListFragment : FragmentWallet() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         configureFragment()
-        getWalletAppCompatActivity()?.removeHomeUpButton()
+        walletAppCompatActivity?.removeHomeUpButton()
     }
 
     override fun onResume() {
         super.onResume()
-        getWalletAppCompatActivity()?.showTab()
-        getWalletAppCompatActivity()?.toolsBarItemsVisibility(true)
+        walletAppCompatActivity?.showTab()
+        walletAppCompatActivity?.toolsBarItemsVisibility(true)
     }
 
     private fun configureFragment() {

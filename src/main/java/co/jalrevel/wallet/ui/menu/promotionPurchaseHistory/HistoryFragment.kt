@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import co.jalrevel.wallet.R
 import co.jalrevel.wallet.common.FragmentWallet
 import co.jalrevel.wallet.entities.PromotionPurchase
-import co.jalrevel.wallet.entities.PromotionPurchaseFilter
+import co.jalrevel.wallet.entities.promotionPurchaseHistoric
 import co.jalrevel.wallet.util.system.UserStorage
 
 class HistoryFragment : FragmentWallet() {
@@ -44,15 +44,11 @@ class HistoryFragment : FragmentWallet() {
         get() {
             transactionItems =  ArrayList<PromotionPurchase>()
             if (promotionPurchaseType == "DEBIT") {
-                transactionItems = PromotionPurchaseFilter.promotionPurchaseHistoric(
-                    UserStorage.getDebitTransactions()
-                )
+                transactionItems = UserStorage.getDebitTransactions().promotionPurchaseHistoric()
             } else if (promotionPurchaseType == "CREDIT") {
                 transactionItems = UserStorage.getCreditTransactions()
             } else {
-                transactionItems =  PromotionPurchaseFilter.promotionPurchaseHistoric(
-                    UserStorage.getTransactions()
-                )
+                transactionItems =  UserStorage.getTransactions().promotionPurchaseHistoric()
             }
             return transactionItems
         }
@@ -102,7 +98,7 @@ class HistoryFragment : FragmentWallet() {
         showPromotionPurchases()
         // A null maxItems means the full-list view, which gets an up button.
         if(maxItems == null) {
-            getBaseActivity()?.addHomeUpButton()
+            baseActivity?.addHomeUpButton()
         }
     }
 

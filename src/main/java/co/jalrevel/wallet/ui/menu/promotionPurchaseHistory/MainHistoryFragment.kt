@@ -36,7 +36,7 @@ class MainHistoryFragment : FragmentWallet() {
     private fun getHistoryFragments(): List<HistoryFragment> {
 
         val allHistoryFragment = HistoryFragment()
-        allHistoryFragment.mainHistoryFragment = this
+        allHistoryFragment.setMainHistoryFragment(this)
         allHistoryFragment.title = getString(R.string.purchase_status_all)
         allHistoryFragment.inactiveImageResId = R.drawable.all
         allHistoryFragment.activeImageResId = R.drawable.all_on_press
@@ -44,25 +44,25 @@ class MainHistoryFragment : FragmentWallet() {
         allHistoryFragment.maxItems = maxItems
         // The empty type is used for the unfiltered "all" page. DEBIT and CREDIT select the other
         // two pages.
-        allHistoryFragment.promotionPurchaseType = ""
+        allHistoryFragment.setPromotionPurchaseType("")
 
         val debitHistoryFragment = HistoryFragment()
-        debitHistoryFragment.mainHistoryFragment = this
+        debitHistoryFragment.setMainHistoryFragment(this)
         debitHistoryFragment.title = getString(R.string.purchase_direction_debit)
         debitHistoryFragment.inactiveImageResId = R.drawable.icon_debit_idle
         debitHistoryFragment.activeImageResId = R.drawable.icon_debit_active
         debitHistoryFragment.filterParam = filterParam
         debitHistoryFragment.maxItems = maxItems
-        debitHistoryFragment.promotionPurchaseType = "DEBIT"
+        debitHistoryFragment.setPromotionPurchaseType("DEBIT")
 
         val creditHistoryFragment = HistoryFragment()
-        creditHistoryFragment.mainHistoryFragment = this
+        creditHistoryFragment.setMainHistoryFragment(this)
         creditHistoryFragment.title = getString(R.string.purchase_direction_credit)
         creditHistoryFragment.inactiveImageResId = R.drawable.icon_credit_idle
         creditHistoryFragment.activeImageResId = R.drawable.icon_credit_active
         creditHistoryFragment.filterParam = filterParam
         creditHistoryFragment.maxItems = maxItems
-        creditHistoryFragment.promotionPurchaseType = "CREDIT"
+        creditHistoryFragment.setPromotionPurchaseType("CREDIT")
 
         // List order fixes the tab positions: index 0 must stay the "all" fragment, because
         // setupViewPager's subList(0, 1) and every getItem(0) call rely on it.
@@ -231,7 +231,7 @@ class MainHistoryFragment : FragmentWallet() {
 
     }
 
-    private val observerTransactions = Observer<Resource<TransactionsResponse?>> { transactionsResource ->
+    private val observerTransactions = Observer<Resource<TransactionsResponse>> { transactionsResource ->
         dismissLoader()
             when (transactionsResource.resourceStatus) {
                 ResourceStatus.SUCCESS -> {

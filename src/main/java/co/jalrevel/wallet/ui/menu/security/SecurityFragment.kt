@@ -84,7 +84,7 @@ class SecurityFragment : FragmentWallet(), View.OnClickListener, View.OnTouchLis
     companion object {
         fun newInstance(title: String): SecurityFragment {
             val f = SecurityFragment()
-            f.setTitle(title)
+            f.title = title
             return f
         }
     }

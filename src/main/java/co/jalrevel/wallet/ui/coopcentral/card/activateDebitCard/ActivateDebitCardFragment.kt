@@ -14,7 +14,7 @@ import co.jalrevel.wallet.R
 import co.jalrevel.wallet.common.FragmentWallet
 import co.jalrevel.wallet.common.main.MainActivity
 import co.jalrevel.wallet.databinding.FragmentActivateDebitCardBinding
-import co.jalrevel.wallet.extentions.StringExt
+import co.jalrevel.wallet.extentions.textOrNull
 import co.jalrevel.wallet.extentions.getColorCompat
 import co.jalrevel.wallet.extentions.setOnClickListenerDebounce
 import co.jalrevel.wallet.ui.coopcentral.card.settings.AccountCardDetailSettingsViewModelFactory
@@ -111,7 +111,7 @@ class ActivateDebitCardFragment(
 
     fun isFieldsValid(): Boolean {
         // Without a binding the field counts as invalid.
-        return _binding?.etCcNumber?.text?.toString()?.let { StringExt.textOrNull(it) } != null
+        return _binding?.etCcNumber?.text?.toString()?.let { it.textOrNull() } != null
     }
 
     private fun checkEnableButtonNext() {

@@ -29,7 +29,7 @@ class CardDetailSettingsViewModel(
      */
     fun getVisiblePointsTab() = acountMode.map { it.second?.visibleTab ?: false }
 
-    fun isEnabledCard() = acountMode.map { it.second?.isEnabledCard() ?: true }
+    fun isEnabledCard() = acountMode.map { it.second?.isEnabledCard ?: true }
 
     /**
      * An empty string stands in for the balance until a mode is present.

@@ -38,32 +38,27 @@ class CardRequestFormFragment(val factoryViewModel: CardRequestFormViewModelFact
      * lifetime.
      */
     private val _departmentsFragment: SimpleSpinnerInputFragment? by lazy {
-        findFragmentTById<SimpleSpinnerInputFragment?>(
-            childFragmentManager,
+        childFragmentManager.findFragmentTById<SimpleSpinnerInputFragment?>(
             R.id.departmentsFragment
         )
     }
     private val _citiesFragment: SimpleSpinnerInputFragment? by lazy {
-        findFragmentTById<SimpleSpinnerInputFragment?>(
-            childFragmentManager,
+        childFragmentManager.findFragmentTById<SimpleSpinnerInputFragment?>(
             R.id.citiesFragment
         )
     }
     private val _neighborhoodFragment: TextInputFragment? by lazy {
-        findFragmentTById<TextInputFragment?>(
-            childFragmentManager,
+        childFragmentManager.findFragmentTById<TextInputFragment?>(
             R.id.neighborhoodFragment
         )
     }
     private val _addressFragment: TextInputFragment? by lazy {
-        findFragmentTById<TextInputFragment?>(
-            childFragmentManager,
+        childFragmentManager.findFragmentTById<TextInputFragment?>(
             R.id.addressFragment
         )
     }
     private val _informationFragment: TextInputFragment? by lazy {
-        findFragmentTById<TextInputFragment?>(
-            childFragmentManager,
+        childFragmentManager.findFragmentTById<TextInputFragment?>(
             R.id.informationFragment
         )
     }
@@ -89,7 +84,7 @@ class CardRequestFormFragment(val factoryViewModel: CardRequestFormViewModelFact
             departmentsAdapter = SpinnerGeneralAdapter(requireContext(), it, R.layout.label_line_spinner_holder) {
                 LabelLineSpinnerHolder(it as LabelLineSpinnerHolderBinding)
             }
-            _departmentsFragment?.spinner?.adapter = departmentsAdapter
+            _departmentsFragment?.spinner?.setAdapter(departmentsAdapter)
         }
 
         model.getCities.observe(viewLifecycleOwner) {
@@ -99,7 +94,7 @@ class CardRequestFormFragment(val factoryViewModel: CardRequestFormViewModelFact
             // A new city list belongs to a different department, so the old city text is cleared
             // before the new adapter is set.
             _citiesFragment?.setText("")
-            _citiesFragment?.spinner?.adapter = citiesAdapter
+            _citiesFragment?.spinner?.setAdapter(citiesAdapter)
         }
 
         configureDepartmentsField()
@@ -139,9 +134,9 @@ class CardRequestFormFragment(val factoryViewModel: CardRequestFormViewModelFact
         val city = model.cityByData(citiesAdapter?.getSelectedItem()) ?: return null
         val department =
             model.departmentByData(departmentsAdapter?.getSelectedItem()) ?: return null
-        val neighborhood = _neighborhoodFragment?.getInputValue() ?: return null
-        val address = _addressFragment?.getInputValue() ?: return null
-        val information = _informationFragment?.getInputValue() ?: return null
+        val neighborhood = _neighborhoodFragment?.inputValue ?: return null
+        val address = _addressFragment?.inputValue ?: return null
+        val information = _informationFragment?.inputValue ?: return null
 
         return Data(city, department, neighborhood, address, information)
     }

@@ -51,7 +51,7 @@ class AccountCardDetailSettingsFragment(private val accountCardDetailSettingsVie
             val accountCardDetailSettingsAdapter = AccountCardDetailSettingsAdapter()
             // Each settings row maps to exactly one Output. If model.output holds no handler yet,
             // the tap is dropped.
-            accountCardDetailSettingsAdapter.setOnCardAction {
+            accountCardDetailSettingsAdapter.onCardAction = {
                 when (it) {
                     is AccountCardDetailSettingsAdapter.Item.AccountLimits -> model.output.value?.invoke(
                         Output.AccountLimits
@@ -80,10 +80,10 @@ class AccountCardDetailSettingsFragment(private val accountCardDetailSettingsVie
 
             // Items are pushed before the adapter is attached so the first layout already shows
             // the current list. The observer below delivers it again once the view starts.
-            model.items.value?.let { accountCardDetailSettingsAdapter.setItems(it) }
+            model.items.value?.let { accountCardDetailSettingsAdapter.items = it }
             listRecyclerView.adapter = accountCardDetailSettingsAdapter
             model.items.observe(viewLifecycleOwner) {
-                accountCardDetailSettingsAdapter.setItems(it)
+                accountCardDetailSettingsAdapter.items = it
                 accountCardDetailSettingsAdapter.notifyDataSetChanged()
             }
             model.mode.observe(viewLifecycleOwner) {
@@ -126,9 +126,9 @@ class AccountCardDetailSettingsFragment(private val accountCardDetailSettingsVie
             getString(if (!SystemStorage.flagVirtualDebitCard) R.string.more_options else R.string.card_debit_card)
         setHasOptionsMenu(true)
         activity?.title = title
-        getWalletAppCompatActivity()?.addHomeUpButton()
-        getWalletAppCompatActivity()?.hideTab()
-        getWalletAppCompatActivity()?.toolsBarItemsVisibility(true)
+        walletAppCompatActivity?.addHomeUpButton()
+        walletAppCompatActivity?.hideTab()
+        walletAppCompatActivity?.toolsBarItemsVisibility(true)
     }
 
     override fun onDestroyView() {

@@ -15,7 +15,7 @@ import co.jalrevel.wallet.util.PairMediatorLiveData
  * can pass it in.
  */
 class AccountCardDetailSettingsViewModel(
-    val account: MutableLiveData<Account?>,
+    val account: MutableLiveData<Account>,
     val mode: MutableLiveData<CardDetailSettingsMode>,
     val output: MutableLiveData<(AccountCardDetailSettingsFragment.Output) -> Unit>
 ) : ViewModel() {
@@ -74,6 +74,7 @@ class AccountCardDetailSettingsViewModel(
                         items.add(getAccountLimits(this))
                     }
                 }
+                else -> {}
             }
 
             // The labeled return leaves only the map lambda, not the getter.

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import co.jalrevel.wallet.entities.Account
 
 class AccountCardDetailSettingsViewModelFactory(
-    val account: MutableLiveData<Account?>,
+    val account: MutableLiveData<Account>,
     val mode: MutableLiveData<CardDetailSettingsMode>,
     val output: MutableLiveData<(AccountCardDetailSettingsFragment.Output) -> Unit>
 ) : ViewModelProvider.Factory {

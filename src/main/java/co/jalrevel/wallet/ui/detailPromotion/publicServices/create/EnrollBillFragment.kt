@@ -149,7 +149,7 @@ class EnrollBillFragment : FragmentWallet() {
         servicesProviderSpinner =
             childFragmentManager.findFragmentById(R.id.bill_service_provider_spinner_fragment) as WalletSpinnerFragment
         billViewModel = ViewModelProvider(this).get(BillViewModel::class.java)
-        billViewModel.getBillCreate().observe(viewLifecycleOwner, createBillObserver)
+        billViewModel.billCreate.observe(viewLifecycleOwner, createBillObserver)
     }
 
     private fun configureServiceSpinner() {
@@ -342,7 +342,7 @@ class EnrollBillFragment : FragmentWallet() {
             requireContext().getString(R.string.accept),
             R.drawable.ic_save_bill_success
         ).apply {
-            setVisibilityInputLayout(false)
+            visibilityInputLayout = false
             // Accepting the alert dismisses it and also leaves the screen, so a successful save
             // always returns to the categories.
             middleButtonOnClickListener {

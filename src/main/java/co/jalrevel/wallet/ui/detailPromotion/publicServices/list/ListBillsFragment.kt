@@ -110,7 +110,7 @@ class ListBillsFragment : FragmentWallet() {
   private fun updateBillObserver() {
     showLoader(R.string.loading)
     // Clears the rows before the fetch so the old list is not shown while the loader is up.
-    adapter.setBills(emptyList())
+    adapter.bills = emptyList()
     billViewModel.getBillsSaved()
   }
 
@@ -157,7 +157,7 @@ class ListBillsFragment : FragmentWallet() {
       synchronizedBills.addAll(billsNoAvailable)
     }
 
-    adapter.setBills(synchronizedBills)
+    adapter.bills = synchronizedBills
   }
 
   /**
@@ -198,13 +198,13 @@ class ListBillsFragment : FragmentWallet() {
   }
 
   private fun navigationUpdateBill() {
-    adapter.setOnItemUpdateSelected {
+    adapter.onItemUpdateSelected = {
       showEditBill(it)
     }
   }
 
   private fun navigationToPayBill() {
-    adapter.setOnItemSelected { bill ->
+    adapter.onItemSelected = { bill ->
       activity?.let {activity ->
         if(bill.isPaymentAvailable) {
           showPayBill(bill, activity)
@@ -255,7 +255,7 @@ class ListBillsFragment : FragmentWallet() {
   }
 
   private fun listenerDeleteBill() {
-    adapter.setOnItemDeleteSelected {billModel ->
+    adapter.onItemDeleteSelected = {billModel ->
       showAlertDeleteBill(billModel)
     }
   }
@@ -263,8 +263,8 @@ class ListBillsFragment : FragmentWallet() {
   private fun showAlertDeleteBill(billModel: BillModel) {
     context?.let { context ->
       val build = AlertDialogJalrevel.Builder(context).apply {
-        title = context.getString(R.string.delete_bill_alert_title)
-        negativeButtonStyleParams = {params->
+        setTitle(context.getString(R.string.delete_bill_alert_title))
+        setNegativeButtonStyleParams {params->
           params.enabledColor = R.color.blue_default_color
           params.modeDefault = ButtonStyle.Mode.Outlined
         }
@@ -274,7 +274,7 @@ class ListBillsFragment : FragmentWallet() {
           showLoader(R.string.loading)
           billViewModel.deleteBill(billModel.billToken)
         }
-        icon = R.drawable.icoin_faceups
+        setIcon(R.drawable.icoin_faceups)
       }
       build.create()?.show()
     }

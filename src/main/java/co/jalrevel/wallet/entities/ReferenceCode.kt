@@ -1,0 +1,6 @@
+package co.jalrevel.wallet.entities
+
+/**
+ * Body of the redeem-code request.
+ */
+class ReferenceCode(val referenceCode: String)

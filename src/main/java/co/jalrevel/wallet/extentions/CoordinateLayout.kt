@@ -1,0 +1,9 @@
+package co.jalrevel.wallet.extentions
+
+/**
+ * A point on screen, in pixels.
+ */
+data class CoordinateLayout(
+    val x: Int,
+    val y: Int
+)
