@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import com.squareup.picasso.PicassoProvider
 import stubs.server.WalletServer
 import java.io.File
 import java.io.FileOutputStream
@@ -54,6 +55,8 @@ class StartApp {
         /** Starts the launcher activity, with [data] as a tapped link would give it, and follows the app. */
         fun launch(data: Uri? = null): Activity {
             server
+            // the providers a device starts from the merged manifest; Robolectric leaves them out
+            Robolectric.setupContentProvider(PicassoProvider::class.java)
             val context = RuntimeEnvironment.getApplication()
             val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
             if (data != null) intent.action = Intent.ACTION_VIEW
