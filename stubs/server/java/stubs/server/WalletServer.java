@@ -72,6 +72,7 @@ public final class WalletServer {
     final Map<String, String[]> tempTokens = new HashMap<>();       // token -> {phone, expiresAt}
     final Map<String, String[]> sessions = new HashMap<>();         // session token -> {phone, expiresAt}
     final Map<String, String> emailPending = new HashMap<>();       // deviceId -> email being verified
+    final Map<String, String> devicePhones = new HashMap<>();       // deviceId -> phone last sent an SMS code (verify/sms sends only the device)
     final java.util.Set<String> verifiedEmails = new java.util.HashSet<>();
     final Map<String, Hold> holds = new LinkedHashMap<>();          // OTP codes and cash-in references
     final Map<String, JsonObject> invitations = new HashMap<>();
@@ -87,6 +88,11 @@ public final class WalletServer {
         this.dir = dir;
         settings = read("settings.json").getAsJsonObject();
         catalogue = read("data/catalogue.json").getAsJsonObject();
+        // the app reads a promotion's text from "details" (Promotion.details), beside "description", and its paymentMethods as a list, empty when none
+        for (JsonElement p : catalogue.getAsJsonArray("promotions")) {
+            if (!p.getAsJsonObject().has("details")) p.getAsJsonObject().add("details", p.getAsJsonObject().get("description"));
+            if (!p.getAsJsonObject().has("paymentMethods")) p.getAsJsonObject().add("paymentMethods", new JsonArray());
+        }
         fic = read("data/fic.json").getAsJsonObject();
         pois = read("data/pois.json").getAsJsonArray();
         departments = read("data/departments.json").getAsJsonArray();
@@ -118,6 +124,16 @@ public final class WalletServer {
     }
 
     public void stop() { http.stop(0); }
+
+    /** Answers again on the same port, with the same state, after stop() (a network that comes back). */
+    public void restart(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** The live settings (settings.json): a test may change a value, e.g. minimumAppVersion. */
+    public JsonObject settings() { return settings; }
 
     public int port() { return http.getAddress().getPort(); }
 
@@ -481,7 +497,7 @@ public final class WalletServer {
                 "showCallOption", settings.get("showCallOption"), "availablePaymentMethods", settings.get("availablePaymentMethods"),
                 "previousSuccessfulPinValidation", u.lastPinValidation, "securitySettings", securitySettings(u),
                 "allowedPinAttempts", setting("pinAttemptLimit"), "pinCheckFailedAttempts", u.pinFailed,
-                "bonificationsDetails", o("totalBalance", String.valueOf(bonificationTotal(u))), "merchantData", new JsonObject());
+                "bonificationsDetails", o("totalBalance", String.valueOf(bonificationTotal(u))), "merchantData", o("deeplink", "https://pay.wallet.example/" + u.alias + "/"));
         for (Hold h : holds.values()) if (h.owner.equals(u.phone) && "otp".equals(h.kind) && "ready_to_use".equals(h.status)) o.add("otpCode", otpData(h));
         if (withTokens) {
             o.addProperty("authToken", u.authToken);
@@ -616,6 +632,7 @@ public final class WalletServer {
         String phone = normPhone(r.s("phoneNumber"));
         if (!validPhone(phone)) throw fail(422, "El número de celular no es válido");
         sendCode("sms", phone, "sms:" + phone);
+        devicePhones.put(String.valueOf(r.s("deviceId")), phone);
         return bare(o("status", status(0, "Te enviamos un código por SMS")));
     }
 
@@ -628,7 +645,7 @@ public final class WalletServer {
     }
 
     Reply verifySms(Req r) {
-        String phone = normPhone(r.s("phoneNumber"));
+        String phone = normPhone(r.s("phoneNumber") != null ? r.s("phoneNumber") : devicePhones.get(String.valueOf(r.s("deviceId"))));
         int check = checkCode("sms:" + phone, r.s("smsCode"));
         if (check == 2) throw fail(404, "El código expiró, te enviaremos uno nuevo");
         if (check == 1) return bare(o("status", status(1, "El código no es correcto")));
@@ -777,7 +794,8 @@ public final class WalletServer {
         User u = r.auth();
         String pin = r.s("pin");
         if (pin == null || !pin.matches("\\d{4,6}")) throw fail(422, "El PIN debe tener entre 4 y 6 dígitos");
-        u.pin = sha(pin);
+        if (u.pin != null) checkPin(u, pin, true); // a user who has a PIN validates it
+        else u.pin = sha(pin);
         u.requirePin = true;
         u.pinFailed = 0;
         u.pinBlocked = false;
@@ -891,7 +909,7 @@ public final class WalletServer {
         if (temp == null || !temp.equals(phone)) throw fail(403, "La verificación de tu celular expiró, vuelve a ingresar tu número");
         User u = users.get(phone);
         if (u == null) throw fail(404, "No encontramos una cuenta con este número");
-        if (!blank(r.s("pin"))) checkPin(u, r.s("pin"), false);
+        if (!blank(r.s("pin"))) checkPin(u, r.s("pin"), true);
         else if (!blank(r.s("password"))) {
             if (u.password == null || !u.password.equals(sha(r.s("password")))) throw fail(403, "La contraseña no es correcta");
         } else if (!blank(r.s("fbAuthToken"))) {
@@ -1685,7 +1703,7 @@ public final class WalletServer {
         if (a.hasExpired) throw fail(422, "El medio de pago está vencido");
         boolean allowed = false, unverifiedOk = false;
         JsonElement pms = promotion.get("paymentMethods");
-        if (pms == null) allowed = true;
+        if (pms == null || pms.getAsJsonArray().isEmpty()) allowed = true;
         else for (JsonElement pm : pms.getAsJsonArray()) if (a.paymentMethod.equals(str(pm.getAsJsonObject(), "name"))) {
             allowed = true;
             unverifiedOk = pm.getAsJsonObject().has("unverifiedAllowed") && pm.getAsJsonObject().get("unverifiedAllowed").getAsBoolean();

@@ -56,7 +56,6 @@ open class WalletAppCompatActivity :
     NotificationListener,
     ActivityResultCompat {
 
-    @JvmField
     var TAG = javaClass.simpleName
 
     private var loader: ProgressDialogCompat? = null

@@ -375,7 +375,7 @@ class MainActivity : BaseActivity(), MiniappPaymentCallback,
             toolsBarItemsVisibility(true)
 
             if(!UserStorage.getTutorialHomeTemp()) {
-                UserStorage.getShowedTutorialHome()
+                if (!UserStorage.getShowedTutorialHome()) showTutorial()
             }
 
         } else {
@@ -906,7 +906,7 @@ class MainActivity : BaseActivity(), MiniappPaymentCallback,
             listAccountItems = listAccountItems.accountHomeBalance()
         }
 
-        val visibleAccounts = listAccountItems.filter { it.paymentMethod != "Jalrevel" }
+        val visibleAccounts = listAccountItems
         listAccountsHomeAdapter.submitList(
             visibleAccounts.map { account ->
                 ListAccountsHomeItem.Balance(

@@ -70,7 +70,7 @@ class TutorialDialog : DialogFragment() {
      * leave the current item unchanged until both arrowImageView and activityContext are set.
      */
     private fun loadItem() {
-        val messageTextView = binding.messageTextView ?: return
+        val messageTextView = _binding?.messageTextView ?: return
         val arrowImageView = this.arrowImageView ?: return
         val context = this.activityContext ?: return
 

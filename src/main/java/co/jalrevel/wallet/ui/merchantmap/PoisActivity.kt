@@ -157,7 +157,7 @@ class PoisActivity : WalletAppCompatActivity() {
         }
     }
 
-    private val observerUserData = Observer<UserLocation> {
+    private val observerUserData = Observer<UserLocation?> {
         this.lasUserLocation = it
         mainHandler.post(runnable)
     }

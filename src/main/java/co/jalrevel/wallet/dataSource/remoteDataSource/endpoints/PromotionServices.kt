@@ -89,5 +89,5 @@ interface PromotionServices {
     fun generateOTPcode(@Body request: OtpRequest?): Call<QRResponse>
 
     @GET("pois")
-    fun getPois(@QueryMap params: Map<String, Any?>?): Call<Resource<PoisResponse>>
+    fun getPois(@QueryMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<Resource<PoisResponse>>
 }

@@ -199,7 +199,7 @@ public class QRReaderFragment extends BasePromotionDetailFragment {
         showLoader(R.string.loading);
         // Writing the code back into the field makes a scanned or preset code visible to the user.
         binding.etQrCode.setText(data);
-        promotionViewModel.getTransfer(data);
+        promotionViewModel.getAdditionalPromotionInfo(promotion.token, data);
         binding.etAmount.requestFocus();
         Tools.hideKeyboard(getActivity());
     }

@@ -431,7 +431,9 @@ class AccountsFragment(
                 PaymentAccount(name = "", isPrincipal = false, action = TypeAccount.Fic)
             )
         }
-        canAdd("CreditCard")
+        if (canAdd("CreditCard")) {
+            itemsList.add(PaymentAccount(name = "", isPrincipal = false, action = TypeAccount.Credit))
+        }
         // The Coopcentral offer appears only when creation is allowed and the user has no
         // Coopcentral account. Otherwise the user is recorded as having one.
         if (TransferSource().canCreateTDeposit() && canAdd("Coopcentral")) {

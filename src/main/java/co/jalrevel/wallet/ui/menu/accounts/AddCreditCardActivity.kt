@@ -207,10 +207,9 @@ class AddCreditCardActivity : WalletAppCompatActivity(), TextWatcher,
             if (i == 1) expirationYear = split
         }
         val tempString = binding.etCcNumber.text.toString().replace("\\s+".toRegex(), "")
-        // The number is passed twice: once with all whitespace removed and once exactly as typed,
-        // with spaces.
+        // The number is sent with all whitespace removed.
         return CreditCard(tempString, expirationMonth, expirationYear,
-                binding.etCcNumber.text.toString(), binding.etNameInCard.text.toString(), binding.etDocumentNumberCard.text.toString(), null)
+                binding.etCvvNumber.text.toString(), binding.etNameInCard.text.toString(), binding.etDocumentNumberCard.text.toString(), null)
     }
 
     private fun showErrorInFields(): Boolean {

@@ -134,11 +134,7 @@ class AddNewPaymentMethodActivity : WalletAppCompatActivity(), View.OnClickListe
                 return
             }
 
-            PaymentAccountAlertActivity.startAccountAlertActivity(
-                this,
-                PaymentAccountAlertMode.CatsCreatedSuccess,
-                null
-            )
+            AccountAdvantagesActivity.startAccountAdvantagesActivity(this, "CATS", null, null)
             UserStorage.setUserStartFlowFromPaymentMethod()
             finish()
         }

@@ -108,6 +108,8 @@ class HistoryFragment : FragmentWallet() {
     }
 
     fun showPromotionPurchases() {
+        // A page the pager has not built yet has no view: its own onResume shows the list.
+        view ?: return
         val promotionPurchases = promotionPurchasesList
         // A null or empty list shows the empty view and stops any refresh spinner.
         if (promotionPurchases != null && promotionPurchases.isNotEmpty()) {
@@ -179,6 +181,7 @@ class HistoryFragment : FragmentWallet() {
     }
 
     fun finishRefresh() {
+        view ?: return
         showPromotionPurchases()
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeContainer)?.let {
             if (it.isRefreshing) {
