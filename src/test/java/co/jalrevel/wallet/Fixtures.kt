@@ -126,6 +126,8 @@ object Fixtures {
      * answered "not now", the sign-up form with the terms, PIN created and confirmed) and returns the home screen.
      */
     fun signedIn(phone: String = newPhone(), pin: String = "1357"): Activity {
+        // a new phone: also no profile left in UserStorage's memory by an earlier test in this JVM
+        UserStorage.clearSettings(RuntimeEnvironment.getApplication())
         val screen = typePin(typePin(signUpForm(typeSmsCode(toSmsCode(phone), phone), phone), pin), pin)
         check(screen is MainActivity) { "sign-up ended on ${screen.javaClass.simpleName}: ${StartApp.visibleTexts(screen)}" }
         return screen

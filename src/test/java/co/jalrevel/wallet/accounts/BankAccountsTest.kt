@@ -1,5 +1,6 @@
 package co.jalrevel.wallet.accounts
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import co.jalrevel.wallet.Fixtures
 import co.jalrevel.wallet.R
@@ -9,6 +10,8 @@ import co.jalrevel.wallet.coopcentral.CoopcentralAccountTest.Companion.accounts
 import co.jalrevel.wallet.coopcentral.CoopcentralAccountTest.Companion.fragment
 import co.jalrevel.wallet.coopcentral.CoopcentralAccountTest.Companion.tapRow
 import co.jalrevel.wallet.entities.TypeAccount
+import co.jalrevel.wallet.ui.authenticate.ficCreation.FicAccountSelectionActivity
+import co.jalrevel.wallet.ui.authenticate.ficCreation.FicAccountSelectionViewHolder
 import co.jalrevel.wallet.ui.authenticate.ficValidation.FICValidationActivity
 import co.jalrevel.wallet.ui.authenticate.ficValidation.FICPossibleAnswerViewHolder
 import co.jalrevel.wallet.ui.authenticate.paymentAccountAlert.PaymentAccountAlertActivity
@@ -25,29 +28,50 @@ import org.robolectric.RobolectricTestRunner
 class BankAccountsTest {
     private fun methods(phone: String) = StartApp.server!!.accounts(phone).map { it.paymentMethod }
 
-    @Test
-    fun ficQuestionnaireWithWrongAnswersCreatesNoAccount() {
-        val phone = Fixtures.newPhone()
+    /**
+     * Signs up (with the ID number [idNumber] on the server's record when given), goes from My account's FIC row through
+     * the terms to the questionnaire, answers [answers] and returns where it leads.
+     */
+    private fun answerFicQuestionnaire(phone: String, answers: List<String>, idNumber: String? = null): android.app.Activity {
         var screen = Fixtures.signedIn(phone)
+        idNumber?.let { StartApp.server!!.user(phone).idNumber = it }
         screen = tapRow(screen, accounts(screen), { it.action == TypeAccount.Fic })
-        println("BANK fic ${screen.javaClass.simpleName} ${StartApp.visibleTexts(screen)}")
         screen = Fixtures.click(screen, R.id.term_conditions_check_box)
         screen = Fixtures.click(screen, R.id.data_policy_ayv_check_box)
         screen = Fixtures.click(screen, R.id.term_conditions_button)
-        println("BANK fic2 ${screen.javaClass.simpleName} ${StartApp.visibleTexts(screen)}")
         screen = Fixtures.click(screen, R.id.done_button)
-        println("BANK fic3 ${screen.javaClass.simpleName} ${StartApp.visibleTexts(screen)}")
         assertTrue(screen is FICValidationActivity)
-        for (answer in listOf("q1a", "q2b", "q3a", "q4b")) { // none of them is right
+        for (answer in answers) {
             val list = screen.findViewById<RecyclerView>(R.id.container_recycler_view)!!
             follow(screen, 3)
             (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
-                .single { (it as? FICPossibleAnswerViewHolder)?.item?.answerId == answer }.itemView.performClick()
+                .single { (it as? FICPossibleAnswerViewHolder)?.item?.answerId == answer }.itemView.findViewById<View>(R.id.container_layout).performClick()
             screen = Fixtures.click(screen, R.id.continue_button)
         }
-        println("BANK fic4 ${screen.javaClass.simpleName} ${StartApp.visibleTexts(screen)} ${(screen as FICValidationActivity).let { a -> a.javaClass.getDeclaredField("questionnaire").apply { isAccessible = true }.get(a) }}")
+        return screen
+    }
+
+    @Test
+    fun ficQuestionnaireWithWrongAnswersCreatesNoAccount() {
+        val phone = Fixtures.newPhone()
+        answerFicQuestionnaire(phone, listOf("q1a", "q2b", "q3a", "q4b")) // none of them is right
         assertEquals(1, StartApp.server!!.user(phone).questionnaireAttempts)
         assertTrue(!methods(phone).contains("FIC-AccionesYValores"))
+    }
+
+    @Test
+    fun ficQuestionnairePassedLinksTheChosenFund() {
+        val phone = Fixtures.newPhone()
+        // the stand-in's data holds two funds under this ID number
+        val screen = answerFicQuestionnaire(phone, listOf("q1c", "q2a", "q3b", "q4a"), "1020304050")
+        assertTrue(StartApp.server!!.user(phone).questionnairePassed)
+        assertTrue(screen.javaClass.simpleName, screen is FicAccountSelectionActivity)
+        val list = screen.findViewById<RecyclerView>(R.id.container_recycler_view)!!
+        follow(screen, 3)
+        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .single { (it as? FicAccountSelectionViewHolder)?.item?.identification == "AYV-778813" }.itemView.performClick()
+        assertTrue(follow(screen) is PaymentAccountAlertActivity)
+        assertEquals("AYV-778813", StartApp.server!!.accounts(phone).single { it.paymentMethod == "FIC-AccionesYValores" }.number)
     }
 
     @Test
@@ -57,7 +81,6 @@ class BankAccountsTest {
         AddNewPaymentMethodActivity.start(home as WalletAppCompatActivity) // the add-payment-method menu, as the PM links open it
         var screen = follow(home)
         screen = Fixtures.click(screen, R.id.cats_account)
-        println("BANK cats ${screen.javaClass.simpleName} ${StartApp.visibleTexts(screen)}")
         screen = Fixtures.click(screen, R.id.term_conditions_check_box)
         screen = Fixtures.click(screen, R.id.data_policy_ayv_check_box)
         screen = Fixtures.click(screen, R.id.term_conditions_button)
