@@ -56,7 +56,7 @@ public final class Model {
         public Boolean userWithDebitCard;
         public String userDebitCardLastFour;
         public boolean canBeDeleted, hasExpired, showAtPaymentMethodsList = true;
-        public transient String owner, ccNumber;
+        public transient String owner, ccNumber, password;
         public transient Long pendingCharge;
         public transient int charges, checkAttempts;
 

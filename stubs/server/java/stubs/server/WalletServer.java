@@ -575,6 +575,7 @@ public final class WalletServer {
 
         route("GET", "promotions", r -> ok(promotionsData(r.auth(), topLevelPromotions())));
         route("GET", "promotions/cashout_detail", this::cashoutDetail);
+        route("GET", "promotions/fee_values", this::feeValues);
         route("GET", "promotions/enterprise_cashin/companies", r -> { r.auth(); return ok(catalogue.get("companies")); });
         route("POST", "promotions/enterprise_cashin/reference", this::enterpriseReference);
         route("POST", "promotions/user_cashin/reference", this::userCashInReference);
@@ -584,7 +585,6 @@ public final class WalletServer {
         route("DELETE", "promotions/bills/delete/{t}", this::deleteBill);
         route("POST", "promotions/bills/{t}", this::renameBill);
         route("GET", "promotions/{t}/pyos_list", this::pyosList);
-        route("GET", "promotions/{t}/fee_values", this::feeValues);
         route("GET", "promotions/{t}/products/{item}", this::product);
         route("POST", "promotions/{t}/purchase", this::purchase);
         route("POST", "transfers/invitations/{id}", this::sendInvitation);
@@ -1288,6 +1288,7 @@ public final class WalletServer {
             if (c.pin == null || !c.pin.equals(sha(r.s("pin")))) throw fail(422, "La clave actual no es correcta");
         } else if (c.pin != null) throw fail(409, "La tarjeta ya tiene clave; cámbiala con la clave actual");
         c.pin = sha(newPin);
+        if ("pending_for_activation".equals(c.status)) c.status = "active";
         return ok(o("token", c.token, "message", "La clave de tu tarjeta quedó asignada"));
     }
 
@@ -1300,6 +1301,7 @@ public final class WalletServer {
         Card old = u.card;
         if (old != null) old.status = "cancel";
         Card c = newCard(u, n, "physical");
+        c.status = "pending_for_activation"; // a linked plastic card works once it has a PIN
         if (old != null && old.pin != null) c.pin = old.pin;
         return ok(o("card", cardJson(u, c)));
     }
@@ -1326,6 +1328,7 @@ public final class WalletServer {
         if (pw == null || !pw.matches("\\d{4,6}")) throw fail(428, "La clave debe tener entre 4 y 6 dígitos");
         profileData(u, r.body);
         Account a = newAccount(u, "BancoCajaSocial", "Cuenta Banco Caja Social", 0);
+        a.password = sha(pw);
         return ok(201, o("paymentAccount", a), "");
     }
 
@@ -1492,7 +1495,7 @@ public final class WalletServer {
 
     Reply feeValues(Req r) {
         User u = r.auth();
-        JsonObject p = promotionByToken(r.params.get("t"));
+        JsonObject p = promotionByToken(r.query.get("promotionToken"));
         Account a = ownAccount(u, r.query.get("paymentAccountToken"));
         long amt = amount(r.query.get("amount"));
         if (amt <= 0) throw fail(422, "El valor no es válido");
@@ -1765,6 +1768,14 @@ public final class WalletServer {
                 p = purchase(u, promotion, amt, fee, a, "CREDIT", "Recarga de saldo", data);
                 p.creditDetails = o("finalDestinationBalance", w.balance, "destinationPaymentAccountName", w.name, "originName", a.displayName);
             }
+            case "QR_EMVCO" -> {
+                // a dataphone's QR is paid with the virtual debit card of the Coopcentral deposit
+                if (u.card == null || !"active".equals(u.card.status)) throw fail(422, "Tu tarjeta débito virtual no está activa");
+                if (amt <= 0) throw fail(422, "El valor no es válido");
+                long fee = fee(promotion, a.paymentMethod, amt);
+                debit(a, amt + fee);
+                p = purchase(u, promotion, amt, fee, a, "DEBIT", "Pago en " + str(data, "business_name"), data);
+            }
             case "MINIAPP" -> {
                 JsonObject pr = paymentRequest(str(data, "paymentRequestToken"));
                 if (paidRequests.containsKey(str(pr, "token"))) throw fail(409, "Esta solicitud de pago ya fue pagada");
@@ -1881,7 +1892,7 @@ public final class WalletServer {
         h.fee = fee;
         h.status = "ready_to_use";
         h.expiresAt = System.currentTimeMillis() + setting("otpCodeMinutes") * 60_000L;
-        Purchase p = purchase(u, promotion, amt, fee, a, "DEBIT", "Retiro con código " + h.code, data.deepCopy());
+        Purchase p = purchase(u, promotion, amt, fee, a, "DEBIT", ("CASHOUT".equals(str(promotion, "promotionType")) ? "Retiro" : str(promotion, "name")) + " con código " + h.code, data.deepCopy());
         p.status = "pending";
         p.transactionStatus = "pending";
         h.purchaseToken = p.promotionPurchaseToken;

@@ -7,10 +7,12 @@ import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import co.jalrevel.wallet.StartApp.Companion.follow
 import co.jalrevel.wallet.StartApp.Companion.launch
 import co.jalrevel.wallet.common.main.MainActivity
 import co.jalrevel.wallet.ui.authenticate.signUp.SignupFragment
+import co.jalrevel.wallet.ui.coopcentral.authenticate.AuthenticatePinFragment
 import co.jalrevel.wallet.util.system.SystemStorage
 import co.jalrevel.wallet.util.system.UserStorage
 import org.robolectric.RuntimeEnvironment
@@ -126,8 +128,10 @@ object Fixtures {
      * answered "not now", the sign-up form with the terms, PIN created and confirmed) and returns the home screen.
      */
     fun signedIn(phone: String = newPhone(), pin: String = "1357"): Activity {
-        // a new phone: also no profile left in UserStorage's memory by an earlier test in this JVM
+        // a new phone, as in a fresh process: no profile left in UserStorage's memory by an earlier test in this JVM,
+        // and the step-up PIN screen (one instance for the whole process) let go by the activity that still holds it
         UserStorage.clearSettings(RuntimeEnvironment.getApplication())
+        AuthenticatePinFragment.model?.let { AuthenticatePinFragment.newInstance(it).activity?.supportFragmentManager?.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE) }
         val screen = typePin(typePin(signUpForm(typeSmsCode(toSmsCode(phone), phone), phone), pin), pin)
         check(screen is MainActivity) { "sign-up ended on ${screen.javaClass.simpleName}: ${StartApp.visibleTexts(screen)}" }
         return screen

@@ -110,6 +110,7 @@ abstract class BaseActivity : WalletAppCompatActivity(),
         setContentView(bindingBaseActivity.root)
         bottomNavigationView = bindingBaseActivity.bottomNavigation
         bindingAppBarMain = bindingBaseActivity.appBarMain
+        bindingAppBarMain.contentDefault.id = R.id.content_default
         setUpActionBar()
         setListener()
         initDependencies()

@@ -41,6 +41,7 @@ class CardDetailFrontFragment(val factoryViewModel: CardDetailFrontViewModelFact
 
         val bind = CardDetailFrontFragmentBinding.bind(view).also { this.bind = it }
         binding = bind
+        bind.containerCardView.setOnClickListener { model.onClick.value?.invoke() }
 
         model.balance.observe(viewLifecycleOwner) { balance ->
             val showBalance = balance.textOrNull() != null

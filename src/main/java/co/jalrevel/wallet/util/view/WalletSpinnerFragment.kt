@@ -165,7 +165,7 @@ class WalletSpinnerFragment : FragmentWallet() {
     }
 
     // Shows the fetched balance of the account currently displayed
-    private val singleAccountObserver = Observer<Account> {
+    private val singleAccountObserver = Observer<Account?> {
         // Responses that arrive after the fragment is detached are dropped.
         if (context == null) return@Observer
         if (it == null) return@Observer

@@ -36,11 +36,11 @@ interface PromotionServices {
         @Query("takeFeeFromAmount") takeFeeFromAmount: Boolean
     ): Call<Resource<CashoutResponse>>
 
-    @GET("promotions/{promotionToken}/fee_values")
+    @GET("promotions/fee_values")
     fun getFeeValues(
         @Query("paymentAccountToken") paymentAccountToken: String,
         @Query("amount") amount: Int,
-        @Path("promotionToken") promotionToken: String
+        @Query("promotionToken") promotionToken: String
     ): Call<Resource<FeeValue>>
 
     @GET("promotions/{promotionToken}/pyos_list")

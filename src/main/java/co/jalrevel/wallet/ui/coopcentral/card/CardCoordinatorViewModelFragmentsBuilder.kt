@@ -45,14 +45,10 @@ class CardCoordinatorViewModelFragmentsBuilder(
     fun newActivateDebitCardFragment() =
         ActivateDebitCardFragment(activateCardViewModelFactory)
 
-    /**
-     * CardRequestForm and Activate resolve to the settings fragment too, so the four modes yield
-     * only two fragment types.
-     */
     fun getFragmentInstance(mode: Mode): FragmentWallet? = when (mode) {
-        Mode.CardDetailSettings,
-        Mode.CardRequestForm,
-        Mode.Activate-> getFragmentInstance(AccountCardDetailSettingsFragment::class.java.name)
+        Mode.CardDetailSettings -> getFragmentInstance(AccountCardDetailSettingsFragment::class.java.name)
+        Mode.CardRequestForm -> getFragmentInstance(CardRequestFormFragment::class.java.name)
+        Mode.Activate-> getFragmentInstance(ActivateDebitCardFragment::class.java.name)
 
         Mode.Pin -> getFragmentInstance(PinFragment::class.java.name)
     }

@@ -814,7 +814,7 @@ class BillPaymentsActivity : WalletAppCompatActivity(), BillPaymentsView, TextVi
             setTitle(getString(R.string.alert_attention))
             setMessage(getString(R.string.text_alert_dialog_fee_bills))
 
-            setPositiveButton(getString(R.string.pay))
+            setPositiveButton(getString(R.string.pay)) { payBill() }
             setNegativeButtonStyleParams { params ->
                 params.enabledColor = R.color.blue_default_color
                 params.modeDefault = ButtonStyle.Mode.Outlined

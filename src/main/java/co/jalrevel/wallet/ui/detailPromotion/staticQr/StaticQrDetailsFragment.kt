@@ -670,6 +670,7 @@ class StaticQrDetailsFragment : BasePromotionDetailFragment() {
             // promotion. An empty token is sent if that promotion is missing.
             val promotion = UserStorage.getPromotionById(promotionSlugQR)
             baseActivity?.showLoaderWallet(R.string.loading)
+            canShowAlert = true
             promotionViewModel?.transfer(promotion?.token ?: "", request)
           },
             2500)

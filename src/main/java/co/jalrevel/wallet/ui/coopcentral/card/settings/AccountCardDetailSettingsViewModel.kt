@@ -68,6 +68,7 @@ class AccountCardDetailSettingsViewModel(
                         items.add(getUnlockCard())
                     }
                     items.add(getCancelCard())
+                    items.add(getChangeKey())
                     items.add(getFrequentQuestions())
 
                     account?.run {
