@@ -91,14 +91,17 @@ class StartApp {
         }
 
         /** The texts a person would see on [activity], top to bottom. */
-        fun visibleTexts(activity: Activity): List<String> {
+        fun visibleTexts(activity: Activity): List<String> = visibleTexts(activity.window.decorView)
+
+        /** The texts shown under [root] (a window's decor view), top to bottom. */
+        fun visibleTexts(root: View): List<String> {
             val texts = mutableListOf<String>()
             fun walk(v: View) {
                 if (!v.isShown) return
                 if (v is TextView && !v.text.isNullOrBlank()) texts += v.text.toString()
                 if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
             }
-            walk(activity.window.decorView)
+            walk(root)
             return texts
         }
 

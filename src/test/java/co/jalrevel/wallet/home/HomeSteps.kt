@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import co.jalrevel.wallet.StartApp
 import co.jalrevel.wallet.StartApp.Companion.follow
 import co.jalrevel.wallet.common.main.MainActivity
 import org.robolectric.Shadows.shadowOf
@@ -47,14 +48,5 @@ object HomeSteps {
     }
 
     /** The texts shown in [dialog]'s window. */
-    fun texts(dialog: Dialog): List<String> {
-        val out = mutableListOf<String>()
-        fun walk(v: View) {
-            if (!v.isShown) return
-            if (v is TextView && !v.text.isNullOrBlank()) out += v.text.toString()
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(dialog.window!!.decorView)
-        return out
-    }
+    fun texts(dialog: Dialog): List<String> = StartApp.visibleTexts(dialog.window!!.decorView)
 }
