@@ -845,6 +845,7 @@ public final class WalletServer {
     Reply refreshSession(Req r) {
         User u = bySecret(r);
         checkPin(u, r.s("pin"), true);
+        storeBiometry(u, r.body);
         return ok(refreshed(u));
     }
 

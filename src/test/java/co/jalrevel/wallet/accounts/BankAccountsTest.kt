@@ -1,5 +1,7 @@
 package co.jalrevel.wallet.accounts
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import co.jalrevel.wallet.Fixtures
@@ -15,6 +17,7 @@ import co.jalrevel.wallet.ui.authenticate.ficCreation.FicAccountSelectionViewHol
 import co.jalrevel.wallet.ui.authenticate.ficValidation.FICValidationActivity
 import co.jalrevel.wallet.ui.authenticate.ficValidation.FICPossibleAnswerViewHolder
 import co.jalrevel.wallet.ui.authenticate.paymentAccountAlert.PaymentAccountAlertActivity
+import co.jalrevel.wallet.ui.authenticate.signUp.AddExpeditionDateActivity
 import co.jalrevel.wallet.ui.menu.accounts.AddNewPaymentMethodActivity
 import co.jalrevel.wallet.common.WalletAppCompatActivity
 import org.junit.Assert.assertEquals
@@ -22,8 +25,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 66 and 67: the FIC (Acciones y Valores) and Finandina CATS accounts, created from My account. */
+/** Jobs 66 and 67: the FIC (Acciones y Valores) and Finandina CATS accounts, created from My account; a missing ID issue date asked first. */
 @RunWith(RobolectricTestRunner::class)
 class BankAccountsTest {
     private fun methods(phone: String) = StartApp.server!!.accounts(phone).map { it.paymentMethod }
@@ -72,6 +76,28 @@ class BankAccountsTest {
             .single { (it as? FicAccountSelectionViewHolder)?.item?.identification == "AYV-778813" }.itemView.performClick()
         assertTrue(follow(screen) is PaymentAccountAlertActivity)
         assertEquals("AYV-778813", StartApp.server!!.accounts(phone).single { it.paymentMethod == "FIC-AccionesYValores" }.number)
+    }
+
+    @Test
+    fun ficAsksForAMissingIssueDateFirst() {
+        val phone = Fixtures.newPhone()
+        Fixtures.signedIn(phone)
+        StartApp.server!!.user(phone).issuedAt = null // a profile made before the app asked for the date
+        var screen = Fixtures.typePin(Fixtures.signIn(phone), "1357")
+        screen = tapRow(screen, accounts(screen), { it.action == TypeAccount.Fic })
+        screen = Fixtures.click(screen, R.id.term_conditions_check_box)
+        screen = Fixtures.click(screen, R.id.data_policy_ayv_check_box)
+        screen = Fixtures.click(screen, R.id.term_conditions_button)
+        assertTrue(screen.javaClass.simpleName, screen is AddExpeditionDateActivity)
+        // no date picked yet: nothing is sent
+        assertTrue(Fixtures.click(screen, R.id.bt_setExpeditionDate) === screen)
+        assertEquals(null, StartApp.server!!.user(phone).issuedAt)
+        Fixtures.click(screen, R.id.edit_expedition_date)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2010, 2, 5) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        follow(screen)
+        screen = Fixtures.click(screen, R.id.bt_setExpeditionDate)
+        assertEquals("2010-03-05", StartApp.server!!.user(phone).issuedAt)
+        assertTrue(screen.javaClass.simpleName, screen is PaymentAccountAlertActivity) // the identity questionnaire comes next
     }
 
     @Test

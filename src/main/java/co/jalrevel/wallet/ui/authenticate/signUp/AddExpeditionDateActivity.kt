@@ -221,9 +221,9 @@ class AddExpeditionDateActivity : WalletAppCompatActivity(), View.OnClickListene
                 val request = IdentificationIssueDateRequest()
                 // The server gets ISO order. For example, "5/3/2020" is sent as "2020-03-05".
                 request.identificationIssuedAt = reverseDate(binding.editExpeditionDate.text.toString())
-                // Only the else branch reaches createCoopcentralAccount. The first branch calls
-                // setIdentityIssueDate only when the flow started from a payment method.
-                if (!UserStorage.getUserStartFlowCoopcentralFromPaymentMethod() && !UserStorage.getUserStartFlowCoopcentralFromPyosList() && UserStorage.getUserStartFlowCoopcentralFromPaymentMethod()) {
+                // The Coopcentral flows go to createCoopcentralAccount. Otherwise setIdentityIssueDate
+                // is called only when the flow started from a payment method.
+                if (!UserStorage.getUserStartFlowCoopcentralFromPaymentMethod() && !UserStorage.getUserStartFlowCoopcentralFromPyosList()) {
                     if (UserStorage.getUserStartFlowFromPaymentMethod()) {
                         securityViewModel.setIdentityIssueDate(request).observe(this, securitySettingsObserver)
                     }
