@@ -13,6 +13,7 @@ import co.jalrevel.wallet.StartApp.Companion.launch
 import co.jalrevel.wallet.common.main.MainActivity
 import co.jalrevel.wallet.ui.authenticate.signUp.SignupFragment
 import co.jalrevel.wallet.ui.coopcentral.authenticate.AuthenticatePinFragment
+import co.jalrevel.wallet.ui.detailPromotion.staticQr.StaticQrDetailsFragment
 import co.jalrevel.wallet.util.system.SystemStorage
 import co.jalrevel.wallet.util.system.UserStorage
 import org.robolectric.RuntimeEnvironment
@@ -129,9 +130,10 @@ object Fixtures {
      */
     fun signedIn(phone: String = newPhone(), pin: String = "1357"): Activity {
         // a new phone, as in a fresh process: no profile left in UserStorage's memory by an earlier test in this JVM,
-        // and the step-up PIN screen (one instance for the whole process) let go by the activity that still holds it
+        // and the step-up PIN and QR payment screens (one instance each for the whole process) let go by the activity that still holds them
         UserStorage.clearSettings(RuntimeEnvironment.getApplication())
         AuthenticatePinFragment.model?.let { AuthenticatePinFragment.newInstance(it).activity?.supportFragmentManager?.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE) }
+        StaticQrDetailsFragment.newInstance(null, null).activity?.supportFragmentManager?.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         val screen = typePin(typePin(signUpForm(typeSmsCode(toSmsCode(phone), phone), phone), pin), pin)
         check(screen is MainActivity) { "sign-up ended on ${screen.javaClass.simpleName}: ${StartApp.visibleTexts(screen)}" }
         return screen

@@ -5,37 +5,37 @@ import android.app.Activity
 import co.jalrevel.wallet.Fixtures
 import co.jalrevel.wallet.R
 import co.jalrevel.wallet.StartApp.Companion.follow
-import co.jalrevel.wallet.StartApp.Companion.visibleTexts
 import co.jalrevel.wallet.common.BaseActivity
+import co.jalrevel.wallet.common.WalletApplication
+import co.jalrevel.wallet.dataSource.remoteDataSource.TPWalletApi
+import co.jalrevel.wallet.home.HomeSteps
+import co.jalrevel.wallet.ui.promotionPurchase.PromotionPurchaseActivity
+import co.jalrevel.wallet.util.system.Tools
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.BarcodeView
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
-import androidx.fragment.app.Fragment
-import co.jalrevel.wallet.ui.detailPromotion.staticQr.StaticQrDetailsFragment
-import org.junit.After
+import okhttp3.Dispatcher
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import retrofit2.Retrofit
+import stubs.server.Model
 
-/** Job 31: pay by scanning a QR from the QR tab (the app's own payment QR), confirming the payment; a too short phone number. */
+/**
+ * Job 31: pay by scanning a QR from the QR tab (the app's own payment QR; a dataphone's EMVCo QR, paid with the
+ * virtual debit card, whose lock is lifted behind the step-up PIN), confirming the payment; a too short phone number.
+ */
 @RunWith(RobolectricTestRunner::class)
 class QrPaymentTest {
-
-    /** The details screen is one shared instance (StaticQrDetailsFragment); the person leaves it, so later tests can show it again. */
-    @After
-    fun leaveSharedScreens() {
-        for (type in listOf(StaticQrDetailsFragment::class.java)) {
-            val f = type.getDeclaredField("fragmentInstance").apply { isAccessible = true }.get(null) as Fragment
-            if (f.isAdded) f.parentFragmentManager.beginTransaction().remove(f).commitNowAllowingStateLoss()
-        }
-    }
 
     /** The QR tab with the camera allowed; the scanner screen. */
     private fun qrTab(phone: String): BaseActivity {
@@ -53,7 +53,6 @@ class QrPaymentTest {
         return follow(home)
     }
 
-
     @Test
     fun scannedPaymentQrPaysTheMerchant() {
         val merchant = Pay.otherUser()
@@ -61,15 +60,88 @@ class QrPaymentTest {
         val payer = Fixtures.newPhone()
         val home = qrTab(payer)
         scan(home, "https://pay.wallet.example/$alias/12000")
-        println("QR details " + visibleTexts(home))
         val details = Pay.fragment(home, "StaticQrDetailsFragment").requireView()
         Pay.click(home, details, R.id.bt_static_qr_buy)
-        println("QR confirm " + visibleTexts(home) + " dialog " + ShadowDialog.getLatestDialog())
         Pay.answer(true)
-        val after = follow(home)
-        println("QR after " + after + visibleTexts(after))
+        follow(home)
         assertEquals(200000.0 - 12000, Pay.balance(payer), 0.0)
         assertEquals(200000.0 + 12000, Pay.balance(merchant), 0.0)
+    }
+
+    /** A dataphone's EMVCo merchant-presented QR: tag-length-value fields closed by the CRC-16/CCITT of the text before it. */
+    private fun emvco(merchant: String, amount: String): String {
+        fun tlv(tag: String, v: String) = tag + "%02d".format(v.length) + v
+        val body = tlv("00", "01") + tlv("01", "12") + tlv("26", tlv("00", "co.example.acquirer") + tlv("01", "900123456")) +
+            tlv("52", "5411") + tlv("53", "170") + tlv("54", amount) + tlv("58", "CO") + tlv("59", merchant) + tlv("60", "Bogota") +
+            tlv("62", tlv("07", "T0001")) + "6304"
+        var crc = 0xFFFF
+        for (b in body.toByteArray()) {
+            crc = crc xor (b.toInt() shl 8)
+            repeat(8) { crc = if (crc and 0x8000 != 0) (crc shl 1) xor 0x1021 else crc shl 1 }
+        }
+        return body + "%04X".format(crc and 0xFFFF)
+    }
+
+    /**
+     * The app's calls made one at a time, in the order it makes them (parallel calls reach the stand-in in any order).
+     * The details screen asks for the accounts, then the promotions, and on the promotions' answer adds the card at
+     * size - 2 of the list the accounts' answer built (PaymentMethodFragment.addItemAdapter): the other way round, that
+     * list is still empty and the app stops (IndexOutOfBoundsException).
+     */
+    private fun answerInOrder() {
+        val app = RuntimeEnvironment.getApplication()
+        val oneAtATime = Dispatcher().apply { maxRequests = 1 }
+        WalletApplication.api = object : TPWalletApi(Tools.DevicePhone.getAndroidDeviceId(app), app) {
+            override fun getAuthAdapter(): Retrofit = super.getAuthAdapter().let {
+                it.newBuilder().client((it.callFactory() as OkHttpClient).newBuilder().dispatcher(oneAtATime).build()).build()
+            }
+        }
+    }
+
+    /** The QR tab of a user whose Coopcentral deposit holds 100.000 with a virtual debit card in [cardStatus], as that job leaves them. */
+    private fun qrTabWithDebitCard(phone: String, cardStatus: String): BaseActivity {
+        val home = qrTab(phone)
+        val user = Pay.server.user(phone)
+        user.accounts.add(Model.Account().apply {
+            paymentMethod = "Coopcentral"; name = "Depósito Jalrevel"; displayName = name; token = "pa-coop-" + phone.takeLast(7)
+            number = phone.takeLast(11); balance = 100000.0; userWithDebitCard = true; userDebitCardLastFour = "4321"
+        })
+        user.card = Model.Card().apply {
+            token = "card-" + phone.takeLast(7); jalrevelToken = token; number = "4575620000004321"; cvv = "123"
+            expiration = "12/30"; emission = "2025-01-01"; status = cardStatus; cardType = "virtual"
+        }
+        answerInOrder()
+        // the My-account tab reloads the accounts the app keeps
+        for (tab in listOf(R.id.tab_my_account, R.id.tab_qr)) { home.bottomNavigationView!!.selectedItemId = tab; follow(home) }
+        return home
+    }
+
+    @Test
+    fun dataphoneQrPaysWithTheVirtualDebitCard() {
+        val phone = Fixtures.newPhone()
+        val home = qrTabWithDebitCard(phone, "active")
+        scan(home, emvco("Tienda El Parque", "12000"))
+        Pay.click(home, Pay.fragment(home, "StaticQrDetailsFragment").requireView(), R.id.bt_static_qr_buy)
+        Pay.answer(true)
+        val after = Fixtures.waitFor(home, 3) // the app sends the payment 2.5 s after the confirmation
+        assertEquals(88000.0, Pay.balance(phone, "Coopcentral"), 0.0)
+        assertEquals("Pago en Tienda El Parque", Pay.server.transactions(phone).last().description)
+        assertTrue(after is PromotionPurchaseActivity)
+    }
+
+    @Test
+    fun lockedDebitCardIsUnlockedBehindTheStepUpPin() {
+        val phone = Fixtures.newPhone()
+        val home = qrTabWithDebitCard(phone, "locked")
+        scan(home, emvco("Tienda El Parque", "12000"))
+        assertTrue(HomeSteps.texts(ShadowDialog.getLatestDialog()!!).contains(home.getString(R.string.card_unlock)))
+        Pay.answer(true)
+        follow(home)
+        assertTrue(Pay.fragment(home, "AuthenticatePinFragment").isVisible)
+        HomeSteps.tap(Fixtures.typePin(home, "1357"), home.getString(R.string.card_unlock))
+        Pay.answer(true)
+        follow(home)
+        assertEquals("active", Pay.server.user(phone).card.status)
     }
 
     @Test
