@@ -372,7 +372,7 @@ public final class WalletServer {
         return sb.toString();
     }
 
-    static String sha(String s) {
+    public static String sha(String s) {
         try {
             byte[] d = MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8));
             return Base64.getEncoder().encodeToString(d);

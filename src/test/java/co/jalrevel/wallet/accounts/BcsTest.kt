@@ -23,8 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.security.MessageDigest
-import java.util.Base64
+import stubs.server.WalletServer
 
 /** Job 65: a Banco Caja Social account, offered in My account to users whose ID type Remote Config allows. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +55,7 @@ class BcsTest {
         s = typePin(typePin(s, "2468"), "2468")
         assertTrue(fragment(s, SuccessBCSCreatedFragment::class.java)!!.isVisible)
         val account = StartApp.server!!.accounts(phone).single { it.paymentMethod == "BancoCajaSocial" }
-        assertEquals(Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256").digest("2468".toByteArray())), account.password)
+        assertEquals(WalletServer.sha("2468"), account.password)
         assertEquals("F" to "1990-03-05", StartApp.server!!.user(phone).let { it.sex to it.dateOfBirth })
         s = Fixtures.click(s, R.id.buttonAccept)
         assertFalse(offersBcs(s)) // offered once: the user now has one

@@ -34,10 +34,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.security.MessageDigest
-import java.util.Base64
 import zendesk.support.guide.HelpCenterActivity
 import zendesk.support.requestlist.RequestListActivity
+import stubs.server.WalletServer
 
 /** Jobs 59-64: the Coopcentral debit card, behind the step-up PIN of the account detail. */
 @RunWith(RobolectricTestRunner::class)
@@ -120,8 +119,6 @@ class CardTest {
             fragment(screen, ActivateDebitCardFragment::class.java)!!.requireView().findViewById<EditText>(R.id.et_cc_number)!!.setText(number)
             return Fixtures.click(screen, R.id.bt_add_cc_request)
         }
-
-        fun sha(s: String): String = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256").digest(s.toByteArray()))
     }
 
     @Test
@@ -185,15 +182,15 @@ class CardTest {
         assertNull(server.user(phone).card.pin)
         s = typeCardPin(typeCardPin(s, "2580"), "2580")
         val card = server.user(phone).card
-        assertEquals(listOf("physical", "active", "1111", sha("2580")), listOf(card.cardType, card.status, card.lastFour(), card.pin))
+        assertEquals(listOf("physical", "active", "1111", WalletServer.sha("2580")), listOf(card.cardType, card.status, card.lastFour(), card.pin))
         s = option(s, "Cambiar clave")
         s = typeCardPin(typeCardPin(typeCardPin(s, "2580"), "1470"), "1470")
-        assertEquals(sha("1470"), server.user(phone).card.pin)
+        assertEquals(WalletServer.sha("1470"), server.user(phone).card.pin)
         assertTrue(HomeSteps.texts(dialog()).contains("La clave de tu tarjeta quedó asignada"))
         s = option(answer(s), "Cambiar clave") // a wrong current PIN is refused
         s = typeCardPin(typeCardPin(typeCardPin(s, "0000"), "3690"), "3690")
         assertTrue(HomeSteps.texts(dialog()).contains("La clave actual no es correcta"))
-        assertEquals(sha("1470"), server.user(phone).card.pin)
+        assertEquals(WalletServer.sha("1470"), server.user(phone).card.pin)
     }
 
     @Test

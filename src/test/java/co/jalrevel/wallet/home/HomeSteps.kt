@@ -6,13 +6,19 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import co.jalrevel.wallet.Fixtures
 import co.jalrevel.wallet.StartApp
 import co.jalrevel.wallet.StartApp.Companion.follow
 import co.jalrevel.wallet.common.main.MainActivity
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Steps on the home screen shared by the job tests of issue 10. */
 object HomeSteps {
+
+    /** Signs a new user up ([Fixtures.signedIn]) and returns the home screen with the welcome-code alert closed. */
+    fun home(phone: String = Fixtures.newPhone()): MainActivity =
+        (Fixtures.signedIn(phone) as MainActivity).also { ShadowDialog.getLatestDialog()?.dismiss() }
 
     /** The view under [root] showing exactly [text], or null. */
     fun find(root: View, text: String): View? {

@@ -8,7 +8,6 @@ import co.jalrevel.wallet.Fixtures
 import co.jalrevel.wallet.R
 import co.jalrevel.wallet.StartApp
 import co.jalrevel.wallet.StartApp.Companion.follow
-import co.jalrevel.wallet.common.main.MainActivity
 import co.jalrevel.wallet.ui.detailPromotion.PromotionDetailActivity
 import co.jalrevel.wallet.ui.homeTutorial.TutorialDialog
 import co.jalrevel.wallet.util.system.UserStorage
@@ -26,8 +25,7 @@ class HomeTest {
     @Test
     fun dashboardShowsGreetingBalanceAndProductsAndOpensATile() {
         val phone = Fixtures.newPhone()
-        val home = Fixtures.signedIn(phone) as MainActivity
-        ShadowDialog.getLatestDialog()?.dismiss()
+        val home = HomeSteps.home(phone)
         val texts = StartApp.visibleTexts(home)
         assertTrue(texts.toString(), texts.contains(home.getString(R.string.welcome_hello, "Ana")))
         val balance = StartApp.server!!.accounts(phone).first { it.paymentMethod == "Jalrevel" }.balance
@@ -65,8 +63,7 @@ class HomeTest {
 
     @Test
     fun tutorialShowsOnceWhenTheUserComesBackHome() {
-        val home = Fixtures.signedIn() as MainActivity
-        ShadowDialog.getLatestDialog()?.dismiss()
+        val home = HomeSteps.home()
         assertTrue(!UserStorage.getShowedTutorialHome())
         home.findViewById<View>(R.id.tab_history)!!.performClick()
         follow(home)

@@ -25,8 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.security.MessageDigest
-import java.util.Base64
+import stubs.server.WalletServer
 
 /**
  * Jobs 11 and 12: a user whose account has no PIN signs in with the password, or resets it by the emailed code, or
@@ -42,7 +41,7 @@ class PasswordLoginTest {
         StartApp.server!!.user(phone)!!.apply {
             pin = null
             requirePin = false
-            this.password = password?.let { Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256").digest(it.toByteArray())) }
+            this.password = password?.let { WalletServer.sha(it) }
         }
         return phone
     }

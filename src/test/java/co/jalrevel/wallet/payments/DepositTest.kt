@@ -7,7 +7,6 @@ import co.jalrevel.wallet.Fixtures
 import co.jalrevel.wallet.R
 import co.jalrevel.wallet.StartApp.Companion.follow
 import co.jalrevel.wallet.StartApp.Companion.visibleTexts
-import co.jalrevel.wallet.common.main.MainActivity
 import co.jalrevel.wallet.home.HomeSteps
 import co.jalrevel.wallet.ui.promotionPurchase.PromotionPurchaseActivity
 import org.junit.Assert.assertEquals
@@ -31,8 +30,7 @@ class DepositTest {
 
     /** Home, the top-up tile; the deposit form with [amount] and the card picked. */
     private fun form(phone: String, amount: String): Pair<Activity, View> {
-        val home = Fixtures.signedIn(phone) as MainActivity
-        ShadowDialog.getLatestDialog()?.dismiss()
+        val home = HomeSteps.home(phone)
         card(phone)
         // the My-account tab reloads the accounts the app keeps, now with the card
         for (tab in listOf(R.id.tab_my_account, R.id.tab_home)) { home.bottomNavigationView!!.selectedItemId = tab; follow(home) }

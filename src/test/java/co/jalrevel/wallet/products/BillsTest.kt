@@ -14,6 +14,7 @@ import co.jalrevel.wallet.R
 import co.jalrevel.wallet.StartApp.Companion.follow
 import co.jalrevel.wallet.common.main.MainActivity
 import co.jalrevel.wallet.home.HomeSteps
+import co.jalrevel.wallet.home.HomeSteps.home
 import co.jalrevel.wallet.payments.Pay
 import co.jalrevel.wallet.ui.detailPromotion.publicServices.BillPaymentsActivity
 import co.jalrevel.wallet.ui.promotionPurchase.PromotionPurchaseActivity
@@ -32,10 +33,6 @@ import stubs.server.Model
 /** Jobs 27-30: pay a bill (typed, scanned, with a card's fee), and the saved bills: list, pay, delete, save, rename. */
 @RunWith(RobolectricTestRunner::class)
 class BillsTest {
-
-    private fun home(phone: String): MainActivity {
-        return (Fixtures.signedIn(phone) as MainActivity).also { ShadowDialog.getLatestDialog()?.dismiss() }
-    }
 
     /** Home tile "Pagar facturas": the categories and the saved-bills card. */
     private fun bills(home: MainActivity): FragmentActivity = HomeSteps.open(home, "Pagar facturas") as FragmentActivity

@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentActivity
 import co.jalrevel.wallet.Fixtures
 import co.jalrevel.wallet.R
 import co.jalrevel.wallet.StartApp
-import co.jalrevel.wallet.common.main.MainActivity
 import co.jalrevel.wallet.home.HomeSteps
+import co.jalrevel.wallet.home.HomeSteps.home
 import co.jalrevel.wallet.ui.detailPromotion.PromotionDetailActivity
 import co.jalrevel.wallet.ui.detailPromotion.enterprise.CashInEnterpriseFragment
 import co.jalrevel.wallet.ui.detailPromotion.enterprise.CashInInstructions
@@ -23,9 +23,6 @@ import stubs.server.Model
 /** Jobs 21, 22 and 23: cash-in at a partner, and cash-in references for a company and for the user. */
 @RunWith(RobolectricTestRunner::class)
 class CashInTest {
-
-    private fun home(phone: String): MainActivity =
-        (Fixtures.signedIn(phone) as MainActivity).also { ShadowDialog.getLatestDialog()?.dismiss() }
 
     @Test
     fun cashInAtAPartnerShowsAgreementAndPhone() {

@@ -8,6 +8,7 @@ import co.jalrevel.wallet.StartApp
 import co.jalrevel.wallet.StartApp.Companion.follow
 import co.jalrevel.wallet.common.main.MainActivity
 import co.jalrevel.wallet.home.HomeSteps
+import co.jalrevel.wallet.home.HomeSteps.home
 import co.jalrevel.wallet.ui.detailPromotion.PromotionDetailActivity
 import co.jalrevel.wallet.util.system.UserStorage
 import org.junit.Assert.assertEquals
@@ -20,9 +21,6 @@ import org.robolectric.shadows.ShadowDialog
 /** Jobs 24 and 19: a cash-out code with its fee, shown in the active-code sheet. */
 @RunWith(RobolectricTestRunner::class)
 class CodesTest {
-
-    private fun home(phone: String): MainActivity =
-        (Fixtures.signedIn(phone) as MainActivity).also { ShadowDialog.getLatestDialog()?.dismiss() }
 
     private fun balance(phone: String) = StartApp.server!!.accounts(phone).first { it.paymentMethod == "Jalrevel" }.balance
 

@@ -12,19 +12,16 @@ import co.jalrevel.wallet.common.main.MainActivity
 import co.jalrevel.wallet.payments.Pay
 import co.jalrevel.wallet.ui.detailPromotion.PromotionDetailActivity
 import co.jalrevel.wallet.util.system.UserStorage
+import co.jalrevel.wallet.home.HomeSteps.home
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 /** Job 25: a gas code (GAS, in the catalogue list) and a purchase code (OTP), shown in the active-code sheet. */
 @RunWith(RobolectricTestRunner::class)
 class OtpTest {
-
-    private fun home(phone: String): MainActivity =
-        (Fixtures.signedIn(phone) as MainActivity).also { ShadowDialog.getLatestDialog()?.dismiss() }
 
     private fun codeShown(main: android.app.Activity) {
         assertTrue(main is MainActivity)

@@ -3,7 +3,6 @@ package co.jalrevel.wallet.products
 import android.widget.EditText
 import co.jalrevel.wallet.Fixtures
 import co.jalrevel.wallet.R
-import co.jalrevel.wallet.common.main.MainActivity
 import co.jalrevel.wallet.home.HomeSteps
 import co.jalrevel.wallet.payments.Pay
 import co.jalrevel.wallet.ui.promotionPurchase.PromotionPurchaseActivity
@@ -21,8 +20,7 @@ class RechargeTest {
 
     /** Home tile "Recargas de celular", the operator, number and amount typed, "Validar" tapped; returns the screen after. */
     private fun recharge(phone: String, number: String, amount: String, operator: String = "movistar"): android.app.Activity {
-        val home = Fixtures.signedIn(phone) as MainActivity
-        ShadowDialog.getLatestDialog()?.dismiss()
+        val home = HomeSteps.home(phone)
         val detail = HomeSteps.open(home, "Recargas de celular")
         val form = Pay.fragment(detail, "RechargeFragment")
         Pay.pick(form, R.id.topup_operators_spinner, operator)
