@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import co.jalrevel.wallet.dataSource.remoteDataSource.TPWalletApi
 import co.jalrevel.wallet.ui.authenticate.fingerprint.FingerPrintActivity
+import co.jalrevel.wallet.ui.updateApp.UpdateAppActivity
 import co.jalrevel.wallet.util.system.SystemStorage
 import co.jalrevel.wallet.util.system.Tools
 import co.jalrevel.wallet.util.system.UserStorage
@@ -46,15 +47,15 @@ class WalletApplication : Application() {
 
     /**
      * Counts the started screens. When the app comes back from the background (not at launch,
-     * where the splash decides) and a PIN session has been idle longer than its lifetime, the
-     * PIN/biometry screen renews it.
+     * where the splash decides, nor to the forced-update screen, which nothing may pass) and a
+     * PIN session has been idle longer than its lifetime, the PIN/biometry screen renews it.
      */
     private inner class SessionRenewal : ActivityLifecycleCallbacks {
         private var startedActivities = 0
         private var wasInBackground = false
 
         override fun onActivityStarted(activity: Activity) {
-            if (startedActivities++ == 0 && wasInBackground && isSessionExpired()) {
+            if (startedActivities++ == 0 && wasInBackground && activity !is UpdateAppActivity && isSessionExpired()) {
                 FingerPrintActivity.buildIntent(this@WalletApplication)?.let { startActivity(it) }
             }
         }

@@ -16,6 +16,7 @@ import co.jalrevel.wallet.StartApp.Companion.launch
 import co.jalrevel.wallet.StartApp.Companion.visibleTexts
 import co.jalrevel.wallet.common.BaseActivity
 import co.jalrevel.wallet.history.Ui
+import co.jalrevel.wallet.ui.authenticate.userIntention.AccountCoopcentralAdvantagesActivity
 import co.jalrevel.wallet.ui.ccValidation.CcValidationActivity
 import co.jalrevel.wallet.ui.menu.accounts.AccountsFragment
 import co.jalrevel.wallet.ui.menu.accounts.AddCreditCardActivity
@@ -145,9 +146,10 @@ class PaymentMethodsTest {
             assertTrue(screen is AddNewPaymentMethodActivity)
             assertEquals(screen.getString(R.string.account_not_available), ShadowToast.getTextOfLatestToast())
             val offered = visibleTexts(screen)
-            assertTrue(offered.containsAll(listOf(screen.getString(R.string.credit_card_text), screen.getString(R.string.coopcentral_title))))
+            assertTrue(offered.containsAll(listOf(screen.getString(R.string.credit_card_text), screen.getString(R.string.coopcentral_title), "Cuenta CATS Finandina")))
             assertTrue(screen.getString(R.string.fic_accival) !in offered)
             assertTrue(Fixtures.click(screen, R.id.add_credit_card_option) is AddCreditCardActivity)
+            assertTrue(Fixtures.click(screen, R.id.container_de_account) is AccountCoopcentralAdvantagesActivity)
         } finally {
             flags.addProperty("mobileEnableAyvFic", true)
         }

@@ -44,7 +44,7 @@ class HomeTest {
         val phone = Fixtures.newPhone()
         val home = Fixtures.signedIn(phone)
         val alert = ShadowDialog.getLatestDialog()!!
-        assertTrue(HomeSteps.texts(alert).contains(home.getString(R.string.code_hello_desc)))
+        assertTrue(HomeSteps.texts(alert).contains("Hola Ana, ¿tienes un código?"))
         val input = alert.findViewById<EditText>(R.id.input_edit_text)!!
         input.setText("NOEXISTE")
         alert.findViewById<View>(R.id.button_positive)!!.performClick()

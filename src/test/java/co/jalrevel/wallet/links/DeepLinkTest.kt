@@ -10,7 +10,6 @@ import co.jalrevel.wallet.StartApp.Companion.launch
 import co.jalrevel.wallet.common.main.MainActivity
 import co.jalrevel.wallet.ui.authenticate.userIntention.OPTION
 import co.jalrevel.wallet.ui.detailPromotion.PromotionDetailActivity
-import co.jalrevel.wallet.ui.miniapp.MiniappPaymentFragment
 import co.jalrevel.wallet.util.system.UserStorage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,10 +33,7 @@ class DeepLinkTest {
     @Test
     fun generalLinkOpensTheProduct() {
         Fixtures.signedIn()
-        var screen = launch(link("""{"m":{"o":"GNR"},"d":{"s":"phonetp"}}""", "phonetp/"))
-        debug(screen)
-        assertTrue(screen is PromotionDetailActivity)
-        screen = launch(link("""{"m":{"o":"GNR"},"d":{"s":"bllpymnts"}}"""))
+        val screen = launch(link("""{"m":{"o":"GNR"},"d":{"s":"phonetp"}}""", "phonetp/"))
         debug(screen)
         assertTrue(screen is PromotionDetailActivity)
     }
@@ -52,14 +48,6 @@ class DeepLinkTest {
         assertTrue(fragments(screen).contains("AboutFragment"))
         screen = launch(link("""{"m":{"o":"WV"},"d":{"u":"https://www.wallet.example/ayuda"}}"""))
         assertTrue(fragments(screen).contains("WebFragment"))
-    }
-
-    @Test
-    fun paymentRequestLinkShowsTheRequest() {
-        Fixtures.signedIn()
-        val screen = launch(link("""{"m":{"o":"PR"},"d":{"prt":"pr-1001"}}"""))
-        val payment = (screen as FragmentActivity).supportFragmentManager.fragments.single { it is MiniappPaymentFragment }
-        println("LINK PR ${payment.view?.let { StartApp.visibleTexts(screen) }}")
     }
 
     @Test

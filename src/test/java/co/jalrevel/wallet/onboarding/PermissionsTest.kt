@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import androidx.fragment.app.FragmentActivity
 import co.jalrevel.wallet.Fixtures
 import co.jalrevel.wallet.R
+import co.jalrevel.wallet.StartApp
 import co.jalrevel.wallet.ui.authenticate.signUp.ContextualNotificationPermissionFragment
 import co.jalrevel.wallet.ui.authenticate.signUp.SignupFragment
 import org.junit.Assert.assertEquals
@@ -22,6 +23,7 @@ class PermissionsTest {
     fun acceptedPromptsAskTheSystemThenLeadToTheForm() {
         val phone = Fixtures.newPhone()
         val screen = Fixtures.typeSmsCode(Fixtures.toSmsCode(phone), phone) as FragmentActivity
+        assertTrue(StartApp.visibleTexts(screen).containsAll(listOf("Activa tu ubicación", "Ahora no")))
         Fixtures.click(screen, R.id.text_accept)
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(screen).lastRequestedPermission.requestedPermissions[0])
         Fixtures.answerPermission(screen, true)

@@ -36,6 +36,7 @@ class PhoneTest {
         assertTrue(SystemStorage.hasCompletedTheOnboarding())
         val notice = click(walkthrough, R.id.button_register)
         assertTrue(notice is ValidateLineActivity)
+        assertTrue(StartApp.visibleTexts(notice).contains("Valida tu línea"))
         val auth = click(notice, R.id.button_accept) as FragmentActivity
         assertTrue(auth.supportFragmentManager.findFragmentByTag("PhoneSignupFragment")!!.isVisible)
     }

@@ -17,6 +17,7 @@ import co.jalrevel.wallet.StartApp.Companion.follow
 import co.jalrevel.wallet.common.main.MainActivity
 import co.jalrevel.wallet.ui.authenticate.fingerprint.FingerPrintActivity
 import co.jalrevel.wallet.ui.authenticate.pin.PinActivity
+import co.jalrevel.wallet.ui.updateApp.UpdateAppActivity
 import co.jalrevel.wallet.util.system.UserStorage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertArrayEquals
@@ -88,6 +89,16 @@ class SessionRenewalTest {
         assertTrue(pinScreen.javaClass.simpleName, pinScreen is PinActivity)
         assertTrue(Fixtures.typePin(pinScreen, "1357") is MainActivity)
         assertNotEquals(firstValidation, StartApp.server!!.user(phone)!!.lastPinValidation)
+
+        // an update the server now requires: back after the lifetime, the update screen stays, with no renewal past it
+        val settings = StartApp.server!!.settings()
+        val minimum = settings.get("minimumAppVersion")
+        settings.addProperty("minimumAppVersion", "99.0.0")
+        val update = try { StartApp.launch() } finally { settings.add("minimumAppVersion", minimum) }
+        assertTrue(update is UpdateAppActivity)
+        val renewals = created.count { it is FingerPrintActivity }
+        assertEquals(update, leaveAndReturn(update, lifetime + 60_000))
+        assertEquals(renewals, created.count { it is FingerPrintActivity })
     }
 
     /** A device with a secured lock screen and an enrolled fingerprint; signs a user up and turns the fingerprint on at the first renewal. */

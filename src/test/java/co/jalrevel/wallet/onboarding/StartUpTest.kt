@@ -38,8 +38,9 @@ class StartUpTest {
     @Test
     fun oldVersionIsSentToTheStore() {
         val settings = StartApp.server!!.settings()
+        val minimum = settings.get("minimumAppVersion")
         settings.addProperty("minimumAppVersion", "99.0.0")
-        val screen = try { launch() } finally { settings.addProperty("minimumAppVersion", "1.0.0") }
+        val screen = try { launch() } finally { settings.add("minimumAppVersion", minimum) }
         assertTrue(screen is UpdateAppActivity)
         screen.findViewById<android.view.View>(R.id.btn_go_to_store)!!.performClick()
         val store = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

@@ -103,6 +103,7 @@ class MerchantMapTest {
         val near = renderer.markers.map { (it.tag as PointOfInterest).title }
         assertEquals(listOf("Droguería La 72", "Tienda El Parque", "Papelería Central"), near)
 
+        assertEquals(View.GONE, map.findViewById<View>(R.id.poiDetails)!!.visibility)
         // the user taps the drugstore's marker, then its delivery button, then its phone number
         (map.mapHelper as GoogleMap.OnMarkerClickListener).onMarkerClick(renderer.markers[0])
         assertEquals(View.VISIBLE, map.findViewById<View>(R.id.poiDetails)!!.visibility)

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import co.jalrevel.wallet.Fixtures
 import co.jalrevel.wallet.R
+import co.jalrevel.wallet.StartApp
 import co.jalrevel.wallet.StartApp.Companion.follow
 import co.jalrevel.wallet.common.BaseActivity
 import co.jalrevel.wallet.common.WalletApplication
@@ -17,7 +18,6 @@ import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.BarcodeView
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
-import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,6 +62,8 @@ class QrPaymentTest {
         scan(home, "https://pay.wallet.example/$alias/12000")
         val details = Pay.fragment(home, "StaticQrDetailsFragment").requireView()
         Pay.click(home, details, R.id.bt_static_qr_buy)
+        val confirm = HomeSteps.texts(ShadowDialog.getLatestDialog()!!)
+        assertTrue(confirm.toString(), confirm.contains("Medio de pago") && "null" !in confirm)
         Pay.answer(true)
         follow(home)
         assertEquals(200000.0 - 12000, Pay.balance(payer), 0.0)
@@ -83,17 +85,18 @@ class QrPaymentTest {
     }
 
     /**
-     * The app's calls made one at a time, in the order it makes them (parallel calls reach the stand-in in any order).
-     * The details screen asks for the accounts, then the promotions, and on the promotions' answer adds the card at
-     * size - 2 of the list the accounts' answer built (PaymentMethodFragment.addItemAdapter): the other way round, that
-     * list is still empty and the app stops (IndexOutOfBoundsException).
+     * The accounts' answers come last, as parallel calls may on a phone: the details screen adds the card to the
+     * account list when the promotions answer (PaymentMethodFragment.addItemAdapter), while that list is still empty,
+     * and the card stays chosen when the accounts' answer rebuilds it.
      */
-    private fun answerInOrder() {
+    private fun accountsAnswerLast() {
         val app = RuntimeEnvironment.getApplication()
-        val oneAtATime = Dispatcher().apply { maxRequests = 1 }
         WalletApplication.api = object : TPWalletApi(Tools.DevicePhone.getAndroidDeviceId(app), app) {
             override fun getAuthAdapter(): Retrofit = super.getAuthAdapter().let {
-                it.newBuilder().client((it.callFactory() as OkHttpClient).newBuilder().dispatcher(oneAtATime).build()).build()
+                it.newBuilder().client((it.callFactory() as OkHttpClient).newBuilder().addInterceptor { chain ->
+                    if (Regex("/accounts(_without_update)?$").containsMatchIn(chain.request().url.encodedPath)) Thread.sleep(1000)
+                    chain.proceed(chain.request())
+                }.build()).build()
             }
         }
     }
@@ -110,7 +113,6 @@ class QrPaymentTest {
             token = "card-" + phone.takeLast(7); jalrevelToken = token; number = "4575620000004321"; cvv = "123"
             expiration = "12/30"; emission = "2025-01-01"; status = cardStatus; cardType = "virtual"
         }
-        answerInOrder()
         // the My-account tab reloads the accounts the app keeps
         for (tab in listOf(R.id.tab_my_account, R.id.tab_qr)) { home.bottomNavigationView!!.selectedItemId = tab; follow(home) }
         return home
@@ -120,6 +122,7 @@ class QrPaymentTest {
     fun dataphoneQrPaysWithTheVirtualDebitCard() {
         val phone = Fixtures.newPhone()
         val home = qrTabWithDebitCard(phone, "active")
+        accountsAnswerLast()
         scan(home, emvco("Tienda El Parque", "12000"))
         Pay.click(home, Pay.fragment(home, "StaticQrDetailsFragment").requireView(), R.id.bt_static_qr_buy)
         Pay.answer(true)
@@ -127,6 +130,7 @@ class QrPaymentTest {
         assertEquals(88000.0, Pay.balance(phone, "Coopcentral"), 0.0)
         assertEquals("Pago en Tienda El Parque", Pay.server.transactions(phone).last().description)
         assertTrue(after is PromotionPurchaseActivity)
+        assertTrue(StartApp.visibleTexts(after).contains("Detalle del pago"))
     }
 
     @Test

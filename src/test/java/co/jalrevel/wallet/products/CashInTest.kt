@@ -74,6 +74,7 @@ class CashInTest {
         Fixtures.click(detail, R.id.bt_otpgasamount_50)
         val instructions = Fixtures.click(detail, R.id.bt_otpgas_createcode)
         assertTrue(instructions is CashInInstructions)
+        assertTrue(StartApp.visibleTexts(instructions).contains("2. Da tu número de referencia"))
         val reference = instructions.findViewById<TextView>(R.id.referenceCode)!!.text.toString()
         assertTrue(StartApp.server!!.settleCashIn(reference, 50000))
         assertEquals(50000.0, StartApp.server!!.accounts(phone).first { it.paymentMethod == "Coopcentral" }.balance, 0.0)

@@ -1,6 +1,5 @@
 package co.jalrevel.wallet.products
 
-import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -37,7 +36,7 @@ class OtpTest {
         assertTrue(detail is PromotionDetailActivity)
         Pay.pick(Pay.fragment(detail, "OtpFragment"), R.id.payment_method_fragment, "Jalrevel")
         Fixtures.click(detail, R.id.bt_otpgas_createcode) // no amount chosen: the screen asks for one
-        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.no_amount_message)!!.visibility)
+        assertTrue(StartApp.visibleTexts(detail).contains("Elige o escribe un valor"))
         Fixtures.click(detail, R.id.bt_otpgasamount_20)
         codeShown(Fixtures.click(detail, R.id.bt_otpgas_createcode))
         assertEquals(180000.0, Pay.balance(phone), 0.0)

@@ -3,6 +3,7 @@ package co.jalrevel.wallet.products
 import android.widget.EditText
 import co.jalrevel.wallet.Fixtures
 import co.jalrevel.wallet.R
+import co.jalrevel.wallet.StartApp
 import co.jalrevel.wallet.home.HomeSteps
 import co.jalrevel.wallet.payments.Pay
 import co.jalrevel.wallet.ui.promotionPurchase.PromotionPurchaseActivity
@@ -38,6 +39,8 @@ class RechargeTest {
         val sale = Pay.server.transactions(phone).last()
         assertEquals("Recarga 3104567890", sale.description)
         assertEquals("movistar", sale.promotionPurchaseData.get("mobileOperatorId").asString)
+        // back home, the balance shown is the one left
+        assertTrue(StartApp.visibleTexts(Fixtures.click(receipt, R.id.bt_end)).any { it.contains("180.000") })
     }
 
     @Test

@@ -354,6 +354,7 @@ class MainActivity : BaseActivity(), MiniappPaymentCallback,
     override fun onStart() {
         super.onStart()
         checkIfExistOtpActive()
+        accountsViewModel!!.refreshAccountBalances()
     }
 
     private fun checkIfExistOtpActive() {

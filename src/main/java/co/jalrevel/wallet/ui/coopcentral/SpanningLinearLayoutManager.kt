@@ -21,10 +21,6 @@ class SpanningLinearLayoutManager(context: Context, orientation: Int, reverseLay
     override fun generateLayoutParams(lp: ViewGroup.LayoutParams): RecyclerView.LayoutParams =
         spanLayoutSize(super.generateLayoutParams(lp))
 
-    // Params are kept once they are RecyclerView's own: regenerating them while the view is added
-    // would drop the view holder that RecyclerView keeps in them.
-    override fun checkLayoutParams(lp: RecyclerView.LayoutParams?): Boolean = super.checkLayoutParams(lp)
-
     private fun spanLayoutSize(layoutParams: RecyclerView.LayoutParams): RecyclerView.LayoutParams {
         if (itemCount == 0) return layoutParams
         if (orientation == HORIZONTAL) {

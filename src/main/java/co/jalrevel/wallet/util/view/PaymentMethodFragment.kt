@@ -464,8 +464,10 @@ class PaymentMethodFragment : FragmentWallet() {
 
     fun addItemAdapter(account: Account?) {
         account?.let {
+            // kept when the accounts answer comes later and refreshAccountsWithResponse rebuilds the list
+            selectedAccountToken = account.token
             itemsItemAdapter.add(
-                itemsItemAdapter.size - 2,
+                0,
                 ItemAdapter(
                     id = account.name,
                     layoutId = R.layout.account_item_widget_payment_method,

@@ -147,6 +147,10 @@ class AddNewPaymentMethodActivity : WalletAppCompatActivity(), View.OnClickListe
             goToAccountAdvantagesFICActivity(true)
         }
 
+        if (view.id == binding.containerDeAccount.id) {
+            goToAccountAdvantagesDEActivity(true)
+        }
+
     }
 
     /**

@@ -1,12 +1,12 @@
 package co.jalrevel.wallet.ui.menu.accounts.creditcardapi.tools
 
 import co.jalrevel.wallet.util.LuhnChecker
+import co.jalrevel.wallet.util.system.Tools
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import java.util.TimeZone
 
 /**
  * Date, name, document and card checks for the forms, and the last-entry date of the profile.
@@ -14,23 +14,10 @@ import java.util.TimeZone
 object JalrevelTools {
 
     /**
-     * The server's ISO 8601 timestamp of the last PIN login, shown as local "dd/MM/yyyy hh:mm a".
-     * Empty when there is none; the text as received when it cannot be read.
+     * The server's timestamp of the last PIN login, shown as "dd/MM/yyyy hh:mm a" (Tools.formatDate).
      */
     @JvmStatic
-    fun lastEntryDate(previousSuccessfulPinValidation: String?): String {
-        if (previousSuccessfulPinValidation.isNullOrBlank()) return ""
-        val patterns = listOf("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd'T'HH:mm:ss")
-        for (pattern in patterns) {
-            try {
-                val parser = SimpleDateFormat(pattern, Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
-                val date = parser.parse(previousSuccessfulPinValidation) ?: continue
-                return SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.getDefault()).format(date)
-            } catch (e: ParseException) {
-            }
-        }
-        return previousSuccessfulPinValidation
-    }
+    fun lastEntryDate(previousSuccessfulPinValidation: String?): String = Tools.formatDate(previousSuccessfulPinValidation)
 
     /**
      * True for a real calendar date that is not in the future (birth and document issue dates).
