@@ -16,6 +16,7 @@ import co.jalrevel.wallet.StartApp.Companion.launch
 import co.jalrevel.wallet.StartApp.Companion.visibleTexts
 import co.jalrevel.wallet.common.BaseActivity
 import co.jalrevel.wallet.history.Ui
+import co.jalrevel.wallet.payments.Pay
 import co.jalrevel.wallet.ui.authenticate.userIntention.AccountCoopcentralAdvantagesActivity
 import co.jalrevel.wallet.ui.ccValidation.CcValidationActivity
 import co.jalrevel.wallet.ui.menu.accounts.AccountsFragment
@@ -52,10 +53,10 @@ class PaymentMethodsTest {
     private fun paymentMethods(home: BaseActivity): RecyclerView {
         home.bottomNavigationView!!.selectedItemId = R.id.tab_my_account
         follow(home)
-        return Ui.fragment(home, AccountsFragment.TAG).requireView().findViewById(R.id.rv_accounts)!!
+        return Pay.fragment(home, AccountsFragment.TAG).requireView().findViewById(R.id.rv_accounts)!!
     }
 
-    private fun row(list: RecyclerView, text: String) = Ui.rows(list).first { r -> Ui.texts(r).any { it.contains(text) } }
+    private fun row(list: RecyclerView, text: String) = Ui.rows(list).first { r -> Pay.texts(r).any { it.contains(text) } }
 
     private fun dialogButton(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id)!!.performClick()
 
@@ -132,7 +133,7 @@ class PaymentMethodsTest {
         screen.findViewById<View>(R.id.cc_validate_now)!!.performClick()
         follow(screen)
         assertEquals("verified", card.status)
-        assertTrue(Ui.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(screen.getString(R.string.successful_validation)))
+        assertTrue(Pay.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(screen.getString(R.string.successful_validation)))
     }
     @Test
     fun addPaymentMethodMenuFromALinkOffersTheMethodsLeft() {

@@ -48,8 +48,8 @@ object HomeSteps {
     }
 
     /** Taps the home tile named [name] and follows the app to the screen it opens. */
-    fun open(home: MainActivity, name: String): Activity {
-        reveal(home, name)
+    fun open(home: Activity, name: String): Activity {
+        reveal(home as MainActivity, name)
         return tap(home, name)
     }
 

@@ -8,6 +8,7 @@ import co.jalrevel.wallet.Fixtures
 import co.jalrevel.wallet.R
 import co.jalrevel.wallet.StartApp.Companion.follow
 import co.jalrevel.wallet.StartApp.Companion.visibleTexts
+import co.jalrevel.wallet.home.HomeSteps
 import co.jalrevel.wallet.ui.authenticate.userIntention.AccountAdvantagesActivity
 import co.jalrevel.wallet.ui.detailPromotion.PromotionDetailActivity
 import co.jalrevel.wallet.ui.detailPromotion.qrReader.QRReaderFragment
@@ -25,7 +26,7 @@ class CatalogueTest {
     @Test
     fun catalogueListsItsProductsAndOpensOne() {
         val home = Fixtures.signedIn()
-        val list = Pay.tapTile(home, "Entretenimiento")
+        val list = HomeSteps.open(home, "Entretenimiento")
         val grid = list.findViewById<RecyclerView>(R.id.pyos_recycler)!!
         assertEquals(listOf("Bono de cine", "Gasolina"), Pay.texts(grid).filter { it.isNotBlank() })
         grid.getChildAt(0).performClick()
@@ -38,7 +39,7 @@ class CatalogueTest {
     @Test
     fun catalogueNeedingAFicAccountShowsTheEmptyStateThatCreatesIt() {
         val home = Fixtures.signedIn()
-        val empty = Pay.tapTile(home, "Inversiones")
+        val empty = HomeSteps.open(home, "Inversiones")
         println("CATALOGUE empty " + visibleTexts(empty))
         assertEquals(View.GONE, empty.findViewById<View>(R.id.pyos_recycler)?.visibility ?: View.GONE)
         empty.findViewById<View>(R.id.empty_state_cardview)!!.performClick()

@@ -34,7 +34,7 @@ class DepositTest {
         card(phone)
         // the My-account tab reloads the accounts the app keeps, now with the card
         for (tab in listOf(R.id.tab_my_account, R.id.tab_home)) { home.bottomNavigationView!!.selectedItemId = tab; follow(home) }
-        val detail = Pay.tapTile(home, "Recargar con tarjeta")
+        val detail = HomeSteps.open(home, "Recargar con tarjeta")
         val deposit = Pay.fragment(detail, "DepositFragment")
         Pay.typeIn(deposit.requireView(), R.id.et_deposit_amount, amount)
         Pay.pick(deposit, R.id.payment_method_fragment, "VISA 1111")

@@ -10,6 +10,7 @@ import co.jalrevel.wallet.R
 import co.jalrevel.wallet.StartApp.Companion.follow
 import co.jalrevel.wallet.entities.PointOfInterest
 import co.jalrevel.wallet.entities.UserLocation
+import co.jalrevel.wallet.home.HomeSteps
 import co.jalrevel.wallet.ui.merchantmap.ListPhoneActivity
 import co.jalrevel.wallet.ui.merchantmap.PoisActivity
 import com.google.android.gms.dynamic.IObjectWrapper
@@ -94,7 +95,7 @@ class MerchantMapTest {
     fun mapShowsNearbyMerchantsAndCallsOne() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE)
-        val map = Pay.tapTile(Fixtures.signedIn(), "Recargar en efectivo") as PoisActivity
+        val map = HomeSteps.open(Fixtures.signedIn(), "Recargar en efectivo") as PoisActivity
         val renderer = FakeMap()
         // the map view is ready, then the device reports where the user is (Bogotá, Chapinero)
         (map.mapHelper as OnMapReadyCallback).onMapReady(renderer.map)

@@ -10,6 +10,7 @@ import co.jalrevel.wallet.R
 import co.jalrevel.wallet.StartApp.Companion.follow
 import co.jalrevel.wallet.StartApp.Companion.visibleTexts
 import co.jalrevel.wallet.common.WalletAppCompatActivity
+import co.jalrevel.wallet.home.HomeSteps
 import co.jalrevel.wallet.ui.completePayment.CompletePaymentFragment
 import co.jalrevel.wallet.ui.promotionPurchase.PromotionPurchaseActivity
 import com.google.zxing.client.android.Intents
@@ -32,7 +33,7 @@ class QrReaderTest {
     @Test
     fun scannedProductIsBoughtWithShipping() {
         val phone = Fixtures.newPhone()
-        val list = Pay.tapTile(Fixtures.signedIn(phone), "Entretenimiento")
+        val list = HomeSteps.open(Fixtures.signedIn(phone), "Entretenimiento")
         list.findViewById<RecyclerView>(R.id.pyos_recycler)!!.getChildAt(0).performClick()
         val reader = scan(follow(list), "https://w.wallet.example/bono-cine/CINE-2D")
         println("QRREADER product " + visibleTexts(reader))

@@ -8,6 +8,7 @@ import co.jalrevel.wallet.R
 import co.jalrevel.wallet.StartApp
 import co.jalrevel.wallet.StartApp.Companion.follow
 import co.jalrevel.wallet.common.main.MainActivity
+import co.jalrevel.wallet.home.HomeSteps
 import co.jalrevel.wallet.payments.Pay
 import co.jalrevel.wallet.ui.detailPromotion.PromotionDetailActivity
 import co.jalrevel.wallet.util.system.UserStorage
@@ -30,7 +31,7 @@ class OtpTest {
     @Test
     fun gasCodeAsksForAnAmountThenIsShown() {
         val phone = Fixtures.newPhone()
-        val list = Pay.tapTile(home(phone), "Entretenimiento")
+        val list = HomeSteps.open(home(phone), "Entretenimiento")
         list.findViewById<RecyclerView>(R.id.pyos_recycler)!!.getChildAt(1).performClick() // Gasolina
         val detail = follow(list)
         assertTrue(detail is PromotionDetailActivity)
@@ -45,14 +46,14 @@ class OtpTest {
     @Test
     fun purchaseCodeWithATypedAmountAndNoSecondWhileItIsActive() {
         val phone = Fixtures.newPhone()
-        val detail = Pay.tapTile(home(phone), "Paga con código")
+        val detail = HomeSteps.open(home(phone), "Paga con código")
         Fixtures.click(detail, R.id.bt_otpgasamount_manual)
         detail.findViewById<EditText>(R.id.et_fillup_value)!!.setText("35000")
         val main = Fixtures.click(detail, R.id.bt_otpgas_createcode)
         codeShown(main)
         assertEquals(165000.0, Pay.balance(phone), 0.0)
         // with a code in progress the tile leads back to its sheet, not to a second code
-        assertTrue(Pay.tapTile(main, "Paga con código") is MainActivity)
+        assertTrue(HomeSteps.open(main, "Paga con código") is MainActivity)
         assertEquals(1, StartApp.server!!.transactions(phone).count { it.description.contains("código") })
     }
 }
