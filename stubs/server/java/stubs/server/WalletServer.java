@@ -1050,10 +1050,10 @@ public final class WalletServer {
             long forReferrer = ref.get("referrerAmount").getAsLong();
             referrer.referenceCount++;
             referrer.referralTotal += forReferrer;
-            bonify(referrer, forReferrer, "REFERRALS", "Referiste a " + u.firstName);
+            bonify(referrer, forReferrer, "Referidos", "Referiste a " + u.firstName);
         }
         u.redeemed.add(code);
-        bonify(u, amount, promo != null ? "PROMO_CODES" : "REFERRALS", title);
+        bonify(u, amount, promo != null ? "Códigos promocionales" : "Referidos", title);
         return ok(o("title", "¡Código redimido!", "message", "Recibiste " + money(amount) + " de saldo promocional", "buttonLabel", "Aceptar",
                 "yesLabel", "Aceptar", "noLabel", "", "confirmUrl", "", "userReferenceCode", u.referenceCode, "referredBonificationAmount", String.valueOf(amount)));
     }
@@ -1573,7 +1573,7 @@ public final class WalletServer {
     Reply paymentRequestInfo(Req r) {
         r.auth();
         JsonObject pr = paymentRequest(r.s("paymentRequestToken"));
-        if (paidRequests.containsKey(str(pr, "token"))) throw fail(409, "Esta solicitud de pago ya fue pagada");
+        if (paidRequests.containsKey(str(pr, "token"))) throw fail(422, "Esta solicitud de pago ya fue pagada", o("purchaseDetailsUrl", str(pr, "purchaseDetailsUrl")));
         JsonObject pyos = blank(r.s("pyosToken")) ? catalogueBySlug(str(pr, "pyosSlug")) : promotionByToken(r.s("pyosToken"));
         return ok(o("token", str(pr, "token"), "cost", str(pr, "cost"), "purchaseDescription", str(pr, "purchaseDescription"),
                 "style", pr.get("style"), "purchaseDetailsUrl", str(pr, "purchaseDetailsUrl"), "pyos", pyos));
@@ -1660,7 +1660,7 @@ public final class WalletServer {
         if (name == null) for (Map.Entry<String, JsonElement> e : r.body.entrySet()) if (e.getValue().isJsonPrimitive()) name = e.getValue().getAsString();
         if (blank(name) || name.length() > 40) throw fail(422, "Escribe un nombre de hasta 40 caracteres");
         b.name = name.trim();
-        return ok(null);
+        return ok(b);
     }
 
     // ------------------------------------------------------------------ money movements
@@ -1679,7 +1679,7 @@ public final class WalletServer {
         p.costPaidWithPaymentMethod = amount + fee;
         p.description = description;
         p.companyName = promotion == null ? "Jalrevel" : str(promotion, "name");
-        p.status = "paid";
+        p.status = "delivered";
         p.transactionStatus = "paid";
         p.createdAt = now();
         p.direction = direction;
@@ -1779,7 +1779,7 @@ public final class WalletServer {
             }
             case "MINIAPP" -> {
                 JsonObject pr = paymentRequest(str(data, "paymentRequestToken"));
-                if (paidRequests.containsKey(str(pr, "token"))) throw fail(409, "Esta solicitud de pago ya fue pagada");
+                if (paidRequests.containsKey(str(pr, "token"))) throw fail(409, "Esta solicitud de pago ya fue pagada", o("purchaseDetailsUrl", str(pr, "purchaseDetailsUrl")));
                 amt = amount(str(pr, "cost"));
                 long fee = fee(promotion, a.paymentMethod, amt);
                 debit(a, amt + fee);
@@ -1843,7 +1843,6 @@ public final class WalletServer {
         data.addProperty("destinationPhoneNumber", to.phone);
         String desc = blank(str(data, "description")) ? "Transferencia" : str(data, "description");
         Purchase out = purchase(u, promotion, amt, fee, a, "DEBIT", desc + " a " + to.fullName(), data);
-        out.creditDetails = o("destinationPaymentAccountName", dest.name, "originName", u.fullName());
         Purchase in = purchase(to, promotion, amt, 0, dest, "CREDIT", desc + " de " + u.fullName(), data.deepCopy());
         in.creditDetails = o("finalDestinationBalance", dest.balance, "originAvatarUrl", u.avatar, "destinationPaymentAccountName", dest.name, "originName", u.fullName());
         log("[transfer] " + u.phone + " -> " + to.phone + " " + money(amt));

@@ -66,6 +66,9 @@ class HistoryTest {
         val (home, receipt) = transfer(Fixtures.newPhone(), to, "15000")
         assertTrue(receipt is PromotionPurchaseActivity)
         assertTrue(visibleTexts(receipt).any { it.contains("15.000") })
+        // a settled transfer reads as sent, and the payer's receipt has no credit detail
+        assertTrue(visibleTexts(receipt).contains(receipt.getString(R.string.transaction_successful_origin)))
+        assertTrue(!visibleTexts(receipt).contains(receipt.getString(R.string.tx_credit_detail_title)))
 
         home.bottomNavigationView!!.selectedItemId = R.id.tab_history
         follow(home)
@@ -87,7 +90,9 @@ class HistoryTest {
             home.bottomNavigationView!!.selectedItemId = R.id.tab_history
             follow(home)
             // the app files this form of the history under the options list's tag
-            assertTrue(Ui.rowTexts(page(home, OptionsListFragment.TAG, 1)).single().any { it.contains("12.000") })
+            val row = Ui.rowTexts(page(home, OptionsListFragment.TAG, 1)).single()
+            // settled: signed, and not under review
+            assertTrue(row.toString(), row.any { it.startsWith("- ") && it.contains("12.000") } && !row.contains(home.getString(R.string.review)))
             assertEquals(0, page(home, OptionsListFragment.TAG, 2).adapter?.itemCount ?: 0)
         } finally {
             flags.addProperty("mobileListBonificationsEnabled", true)
@@ -110,6 +115,7 @@ class HistoryTest {
         val options = Ui.fragment(home, OptionsListFragment.TAG).requireView().findViewById<RecyclerView>(R.id.recycler_options_list)!!
         Ui.tapRow(home, options, home.getString(R.string.item_promotions_title_promotional_balances))
         assertTrue(visibleTexts(home).contains("$ 10.000"))
+        assertTrue(visibleTexts(home).toString(), visibleTexts(home).contains("Códigos promocionales")) // the tab
         val chart = home.findViewById<PieChart>(R.id.bonification_graphic)!!
         val picture = Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888)
         chart.draw(Canvas(picture))

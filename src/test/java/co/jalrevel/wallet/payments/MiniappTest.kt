@@ -1,10 +1,13 @@
 package co.jalrevel.wallet.payments
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.webkit.WebView
 import androidx.fragment.app.DialogFragment
+import androidx.test.platform.app.InstrumentationRegistry
 import co.jalrevel.wallet.Fixtures
 import co.jalrevel.wallet.R
 import co.jalrevel.wallet.StartApp
@@ -18,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.util.Base64
 
 /** Jobs 37 and 38: a miniapp with its JavaScript bridge and its payment request, and a payment request opened by a link. */
@@ -57,6 +61,10 @@ class MiniappTest {
         assertEquals(200000.0 - 48900, Pay.balance(phone), 0.0)
         assertEquals("Pedido #1002", Pay.server.transactions(phone).last().description)
         assertEquals("https://miniapps.wallet.example/tienda/pedidos/1002", shadowOf(web).lastLoadedUrl)
+        // paid, its link again: the app says so
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, paymentRequestLink("pr-1002"))
+        follow(miniapp)
+        assertEquals("Esta solicitud de pago ya fue pagada", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -68,5 +76,12 @@ class MiniappTest {
         payRequest(home)
         assertEquals(200000.0 - 25000, Pay.balance(phone), 0.0)
         assertEquals("Pedido #1001", Pay.server.transactions(phone).last().description)
+        // paid, the same link opens the order's page in a browser
+        val page = IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https"); addDataAuthority("miniapps.wallet.example", null) }
+        val browser = ComponentName("browser", "Browser").also { shadowOf(home.packageManager).addActivityIfNotPresent(it) }
+        shadowOf(home.packageManager).addIntentFilterForActivity(browser, page)
+        val opened = InstrumentationRegistry.getInstrumentation().addMonitor(page, null, true)
+        StartApp.launch(Uri.parse(paymentRequestLink("pr-1001")))
+        assertEquals(1, opened.hits)
     }
 }

@@ -126,7 +126,9 @@ class QrPaymentTest {
         val after = Fixtures.waitFor(home, 3) // the app sends the payment 2.5 s after the confirmation
         assertEquals(88000.0, Pay.balance(phone, "Coopcentral"), 0.0)
         assertEquals("Pago en Tienda El Parque", Pay.server.transactions(phone).last().description)
-        assertTrue(after is PromotionPurchaseActivity)
+        // settled, it is congratulated in place; the dialog's detail button opens the receipt
+        Pay.answer(true)
+        assertTrue(follow(after) is PromotionPurchaseActivity)
     }
 
     @Test

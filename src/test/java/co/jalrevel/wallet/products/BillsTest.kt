@@ -220,5 +220,7 @@ class BillsTest {
         Pay.typeIn(update, R.id.edit_text_name_bill, "Finca La Esperanza")
         Pay.click(detail, update, R.id.btn_save_bill)
         assertEquals("Finca La Esperanza", Pay.server.user(phone).bills.single().name)
+        // the edit screen closed, and the list it went back to shows the new name
+        assertTrue(Pay.texts(Pay.fragment(detail, "ListBillsFragment").requireView()).contains("Finca La Esperanza"))
     }
 }
