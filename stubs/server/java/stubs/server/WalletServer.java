@@ -152,15 +152,11 @@ public final class WalletServer {
         return null;
     }
 
-    public synchronized Map<String, User> users() { return new LinkedHashMap<>(users); }
-
     public synchronized User user(String phone) { return users.get(normPhone(phone)); }
 
     public synchronized List<Account> accounts(String phone) { User u = user(phone); return u == null ? List.of() : new ArrayList<>(u.accounts); }
 
     public synchronized List<Purchase> transactions(String phone) { User u = user(phone); return u == null ? List.of() : new ArrayList<>(u.purchases); }
-
-    public synchronized List<JsonObject> tickets() { return new ArrayList<>(tickets); }
 
     /** What a partner's cash-in point would report: the reference was paid with this amount (it credits the account). */
     public synchronized boolean settleCashIn(String reference, long amount) {

@@ -14,6 +14,7 @@ import co.jalrevel.wallet.StartApp.Companion.follow
 import co.jalrevel.wallet.StartApp.Companion.visibleTexts
 import co.jalrevel.wallet.common.BaseActivity
 import co.jalrevel.wallet.common.WalletAppCompatActivity
+import co.jalrevel.wallet.payments.Pay
 import co.jalrevel.wallet.ui.menu.optionsPyosList.OptionsListFragment
 import co.jalrevel.wallet.ui.promotionPurchase.PromotionPurchaseActivity
 import com.github.mikephil.charting.charts.PieChart
@@ -41,9 +42,9 @@ class HistoryTest {
         val home = Fixtures.signedIn(phone) as BaseActivity
         home.bottomNavigationView!!.selectedItemId = R.id.tab_p2p
         follow(home)
-        val p2p = Ui.fragment(home, "TransferPeerToPeerFragment")
+        val p2p = Pay.fragment(home, "TransferPeerToPeerFragment")
         val form = p2p.requireView()
-        Ui.pick(p2p, R.id.destination_payment_method_fragment, "Jalrevel")
+        Pay.pick(p2p, R.id.destination_payment_method_fragment, "Jalrevel")
         form.findViewById<EditText>(R.id.me_edit_text_destination_number)!!.setText(to)
         form.findViewById<EditText>(R.id.description)!!.setText("Almuerzo")
         form.findViewById<EditText>(R.id.amount_to_transfer)!!.setText(amount)
@@ -53,7 +54,7 @@ class HistoryTest {
 
     /** The list of history page [page] (0 all, 1 debits, 2 credits) of the history screen tagged [tag]. */
     private fun page(home: Activity, tag: String, page: Int): RecyclerView {
-        val pager = Ui.fragment(home, tag).requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.history_view_pager)!!
+        val pager = Pay.fragment(home, tag).requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.history_view_pager)!!
         pager.currentItem = page
         follow(home)
         val adapter = pager.adapter as androidx.fragment.app.FragmentPagerAdapter
@@ -72,7 +73,7 @@ class HistoryTest {
 
         home.bottomNavigationView!!.selectedItemId = R.id.tab_history
         follow(home)
-        val options = Ui.fragment(home, OptionsListFragment.TAG).requireView().findViewById<RecyclerView>(R.id.recycler_options_list)!!
+        val options = Pay.fragment(home, OptionsListFragment.TAG).requireView().findViewById<RecyclerView>(R.id.recycler_options_list)!!
         Ui.tapRow(home, options, home.getString(R.string.item_historic_title_payments_and_transfer))
         val all = page(home, "MainHistoryFragment", 0)
         val again = Ui.tapRow(home, all, "15.000")
@@ -112,7 +113,7 @@ class HistoryTest {
 
         home.bottomNavigationView!!.selectedItemId = R.id.tab_history
         follow(home)
-        val options = Ui.fragment(home, OptionsListFragment.TAG).requireView().findViewById<RecyclerView>(R.id.recycler_options_list)!!
+        val options = Pay.fragment(home, OptionsListFragment.TAG).requireView().findViewById<RecyclerView>(R.id.recycler_options_list)!!
         Ui.tapRow(home, options, home.getString(R.string.item_promotions_title_promotional_balances))
         assertTrue(visibleTexts(home).contains("$ 10.000"))
         assertTrue(visibleTexts(home).toString(), visibleTexts(home).contains("Códigos promocionales")) // the tab

@@ -13,6 +13,7 @@ import co.jalrevel.wallet.R
 import co.jalrevel.wallet.StartApp
 import co.jalrevel.wallet.StartApp.Companion.follow
 import co.jalrevel.wallet.StartApp.Companion.visibleTexts
+import co.jalrevel.wallet.home.HomeSteps
 import co.jalrevel.wallet.ui.detailPromotion.miniapps.MiniappActivity
 import co.jalrevel.wallet.widgets.WebViewSuite
 import org.junit.Assert.assertEquals
@@ -43,7 +44,7 @@ class MiniappTest {
     @Test
     fun miniappLoadsSharesThroughItsBridgeAndPaysItsRequest() {
         val phone = Fixtures.newPhone()
-        val miniapp = Pay.tapTile(Fixtures.signedIn(phone), "Tienda")
+        val miniapp = HomeSteps.open(Fixtures.signedIn(phone), "Tienda")
         assertTrue(miniapp is MiniappActivity)
         val web = miniapp.findViewById<WebViewSuite>(R.id.webviewMiniapp)!!.webView
         assertEquals("https://miniapps.wallet.example/tienda/", shadowOf(web).lastLoadedUrl)

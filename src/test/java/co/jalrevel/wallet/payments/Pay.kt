@@ -7,7 +7,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import co.jalrevel.wallet.Fixtures
 import co.jalrevel.wallet.R
 import co.jalrevel.wallet.StartApp
@@ -26,21 +25,6 @@ object Pay {
     }
 
     fun balance(phone: String, method: String = "Jalrevel") = server.user(phone)!!.accountOf(method).balance
-
-    /** Taps the home tile titled [title] as a person would, scrolling the home list to it. */
-    fun tapTile(home: Activity, title: String): Activity {
-        val list = home.findViewById<RecyclerView>(R.id.list_home_recyclerview)!!
-        repeat(12) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            for (i in 0 until list.childCount) {
-                val item = list.getChildAt(i)
-                if (texts(item).contains(title)) { item.performClick(); return follow(home) }
-            }
-            list.scrollBy(0, 600)
-        }
-        error("no tile $title on ${texts(list)}")
-    }
 
     fun texts(v: View): List<String> = when (v) {
         is TextView -> listOfNotNull(v.text?.toString())
