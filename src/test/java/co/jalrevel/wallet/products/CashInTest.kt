@@ -71,6 +71,8 @@ class CashInTest {
         StartApp.follow(home)
         val detail = HomeSteps.open(home, "Referencia de recarga")
         assertTrue(detail is PromotionDetailActivity)
+        Fixtures.click(detail, R.id.bt_otpgas_createcode) // no amount chosen: the screen asks for one
+        assertTrue(StartApp.visibleTexts(detail).contains("Elige o escribe un valor"))
         Fixtures.click(detail, R.id.bt_otpgasamount_50)
         val instructions = Fixtures.click(detail, R.id.bt_otpgas_createcode)
         assertTrue(instructions is CashInInstructions)
