@@ -1775,7 +1775,7 @@ public final class WalletServer {
             }
             case "MINIAPP" -> {
                 JsonObject pr = paymentRequest(str(data, "paymentRequestToken"));
-                if (paidRequests.containsKey(str(pr, "token"))) throw fail(409, "Esta solicitud de pago ya fue pagada", o("purchaseDetailsUrl", str(pr, "purchaseDetailsUrl")));
+                if (paidRequests.containsKey(str(pr, "token"))) throw fail(409, "Esta solicitud de pago ya fue pagada");
                 amt = amount(str(pr, "cost"));
                 long fee = fee(promotion, a.paymentMethod, amt);
                 debit(a, amt + fee);
