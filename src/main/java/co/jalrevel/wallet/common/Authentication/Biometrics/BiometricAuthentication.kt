@@ -152,6 +152,8 @@ data class SignatureNonce(val signature: String, val date: String)
 
          if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
              result(Failure(BiometricError.REQUIRES_API))
+             biometricPrompt = null
+             return
          }
 
          // Callbacks run on the main thread.
