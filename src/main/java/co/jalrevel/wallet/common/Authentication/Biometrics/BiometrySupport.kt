@@ -21,8 +21,8 @@ sealed class BiometrySupport {
     val biometricReadErrorMessage: Int
         get() = R.string.exceed_intents_read_fingerprint_message
 
-    fun Int.toText(context: Context) {
-        context.getString(this)
+    fun Int.toText(context: Context): String {
+        return context.getString(this)
     }
 
     object Available : BiometrySupport()
