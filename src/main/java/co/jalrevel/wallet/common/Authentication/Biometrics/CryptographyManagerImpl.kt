@@ -48,8 +48,8 @@ class CryptographyManagerImpl : CryptographyManager {
             signature.update(plaintext.toByteArray(charset("UTF-8")))
             val encryptedText: ByteArray = signature.sign()
             data = Base64.encodeToString(encryptedText, Base64.NO_WRAP)
-        } catch (ignored: Exception) {
-            // Do nothing.
+        } catch (ex: Exception) {
+            LogJalreVel.d("ASD", ex.localizedMessage)
         }
         return data
     }
