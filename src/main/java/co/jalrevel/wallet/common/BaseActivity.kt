@@ -187,7 +187,7 @@ abstract class BaseActivity : WalletAppCompatActivity(),
         val extraIntent = intent ?: this.intent ?: return false
         val extras = extraIntent.extras ?: return false
         val shouldShow = extras.getBoolean("DISPLAY_OTP_SHEET", false)
-        extras.putBoolean("DISPLAY_OTP_SHEET", false)
+        extraIntent.putExtra("DISPLAY_OTP_SHEET", false)
         return shouldShow
     }
 
