@@ -61,7 +61,7 @@ class WalletApplication : Application() {
         }
 
         override fun onActivityStopped(activity: Activity) {
-            if (--startedActivities == 0 && !activity.isChangingConfigurations) wasInBackground = true
+            if (--startedActivities == 0) wasInBackground = !activity.isChangingConfigurations
         }
 
         private fun isSessionExpired() = UserStorage.authenticationFlowCurrent() == UserStorage.PIN &&
