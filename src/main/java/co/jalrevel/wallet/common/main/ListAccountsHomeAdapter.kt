@@ -44,7 +44,7 @@ class ListAccountsHomeAdapter(
         holder.itemView.setOnClickListener {
             // Rebinds the tapped row before notifying. The position can be NO_POSITION while the
             // row is being removed.
-            notifyItemChanged(holder.absoluteAdapterPosition)
+            notifyItemChanged(holder.bindingAdapterPosition)
             onSelected(item)
         }
     }
