@@ -327,6 +327,7 @@ class MainActivity : BaseActivity(), MiniappPaymentCallback,
 
         if (intent != null && intent.extras != null && intent.extras!!
                 .getBoolean(START_ACTIVE_OTP_VIEW, false)) {
+            intent.removeExtra(START_ACTIVE_OTP_VIEW)
             expandBottomSheet()
             return
         }
