@@ -118,12 +118,13 @@ class TutorialLauncher(
           }, 300)
       }
 
-      // show can throw if the activity state was already saved. The error is only printed, and the
-      // shown flag stays true.
+      // show can throw if the activity state was already saved. The error is printed, and the
+      // shown flag is cleared so a later call can show the tutorial again.
       try {
         dialog.show(supportFragmentManager(), "signature")
       } catch (e: Exception) {
         e.printStackTrace()
+        UserStorage.setShowedTutorialHome(false)
       }
     }, 1500)
 
