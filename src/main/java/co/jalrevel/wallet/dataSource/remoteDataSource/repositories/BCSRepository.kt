@@ -43,7 +43,7 @@ class BCSRepository {
 
             return response.body()!!
         } else {
-            val type = object : TypeToken<Resource<AyvEnrollResponse>>() {}.type
+            val type = object : TypeToken<Resource<BCSEnrollResponse>>() {}.type
             when {
                 response.code() < 500 -> {
                     val errorResponse: Resource<BCSEnrollResponse>? = WalletApplication.api
