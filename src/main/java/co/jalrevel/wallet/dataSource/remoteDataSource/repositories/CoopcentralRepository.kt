@@ -96,7 +96,7 @@ class CoopcentralRepository {
      * This follows the same rules as successCardJalrevelStatus, but is generic over the payload type
      * so every card endpoint can share it.
      */
-    private fun <T> successCardJalrevel(response: Response<Resource<T>>): Resource<T> {
+    private inline fun <reified T> successCardJalrevel(response: Response<Resource<T>>): Resource<T> {
         return if (response.isSuccessful) {
             response.body()!!.apply {
                 resourceStatus = ResourceStatus.SUCCESS
@@ -153,7 +153,7 @@ class CoopcentralRepository {
      * This maps responses the same way as successCardJalrevel and is used only for debit card
      * activation.
      */
-    private fun <T> activateDebitCardResponse(response: Response<Resource<T>>) : Resource<T> {
+    private inline fun <reified T> activateDebitCardResponse(response: Response<Resource<T>>) : Resource<T> {
         return if (response.isSuccessful) {
             response.body()!!.apply {
                 resourceStatus = ResourceStatus.SUCCESS
@@ -181,7 +181,7 @@ class CoopcentralRepository {
             // statuses, and other codes below 500 go through applicationOrSessionError. Unlike the
             // shared mappers, a 5xx here still parses the error body and keeps it with
             // SERVER_ERROR, so server-sent details reach observers.
-            val type = object : TypeToken<Resource<AyvEnrollResponse>>() {}.type
+            val type = object : TypeToken<Resource<CoopcentralEnrollResponse>>() {}.type
             when {
                 response.code() < 500 -> {
                     val errorObject = WalletApplication.api.errorResource<CoopcentralEnrollResponse>(response.errorBody(), type)
