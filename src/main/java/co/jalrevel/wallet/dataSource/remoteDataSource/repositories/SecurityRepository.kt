@@ -198,19 +198,19 @@ class SecurityRepository {
                 409 -> {
                     val resource: Resource<UserData> = WalletApplication.api.errorResource(response.errorBody(), type)
                     resource.resourceStatus = ResourceStatus.REJECTED_ATTEMPTS
-                    resource.data = response.body()?.data
+                    resource.data = response.body()?.data ?: resource.data
                     resource
                 }
                 422 -> {
                     val resource: Resource<UserData> = WalletApplication.api.errorResource(response.errorBody(), type)
                     resource.resourceStatus = ResourceStatus.WRONG_SENDED_DATA
-                    resource.data = response.body()?.data
+                    resource.data = response.body()?.data ?: resource.data
                     resource
                 }
                 in 0..499 -> {
                     val resource: Resource<UserData> = WalletApplication.api.errorResource(response.errorBody(), type)
                     resource.resourceStatus = ResourceStatus.applicationOrSessionError(response.code())
-                    resource.data = response.body()?.data
+                    resource.data = response.body()?.data ?: resource.data
                     resource
                 }
                 // 502 keeps the parsed error resource but, unlike the 4xx branches, does not
