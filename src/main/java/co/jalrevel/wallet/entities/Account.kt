@@ -329,7 +329,7 @@ fun List<Account>.creatablesPaymentAccountTypesFromPyosAlert(promotion: Promotio
     val creatableAccounts = arrayListOf("CreditCard").apply {
         if (canCreateJalrevelDepositFromPaymentAccounts) add("Coopcentral")
         if (canCreateFic) add("FIC-AccionesYValores")
-        if (canCreateBCSFromPaymentAccounts) add("FIC-AccionesYValores")
+        if (canCreateBCSFromPaymentAccounts) add("BancoCajaSocial")
     }
 
     // Null settings are dropped, and the result keeps the promotion's order.
