@@ -21,7 +21,7 @@ class BillBarcode {
         // Expected groups are "105", then "415"+provider, "8020"+reference, then an amount group.
         // Anything else throws with the barcode text as the message.
         val codes: List<String> = Splitter.on("-").splitToList(barcode)
-        if (codes[0].equals("105") && codes[1].startsWith("415") && codes[2].startsWith("8020") && codes.size >= 3) {
+        if (codes.size >= 4 && codes[0].equals("105") && codes[1].startsWith("415") && codes[2].startsWith("8020")) {
             serviceProviderEAN13 = codes[1].replaceFirst(Regex("415"), "")
             referenceNumber = codes[2].replaceFirst(Regex("8020"), "")
             setAmount(codes[3])
@@ -37,7 +37,7 @@ class BillBarcode {
         if (!barcode.startsWith("39")) return
         if (barcode.startsWith("3900")) {
             // A "3900" prefix means no decimals, so "390050000" gives 50000.
-            amount = BigDecimal(barcode.replace("3900", ""))
+            amount = BigDecimal(barcode.substring(4))
             return
         }
         // Digits 3-4 give the decimal count: "390212345" is 123.45, truncated to 123.
