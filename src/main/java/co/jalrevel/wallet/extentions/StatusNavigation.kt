@@ -15,7 +15,8 @@ fun WalletAppCompatActivity.setStatusBlackNavigation() {
 
         //View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR > This code sets the navigation bar icons to dark.
         decor.systemUiVisibility =
-            View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR or WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
+            View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = Color.BLACK
 
     }
@@ -26,7 +27,8 @@ fun WalletAppCompatActivity.setDarkBlueStatus() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
         val decor = window.decorView
         decor.systemUiVisibility =
-            View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR or WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
+            View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         val color = getColorCompat(R.color.blue_dark_color)
         window.statusBarColor = color
     }
@@ -38,7 +40,8 @@ fun WalletAppCompatActivity.setWhiteNavigation() {
 
         //View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR > This code sets the navigation bar icons to dark.
         decor.systemUiVisibility =
-            View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR or WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
+            View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         val color = getColorCompat(R.color.white_default_color)
         // Only the navigation bar is recolored; the status bar keeps its current color.
         window.navigationBarColor = color
