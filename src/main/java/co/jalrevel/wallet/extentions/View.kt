@@ -115,14 +115,14 @@ fun View.setCorners(
     fillColor: Int = R.color.white_default_color,
     borderColor: Int = R.color.white_default_color,
     borderWidth: Float = 0f) {
-    // The pixel sizes read here are passed on as corner values, and the other overload runs them
+    // The pixel sizes read here are turned back into dp, since the other overload runs them
     // through dpFor.
     setCorners(
         Corners(
-            topLeft = radiusTopLeft?.let { resources.getDimensionPixelSize(it).toFloat() },
-            topRight = radiusTopRight?.let { resources.getDimensionPixelSize(it).toFloat() },
-            bottomLeft = radiusBottomLeft?.let { resources.getDimensionPixelSize(it).toFloat() },
-            bottomRight = radiusBottomRight?.let { resources.getDimensionPixelSize(it).toFloat() }
+            topLeft = radiusTopLeft?.let { resources.getDimensionPixelSize(it) / resources.displayMetrics.density },
+            topRight = radiusTopRight?.let { resources.getDimensionPixelSize(it) / resources.displayMetrics.density },
+            bottomLeft = radiusBottomLeft?.let { resources.getDimensionPixelSize(it) / resources.displayMetrics.density },
+            bottomRight = radiusBottomRight?.let { resources.getDimensionPixelSize(it) / resources.displayMetrics.density }
         ),
         fillColor,
         borderColor,
