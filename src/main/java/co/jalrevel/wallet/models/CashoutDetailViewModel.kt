@@ -54,6 +54,7 @@ class CashoutDetailViewModel : ViewModel() {
 
             override fun onFailure(call: Call<Resource<CashoutResponse>>, throwable: Throwable) {
                 LogJalreVel.e(TAG, "Response Error: $call")
+                cashoutResponse!!.value = Resource(ResourceStatus.NETWORK_ERROR, throwable)
             }
         })
     }
