@@ -82,6 +82,7 @@ class TermsAndPolicyFragment: FragmentWallet() {
     }
 
     private fun configureListenerCheckbox() {
+        binding.checkboxTermsPolicy.setImageResource(if (isChecked) R.drawable.ic_checkbox_checked else R.drawable.ic_checkbox_unchecked)
         binding.checkboxTermsPolicy.setOnClickListener {
             // The image is chosen from the state before the flip below: unchecked shows the
             // checked icon, and the other way round.
