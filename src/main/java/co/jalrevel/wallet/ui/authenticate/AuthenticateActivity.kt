@@ -139,6 +139,7 @@ class AuthenticateActivity : WalletAppCompatActivity(), AuthenticateView {
 
         binding = ActivityAuthenticateBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        restoreInstanceState(savedInstanceState)
 
         supportActionBar?.let {
             displayHomeActionBar(true)
@@ -555,10 +556,11 @@ class AuthenticateActivity : WalletAppCompatActivity(), AuthenticateView {
             askForCloseTheApp()
             return
         }
-        if (fragmentManager.backStackEntryCount == 0) {
+        // The first screen is on the back stack too, so back from it closes the activity.
+        if (supportFragmentManager.backStackEntryCount <= 1) {
             finish()
         } else {
-            fragmentManager.popBackStack()
+            supportFragmentManager.popBackStack()
         }
     }
 
