@@ -45,6 +45,12 @@ class EmailCodeFragment : FragmentWallet(), View.OnKeyListener {
         return binding.root;
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        textBoxes = null
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initDependencies()
