@@ -187,6 +187,7 @@ class PhoneSignupFragment : FragmentWallet() {
                 val dialCode = "+${mCcList.getItem(i).countryCode}"
                 simpleSpinnerInputFragment.spinner.setText(mCcList.getItem(i).toString())
                 phoneNumberInputFragment.setIndicator(dialCode)
+                mCcList.setSelected(i)
             }
         }
     }
