@@ -215,14 +215,14 @@ class AuthDataSelectionFragment : FragmentWallet(), FacebookCallback<LoginResult
                 firstName = acct.givenName
                 lastName = acct.familyName
                 email = acct.email
-                acct.photoUrl?.let { avatar = it.path }
+                acct.photoUrl?.let { avatar = it.toString() }
                 gmailToken = acct.id
             }
             UserStorage.setUserData(userData)
 
             prefillProfileInfo()
         } else {
-            result.status
+            showErrorMessage()
         }
     }
 
