@@ -203,9 +203,11 @@ class FicAccountSelectionActivity : WalletAppCompatActivity() {
 
     private fun associateAyvAccount(request: FicAccountAssociateRequest) {
         // A null identification comes only from the action card and means a new FIC account is
-        // created. The flag picks the success screen variant and never goes back to false.
+        // created. The flag picks the success screen variant and is set again for each request.
         if (request.ficAccountIdentification == null) {
             createdNewFlag = true
+        } else {
+            createdNewFlag = false
         }
 
         showLoaderWallet(R.string.loading)
