@@ -116,7 +116,7 @@ class LoginWalletFragment : FragmentWallet(), RecoverPasswordView {
      * A successful response must carry a body; a null body throws a NullPointerException here.
      */
     private fun sendRecoveryPasswordEmailSuccess(response: RecoveryPasswordEmailResponse?) {
-        (activity as AuthenticateActivity).showForgotPasswordFragment(response!!.data.email)
+        (activity as? AuthenticateActivity)?.showForgotPasswordFragment(response!!.data.email)
     }
 
     override fun showResponseError(t: Throwable?) {
