@@ -264,6 +264,8 @@ class PaymentAccountAlertActivity : WalletAppCompatActivity() {
                 ResourceStatus.SUCCESS -> {
                     showNestedView()
                     createQuestionnaireViewModelSuccess(resourceResponse.data)
+                    startFicValidation()
+                    if (questionnaire != null) finish()
                 }
                 // The issue date is cleared so the user must enter it again in
                 // AddExpeditionDateActivity before another attempt.
