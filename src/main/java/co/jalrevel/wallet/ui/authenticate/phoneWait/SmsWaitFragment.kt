@@ -35,11 +35,12 @@ class SmsWaitFragment : FragmentWallet() {
             LogJalreVel.d(TAG, "Message: $messageText")
             // Only messages containing "Jalrevel" are handled; the match is case-sensitive.
             if (messageText.contains("Jalrevel")) {
+                val authenticateActivity = activity as? AuthenticateActivity ?: return
                 mCountDownTimer?.cancel()
                 // The verification code is the first six characters of the SMS
                 mSmsCode = messageText.substring(0, 6)
-                (activity as AuthenticateActivity).validateSmsCode(mSmsCode)
-                (activity as AuthenticateActivity).removePhoneWaitFragment()
+                authenticateActivity.validateSmsCode(mSmsCode)
+                authenticateActivity.removePhoneWaitFragment()
                 // Unbinding stops a later SMS from running validation and removal a second time.
                 SmsReceiver.bindListener(null)
             }
@@ -87,8 +88,9 @@ class SmsWaitFragment : FragmentWallet() {
             override fun onFinish() {
                 binding.progressBarWait.progress = 0
                 mCountDownTimer?.cancel()
-                (activity as AuthenticateActivity).showSmsFragment()
-                (activity as AuthenticateActivity).removePhoneWaitFragment()
+                val authenticateActivity = activity as? AuthenticateActivity ?: return
+                authenticateActivity.showSmsFragment()
+                authenticateActivity.removePhoneWaitFragment()
                 SmsReceiver.bindListener(null)
             }
         }
@@ -97,6 +99,13 @@ class SmsWaitFragment : FragmentWallet() {
 
     fun cancel() {
         mCountDownTimer?.cancel()
+    }
+
+    override fun onDestroyView() {
+        mCountDownTimer?.cancel()
+        SmsReceiver.bindListener(null)
+        _binding = null
+        super.onDestroyView()
     }
 
 
