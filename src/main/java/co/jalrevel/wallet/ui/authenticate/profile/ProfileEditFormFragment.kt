@@ -261,6 +261,7 @@ class ProfileEditFormFragment :
     }
 
     private fun apiUpdateProfileSuccess(userData: Resource<UserData>?) {
+        dismissLoader()
         // Only a responseCode of 0 counts as success. Only then are the stored user and email
         // replaced and this screen popped.
         if (userData?.status?.responseCode == 0) {
@@ -268,11 +269,16 @@ class ProfileEditFormFragment :
             // The next updateView prefills from this stored data.
             UserStorage.setUserData(userData.data)
             UserStorage.setEmail(userData.data?.email)
-            val activity = requireActivity()
-            ShowMessageJalrevel.snack(activity, getString(R.string.update_profile_success))
+            val activity = activity ?: return
+            ShowMessageJalrevel.snack(activity, activity.getString(R.string.update_profile_success))
             // The screen is only popped when the host is a BaseActivity.
             if (activity is BaseActivity) {
                 activity.supportFragmentManager.popBackStackImmediate()
+            }
+        } else {
+            val activity = activity ?: return
+            userData?.status?.responseMessage?.let {
+                ShowMessageJalrevel.snack(activity, it.toString())
             }
         }
     }
