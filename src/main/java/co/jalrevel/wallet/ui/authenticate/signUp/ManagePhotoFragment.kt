@@ -26,6 +26,12 @@ class ManagePhotoFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        _binding?.let { Picasso.get().cancelRequest(it.avatar) }
+        _binding = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         prefillProfileInfo()
