@@ -289,7 +289,7 @@ class RegisterFormFragment : FragmentWallet() {
         configureParamsEditTextDateBirthday()
 
         dateBirthdayTextInputFragment.onChangeTextListener {
-            validateDateIssueTextInputFragment(false, true)
+            validateDateBirthdayTextInputFragment(true)
             onChangedFieldsForm?.invoke()
         }
     }
@@ -419,7 +419,7 @@ class RegisterFormFragment : FragmentWallet() {
 
     /**
      * The same CC/CE check drives visibility, the layout label and enabled state. Enabled state is
-     * what the validator and reverseDate test.
+     * what the validator and getSignUp test.
      */
     private fun showOrHideFieldDateOfIssue() {
         dateIssueTextInputFragment.view?.setVisibilityParam(isAvailableDateOfIssue())
@@ -677,20 +677,19 @@ class RegisterFormFragment : FragmentWallet() {
 
         return SignUp.createSignUpData(
             firstName, lastName, userEmail, localIdType, localIdNumber,
-            reverseDate(dateIssueTextInputFragment.inputValue), fbToken,
+            if (dateIssueTextInputFragment.editText.isEnabled) reverseDate(dateIssueTextInputFragment.inputValue) else null, fbToken,
             deviceId, tempToken, genderType, birthday,
         )
     }
 
     /**
      * Converts "dd/MM/yyyy" to "yyyy-MM-dd", e.g. "5/3/2020" becomes "2020-03-05". Returns null
-     * for empty input and whenever the date-of-issue field is disabled, whichever date is passed.
+     * for empty input.
      * An unparsable string makes SimpleDateFormat.parse throw ParseException.
      */
     private fun reverseDate(dateString: String): String? {
         val outputFormat: String
         val inputFormat: String
-        if (!dateIssueTextInputFragment.editText.isEnabled) return null
         if (dateString.isEmpty()) return null
         inputFormat = "dd/MM/yyyy"
         outputFormat = "yyyy-MM-dd"
