@@ -45,7 +45,7 @@ class SuccessCoopcentralCreated : BaseActivity() {
                     val limits = AccountsFragment.getLimits(intent)
                     MainActivity.startMainActivityToAccounts(this, limits)
                 }
-                !UserStorage.getUserStartFlowCoopcentralFromPaymentMethod() -> {
+                !UserStorage.getUserStartFlowCoopcentralFromPaymentMethod() && !UserStorage.getUserStartFlowCoopcentralFromPyosList() -> {
                     MainActivity.startMainActivity(this)
                 }
                 UserStorage.getUserStartFlowCoopcentralFromPyosList() -> {
