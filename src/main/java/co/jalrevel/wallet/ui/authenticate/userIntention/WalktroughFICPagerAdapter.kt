@@ -7,12 +7,12 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import co.jalrevel.wallet.R
 
 /**
- * Three fixed walkthrough pages, all built once when the adapter is constructed.
+ * Three fixed walkthrough pages, each built afresh whenever the pager asks for one.
  */
 class WalktroughFICPagerAdapter(fm: FragmentActivity, val context: Context): FragmentStateAdapter(fm) {
 
     /**
-     * createFragment hands out these same instances rather than building new ones.
+     * These instances set the page count; createFragment builds a new instance on every request.
      */
     private val walkthroughFragments = mutableListOf<Fragment>()
 
@@ -47,6 +47,22 @@ class WalktroughFICPagerAdapter(fm: FragmentActivity, val context: Context): Fra
      * position must be in 0..2; any other value throws IndexOutOfBoundsException.
      */
     override fun createFragment(position: Int): Fragment {
-        return walkthroughFragments[position]
+        return when (position) {
+            0 -> WalkthroughFICFragment.newInstance(
+                R.drawable.onboarding_fic_01,
+                context.getString(R.string.walkthrough_fic_title_1),
+                context.getString(R.string.walkthrough_fic_description_1)
+            )
+            1 -> WalkthroughFICFragment.newInstance(
+                R.drawable.onboarding_fic_02,
+                context.getString(R.string.walkthrough_fic_title_2),
+                context.getString(R.string.walkthrough_fic_description_2)
+            )
+            // The empty title makes this page hide its title view.
+            2 -> WalkthroughFICFragment.newInstance(
+                R.drawable.onboarding_fic_03,"", context.getString(R.string.walkthrough_fic_description_3)
+            )
+            else -> throw IndexOutOfBoundsException("Index: $position, Size: ${walkthroughFragments.size}")
+        }
     }
 }
