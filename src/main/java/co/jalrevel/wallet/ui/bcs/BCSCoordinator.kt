@@ -20,6 +20,7 @@ class BCSCoordinator(
 ) {
 
     private lateinit var bcsAccountViewModel: BCSAccountViewModel
+    private var bcsViewModelOwner: LifecycleOwner? = null
     private var previouslyRequestedData: BCSEnrollRequest? = null
     var previousPin = ""
 
@@ -348,10 +349,12 @@ class BCSCoordinator(
     }
 
     /**
-     * A new view model and repository are created on every enroll attempt. The same observers are
-     * attached to it for the given lifecycle.
+     * The view model and repository are created once per lifecycle owner and reused on later
+     * enroll attempts. The same observers are attached to it for the given lifecycle.
      */
     private fun initCoopcentralViewModel(lifecycle: LifecycleOwner) {
+        if (::bcsAccountViewModel.isInitialized && bcsViewModelOwner === lifecycle) return
+        bcsViewModelOwner = lifecycle
         val bcsRepository = BCSRepository()
         bcsAccountViewModel = BCSAccountViewModel(bcsRepository, lifecycle)
         bcsAccountViewModel.successEnroll.observe(lifecycle, successEnrollObserver)
