@@ -34,6 +34,7 @@ class CardDetailBackFragment constructor(val factoryViewModel: CardDetailBackVie
     override fun onDestroyView() {
         super.onDestroyView()
         // The view is gone after this point, so the instance binding is dropped.
+        if (binding === bind) binding = null
         bind = null
     }
 
