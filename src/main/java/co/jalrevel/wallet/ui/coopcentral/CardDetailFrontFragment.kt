@@ -88,6 +88,7 @@ class CardDetailFrontFragment(val factoryViewModel: CardDetailFrontViewModelFact
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops this instance's reference to the view once the view hierarchy is destroyed.
+        if (binding === bind) binding = null
         bind = null
     }
 }
