@@ -147,8 +147,8 @@ class CardDetailSettingsFragment(
                 if (proposalHeight > anHeight) proposalHeight else anHeight
             }
             newBind.cardViewPager.layoutParams = newBind.cardViewPager.layoutParams.apply {
-                height = cardViewPagerHeight
-                width = desiredHeight
+                height = desiredHeight
+                width = cardViewPagerHeight
             }
         }
 
@@ -216,6 +216,7 @@ class CardDetailSettingsFragment(
         }
         baseActivity?.showLoaderWallet(R.string.loading)
         baseActivity?.cardCoordinatorViewModel?.coopcentralRepositoryInstance?.getCoopcentralCardPrivateInfo {
+            it.removeObservers(viewLifecycleOwner)
             it.observe(viewLifecycleOwner) { resource ->
                 when (resource.resourceStatus) {
                     ResourceStatus.SUCCESS -> {
@@ -239,6 +240,7 @@ class CardDetailSettingsFragment(
                                 newBind.cardViewPager.setCurrentItem(1)
                                 // Starts at 61 because the first tick decrements before showing,
                                 // so the label reads 60 and counts down once per second.
+                                runnableCode?.let { old -> handler.removeCallbacks(old) }
                                 var time = 61
                                 runnableCode = object : Runnable {
                                     override fun run() {
