@@ -18,6 +18,7 @@ class CoopcentralDetailViewHolder(override val binding: PaymentItemBinding) : Ba
       Picasso.get().load(item.iconUrl).into(binding.imgCardIcon)
     } else {
       // A null icon clears any image left from a recycled row.
+      Picasso.get().cancelRequest(binding.imgCardIcon)
       binding.imgCardIcon.setImageDrawable(item.icon)
     }
 
