@@ -180,10 +180,11 @@ class AuthenticateFingerprintFragment : FragmentWallet() {
 
                     setPositiveButton(R.string.alert_security) {
                         // This fragment is popped before the settings screen opens.
+                        val hostActivity = requireActivity() as AppCompatActivity
                         onBackPressed()
 
                         this@AuthenticateFingerprintFragment.biometricAuthentication
-                            .addBiometricsOnSettings(requireActivity() as AppCompatActivity)
+                            .addBiometricsOnSettings(hostActivity)
                     }
                 }.create()
 
