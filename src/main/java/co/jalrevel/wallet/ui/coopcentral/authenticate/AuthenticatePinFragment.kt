@@ -85,6 +85,7 @@ class AuthenticatePinFragment : FragmentWallet(), View.OnKeyListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        isWillBlockAccount = false
         arguments?.let {
         }
     }
@@ -103,6 +104,11 @@ class AuthenticatePinFragment : FragmentWallet(), View.OnKeyListener {
         binding.loadingBar.visibility = View.INVISIBLE
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -302,10 +308,10 @@ class AuthenticatePinFragment : FragmentWallet(), View.OnKeyListener {
             // No biometric key is sent, so the server checks the PIN alone.
             request.base64BiomPublicKey = null
             request.biomPublicKeyEncoding = "X.509"
-            // Observed with the fragment as lifecycle owner, so results stop arriving once the
-            // fragment is destroyed.
+            // Observed with the view as lifecycle owner, so results stop arriving once the
+            // view is destroyed.
             profileViewModel?.refreshToken(request)?.observe(
-                this,
+                viewLifecycleOwner,
                 { refreshToken ->
                     walletAppCompatActivity?.dismissLoaderWallet()
                     when (refreshToken?.resourceStatus) {
