@@ -120,6 +120,34 @@ class CardCoordinatorViewModel internal constructor(
     val cities: MutableLiveData<List<City>> by lazy { MutableLiveData<List<City>>() }
     val departments: MutableLiveData<List<Department>> by lazy { MutableLiveData<List<Department>>() }
 
+    private val accountObserver = Observer<Account> {
+        cardCoordinatorViewModelFragmentsBuilder.accountCardDetailSettingsViewModelFactory.account.value = it
+    }
+    // Maps the card status to what the settings screen offers. Other is matched by type, so
+    // any value it carries falls to Request, as do NotRequested and Cancel. Approved allows
+    // only a read-only number, PendingForActivation and OnHold lead to PIN assignment, and
+    // Active and Locked show the card with an enabled or disabled flag.
+    private val cardStatusModeObserver = Observer<CardJalrevelStatusResponse> { status ->
+        cardCoordinatorViewModelFragmentsBuilder.accountCardDetailSettingsViewModelFactory.mode.value =
+            when  {
+                status.card.statusT is CardJalrevelStatus.Other
+                        || status.card.statusT == CardJalrevelStatus.NotRequested
+                        || status.card.statusT == CardJalrevelStatus.Cancel -> CardDetailSettingsMode.Request
+                status.card.statusT == CardJalrevelStatus.Approved -> CardDetailSettingsMode.AssociateNumberReadOnly
+                status.card.statusT == CardJalrevelStatus.PendingForActivation
+                        || status.card.statusT == CardJalrevelStatus.OnHold -> CardDetailSettingsMode.AssignPin
+                status.card.statusT == CardJalrevelStatus.Active -> CardDetailSettingsMode.CardDetails(true, status.card)
+                status.card.statusT == CardJalrevelStatus.Locked -> CardDetailSettingsMode.CardDetails(false, status.card)
+                else -> throw NoWhenBranchMatchedException()
+            }
+    }
+    private val citiesObserver = Observer<List<City>> {
+        cardCoordinatorViewModelFragmentsBuilder.cardRequestFormViewModelFactory.cities.value = it
+    }
+    private val departmentsObserver = Observer<List<Department>> {
+        cardCoordinatorViewModelFragmentsBuilder.cardRequestFormViewModelFactory.departments.value = it
+    }
+
     /**
      * Handles status refetches issued after each operation. It only replaces cardJalrevelStatus and
      * never shows a screen, and it ignores errors without an alert. Showing the settings screen
@@ -128,9 +156,11 @@ class CardCoordinatorViewModel internal constructor(
     private val cardStatusRefreshResourceObserver = Observer<Resource<CardJalrevelStatusResponse>> { resourceResponse ->
         when (resourceResponse.resourceStatus) {
             ResourceStatus.SUCCESS -> {
-                cardJalrevelStatus.value = resourceResponse.data
+                resourceResponse.data?.let { cardJalrevelStatus.value = it }
                 fromActivity().dismissLoaderWallet()
             }
+            ResourceStatus.APPLICATION_ERROR, ResourceStatus.NETWORK_ERROR,
+            ResourceStatus.SERVER_ERROR -> fromActivity().dismissLoaderWallet()
             else -> { }
         }
     }
@@ -242,11 +272,11 @@ class CardCoordinatorViewModel internal constructor(
     }
 
     /**
-     * A null response still clears cardJalrevelStatus but shows no screen.
+     * A null response leaves cardJalrevelStatus as it is and shows no screen.
      */
     private fun successCardStatusResourceObserver(delegate: CardJalrevelStatusResponse?) {
-        cardJalrevelStatus.value = delegate
         if (delegate == null) return
+        cardJalrevelStatus.value = delegate
         fromActivity().showFragment(
             cardCoordinatorViewModelFragmentsBuilder.getFragmentInstance(CardCoordinatorViewModelFragmentsBuilder.Mode.CardDetailSettings)!!,
             accountCardDetailSettingsFragmentTag,
@@ -421,35 +451,12 @@ class CardCoordinatorViewModel internal constructor(
             }
         }
 
-        accountLiveData.observe(fromActivity()) {
-            cardCoordinatorViewModelFragmentsBuilder.accountCardDetailSettingsViewModelFactory.account.value = it
-        }
-        // Maps the card status to what the settings screen offers. Other is matched by type, so
-        // any value it carries falls to Request, as do NotRequested and Cancel. Approved allows
-        // only a read-only number, PendingForActivation and OnHold lead to PIN assignment, and
-        // Active and Locked show the card with an enabled or disabled flag.
-        cardJalrevelStatus.observe(fromActivity()) { status ->
-            cardCoordinatorViewModelFragmentsBuilder.accountCardDetailSettingsViewModelFactory.mode.value =
-                when  {
-                    status.card.statusT is CardJalrevelStatus.Other
-                            || status.card.statusT == CardJalrevelStatus.NotRequested
-                            || status.card.statusT == CardJalrevelStatus.Cancel -> CardDetailSettingsMode.Request
-                    status.card.statusT == CardJalrevelStatus.Approved -> CardDetailSettingsMode.AssociateNumberReadOnly
-                    status.card.statusT == CardJalrevelStatus.PendingForActivation
-                            || status.card.statusT == CardJalrevelStatus.OnHold -> CardDetailSettingsMode.AssignPin
-                    status.card.statusT == CardJalrevelStatus.Active -> CardDetailSettingsMode.CardDetails(true, status.card)
-                    status.card.statusT == CardJalrevelStatus.Locked -> CardDetailSettingsMode.CardDetails(false, status.card)
-                    else -> throw NoWhenBranchMatchedException()
-                }
-        }
+        accountLiveData.observe(fromActivity(), accountObserver)
+        cardJalrevelStatus.observe(fromActivity(), cardStatusModeObserver)
 
-        cities.observe(fromActivity()) {
-            cardCoordinatorViewModelFragmentsBuilder.cardRequestFormViewModelFactory.cities.value = it
-        }
+        cities.observe(fromActivity(), citiesObserver)
 
-        departments.observe(fromActivity()) {
-            cardCoordinatorViewModelFragmentsBuilder.cardRequestFormViewModelFactory.departments.value = it
-        }
+        departments.observe(fromActivity(), departmentsObserver)
 
         cardCoordinatorViewModelFragmentsBuilder.cardRequestFormViewModelFactory.output.value = {
             when (it){
