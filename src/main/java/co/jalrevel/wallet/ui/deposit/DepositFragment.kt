@@ -143,6 +143,11 @@ class DepositFragment : BasePromotionDetailFragment() {
         viewModel = ViewModelProvider(this).get(DepositViewModel::class.java)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // The Coopcentral flag is cleared when this fragment is destroyed, so a later flow does
