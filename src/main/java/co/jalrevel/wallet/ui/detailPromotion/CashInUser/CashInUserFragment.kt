@@ -111,6 +111,7 @@ class CashInUserFragment() : FragmentWallet() {
                 binding.etFillupValue
             )
         )
+        setupFieldValidators()
     }
 
     fun setupFieldValidators() {
