@@ -260,14 +260,14 @@ class PromotionDetailActivity : WalletAppCompatActivity(), PromotionView, Miniap
             UserStorage.getPromotionById(idPromotion)?.let {
                 promotion = it
                 setPromotionData(it)
-                selectPromotion(it)
+                if (!activeFragment) selectPromotion(it)
                 return
             }
         } else if (promotion != null) {
             // setPromotionData may call finish(), and selectPromotion still runs afterwards in the
             // same call.
             setPromotionData(promotion!!)
-            selectPromotion(promotion!!)
+            if (!activeFragment) selectPromotion(promotion!!)
             return
         }
 
