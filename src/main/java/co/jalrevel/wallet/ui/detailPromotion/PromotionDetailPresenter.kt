@@ -1,7 +1,6 @@
 package co.jalrevel.wallet.ui.detailPromotion
 
 import co.jalrevel.wallet.R
-import co.jalrevel.wallet.common.WalletApplication
 import co.jalrevel.wallet.dataSource.remoteDataSource.TPWalletApi
 import co.jalrevel.wallet.entities.PromotionInfo
 import co.jalrevel.wallet.util.network.Resource
@@ -17,7 +16,7 @@ class PromotionDetailPresenter(private val mView: PromotionView, private val api
    */
   fun getUserInfo(aliasOrPhone: String) {
     mView.showLoader(R.string.loading)
-    WalletApplication.api.getUserByAliasOrPhone(aliasOrPhone).enqueue(object : Callback<Resource<PromotionInfo>> {
+    api.getUserByAliasOrPhone(aliasOrPhone).enqueue(object : Callback<Resource<PromotionInfo>> {
 
       override fun onResponse(call: Call<Resource<PromotionInfo>>, response: Response<Resource<PromotionInfo>>) {
         // The loader is dismissed first so it closes on every success and error path.
@@ -33,7 +32,7 @@ class PromotionDetailPresenter(private val mView: PromotionView, private val api
           // Parse the error body only when it has content; a missing body, zero length or unknown
           // length (-1) yields a status-less error.
           if ((response.errorBody()?.contentLength() ?: 0) > 0) {
-            val errorResource = WalletApplication.api.errorResource<PromotionInfo>(
+            val errorResource = api.errorResource<PromotionInfo>(
               response.errorBody(),
               resourceTypeToken
             )
