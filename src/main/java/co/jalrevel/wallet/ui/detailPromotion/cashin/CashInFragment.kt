@@ -91,6 +91,11 @@ class CashInFragment: BasePromotionDetailFragment() {
         binding.closeButton.setOnClickListener { activity?.finish() }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun String.formatNumber() : String {
 
         val phoneUtil = PhoneNumberUtil.getInstance()
