@@ -151,7 +151,7 @@ class CashoutFragment : OtpFragment(), View.OnClickListener, View.OnTouchListene
                     showLoader(R.string.loading)
                     val paymentToken = paymentMethodFragment.getSelectedAccount()?.token ?: return
                     val price = bindingOtp.etFillupValue.text.toString()
-                    val providerId = promotion.typeData.serviceProviders[0].id
+                    val providerId = promotion.typeData?.serviceProviders?.firstOrNull()?.id ?: ""
                     cashoutDetailViewModel.refreshCashout(price, providerId, paymentToken)
                 } else {
                     val title = getString(R.string.location_alert_title)
@@ -164,7 +164,7 @@ class CashoutFragment : OtpFragment(), View.OnClickListener, View.OnTouchListene
             val paymentToken = paymentMethodFragment.getSelectedAccount()?.token ?: return
             val price = bindingOtp.etFillupValue.text.toString()
             // Falls back to an empty provider id when there is no first provider.
-            val providerId = promotion.typeData?.serviceProviders?.get(0)?.id ?: ""
+            val providerId = promotion.typeData?.serviceProviders?.firstOrNull()?.id ?: ""
             cashoutDetailViewModel.refreshCashout(price, providerId, paymentToken)
         }
     }
@@ -211,7 +211,7 @@ class CashoutFragment : OtpFragment(), View.OnClickListener, View.OnTouchListene
 
     fun createPromotionData(resource: CashoutResponse): PromotionData {
         val promotionData = PromotionData()
-        promotionData.cashoutProviderId = promotion.typeData.serviceProviders[0].id
+        promotionData.cashoutProviderId = promotion.typeData?.serviceProviders?.firstOrNull()?.id
         promotionData.totalAmount = resource.total
         if (bindingOtp.wireTransferSwitch.isChecked) {
             promotionData.isAWireTransfer = true
