@@ -37,6 +37,11 @@ class CashInEnterpriseFragment : FragmentWallet() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Observers are registered with viewLifecycleOwner, so this must run in onViewCreated or
