@@ -83,7 +83,7 @@ class CashInInstructions : WalletAppCompatActivity() {
         if (!displayHtml) return
 
         binding.webview.isVerticalScrollBarEnabled = true
-        binding.webview.verticalScrollbarPosition = 50
+        binding.webview.verticalScrollbarPosition = View.SCROLLBAR_POSITION_DEFAULT
 
         binding.webview.startLoadData(
             instructionsHtml,
