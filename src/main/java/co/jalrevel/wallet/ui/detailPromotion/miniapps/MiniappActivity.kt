@@ -114,6 +114,12 @@ class MiniappActivity: WalletAppCompatActivity(), MiniappPaymentCallback {
             UserStorage.getPromotionById(idPromotion)?.let { promotion = it }
         }
 
+        if (!::promotion.isInitialized) {
+            ShowMessageJalrevel.snack(this, getString(R.string.no_found_promotion))
+            finish()
+            return
+        }
+
         binding.miniappActionBar.title = promotion.name
         binding.miniappActionBar.setNavigationOnClickListener {
             openHome()
@@ -356,6 +362,7 @@ class MiniappActivity: WalletAppCompatActivity(), MiniappPaymentCallback {
         if (url.isNullOrEmpty()) {
             ShowMessageJalrevel.toast(this, getString(R.string.msg_promotion_not_supported))
             finish()
+            return
         }
         initialURL = url
         binding.webviewMiniapp.startLoading(url)
@@ -373,8 +380,8 @@ class MiniappActivity: WalletAppCompatActivity(), MiniappPaymentCallback {
     }
 
     override fun onBackPressed() {
-        openHome()
         if (!binding.webviewMiniapp.goBackIfPossible()) {
+            openHome()
             super.onBackPressed()
         }
     }
