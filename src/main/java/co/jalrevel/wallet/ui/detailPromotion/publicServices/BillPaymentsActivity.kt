@@ -219,7 +219,7 @@ class BillPaymentsActivity : WalletAppCompatActivity(), BillPaymentsView, TextVi
     }
 
     /**
-     * Does the same work as a spinner click. It is also used for barcode scans.
+     * Does the same work as a spinner click.
      */
     private fun restoreSelectedProvider(itemAdapter: ItemAdapter) {
         firstTime = false
@@ -387,9 +387,12 @@ class BillPaymentsActivity : WalletAppCompatActivity(), BillPaymentsView, TextVi
 
             serviceProvider?.let {
                 try {
-                    restoreSelectedProvider(
-                            ItemAdapter(LABEL_ITEM, R.layout.materialbetterspinner_item, serviceProvider)
-                    )
+                    val itemAdapter = ItemAdapter(LABEL_ITEM, R.layout.materialbetterspinner_item, serviceProvider)
+                    firstTime = false
+                    validateOperatorSelected()
+                    onItemSelected(itemAdapter)
+                    operatorsSpinnerFragment.updateUIForSelectedItem(itemAdapter)
+                    operatorsSpinnerFragment.saveSelectedItem(itemAdapter)
                 } catch (iae: IllegalArgumentException) {
                     // If the spinner rejects the item, the error dialog's accept button closes the
                     // screen. The rest of the barcode is ignored.
@@ -490,8 +493,11 @@ class BillPaymentsActivity : WalletAppCompatActivity(), BillPaymentsView, TextVi
     private val feeValuesObserver = Observer<Resource<FeeValue>> { feeValuesResource ->
         when (feeValuesResource.resourceStatus) {
             ResourceStatus.SUCCESS -> showFeeValueDetail(feeValuesResource.data)
-            ResourceStatus.APPLICATION_ERROR,
             ResourceStatus.NETWORK_ERROR -> {
+                dismissLoader()
+                feeValuesResource.error?.let { showResponseError(it) }
+            }
+            ResourceStatus.APPLICATION_ERROR -> {
                 dismissLoader()
                 if (feeValuesResource.status != null) {
                     ShowMessageJalrevel.showCenteredToastError(this, feeValuesResource.status!!)
