@@ -23,6 +23,8 @@ class ListCategoriesAdapter(promotionDetailActivity: PromotionDetailActivity, pr
 
     private val promotionDetail: PromotionDetailActivity = promotionDetailActivity
 
+    private var layoutTopMargin = 0
+
     /**
      * @param parent ViewGroup of viewholder
      * @param viewType view type
@@ -30,7 +32,9 @@ class ListCategoriesAdapter(promotionDetailActivity: PromotionDetailActivity, pr
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoriesViewHolder {
         val itemBinding = CategoriesItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return CategoriesViewHolder(itemBinding)
+        val holder = CategoriesViewHolder(itemBinding)
+        (holder.parent.layoutParams as? GridLayoutManager.LayoutParams)?.let { layoutTopMargin = it.topMargin }
+        return holder
     }
 
 
@@ -44,12 +48,18 @@ class ListCategoriesAdapter(promotionDetailActivity: PromotionDetailActivity, pr
 
         holder.title.text = category.style.title
 
-        // Items in the first row, positions 0 to numberOfColums - 1, get no top margin. Only
-        // GridLayoutManager params are changed.
+        // Items in the first row, positions 0 to numberOfColums - 1, get no top margin; other
+        // items keep the layout's top margin. Only GridLayoutManager params are changed.
         if (position < numberOfColums) {
             val params: GridLayoutManager.LayoutParams? = holder.parent.layoutParams as? GridLayoutManager.LayoutParams
             params?.topMargin = 0
             holder.parent.layoutParams = params
+        } else {
+            val params: GridLayoutManager.LayoutParams? = holder.parent.layoutParams as? GridLayoutManager.LayoutParams
+            if (params != null && params.topMargin != layoutTopMargin) {
+                params.topMargin = layoutTopMargin
+                holder.parent.layoutParams = params
+            }
         }
 
         // If Picasso rejects the URL with IllegalArgumentException, the bundled placeholder is
