@@ -147,6 +147,7 @@ class ListCategoriesFragment : FragmentWallet() {
             promotion?.typeData?.categories?.find { it.id == id }?.let { category ->
                 startBillPayments(super.getActivity() as PromotionDetailActivity, promotion!!, category, rn, pri)
                 categoryId = null
+                arguments?.remove(CATEGORY_ID)
             }
         }
     }
@@ -208,6 +209,11 @@ class ListCategoriesFragment : FragmentWallet() {
         const val PROVIDER_ID = "PROVIDER_ID"
     }
 
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 
     override fun onDestroy() {
         super.onDestroy()
