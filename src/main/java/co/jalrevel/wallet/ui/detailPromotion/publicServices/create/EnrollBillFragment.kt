@@ -71,7 +71,9 @@ class EnrollBillFragment : FragmentWallet() {
                 context?.let {
                     val title = it.getString(R.string.alert_attention)
                     val description = it.getString(R.string.alert_server_error)
-                    createAlert(title, description).show()
+                    createAlert(title, description, null).apply {
+                        middleButtonOnClickListener { dismiss() }
+                    }.show()
                 }
             }
         }
@@ -332,7 +334,7 @@ class EnrollBillFragment : FragmentWallet() {
         }
     }
 
-    private fun createAlert(title: String, description: String): AlertJalrevel {
+    private fun createAlert(title: String, description: String, imageResource: Int? = R.drawable.ic_save_bill_success): AlertJalrevel {
         return AlertJalrevel.create(
             requireContext(),
             title,
@@ -340,7 +342,7 @@ class EnrollBillFragment : FragmentWallet() {
             null,
             null,
             requireContext().getString(R.string.accept),
-            R.drawable.ic_save_bill_success
+            imageResource
         ).apply {
             visibilityInputLayout = false
             // Accepting the alert dismisses it and also leaves the screen, so a successful save
