@@ -86,11 +86,13 @@ class ListBillsFragment : FragmentWallet() {
     binding.recyclerBillList.adapter = this@ListBillsFragment.adapter
     // The decoration asks the adapter's own rows whether a position is a header, so it depends on
     // setBills holding the BillHeader rows built below.
-    binding.recyclerBillList.addItemDecoration(
-      HeaderItemDecoration(binding.recyclerBillList) { itemPosition ->
-        (binding.recyclerBillList.adapter as BillAdapter).bills[itemPosition].isHeader
-      }
-    )
+    if (binding.recyclerBillList.itemDecorationCount == 0) {
+      binding.recyclerBillList.addItemDecoration(
+        HeaderItemDecoration(binding.recyclerBillList) { itemPosition ->
+          (binding.recyclerBillList.adapter as BillAdapter).bills[itemPosition].isHeader
+        }
+      )
+    }
   }
 
   private fun updatePromotionWhenDeleteIsSuccess(billsCount: Int) {
@@ -117,6 +119,11 @@ class ListBillsFragment : FragmentWallet() {
   override fun onCreate(savedBundleInstance: Bundle?) {
     super.onCreate(savedBundleInstance)
     setHasOptionsMenu(true)
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    _binding = null
   }
 
   private fun updateListBills(bills: List<BillModel>) {
