@@ -293,6 +293,8 @@ public class QRReaderFragment extends BasePromotionDetailFragment {
 
         String failMsg = getString(R.string.fail_value_cost, product.minValue, product.maxValue);
 
+        binding.etAmount.clearValidators();
+        binding.etAmount.addValidator(Tools.getCurrencyValidator(getString(R.string.recharge_amount_invalid)));
         binding.etAmount.addValidator(Tools.getCurrencyValidatorRange(
                 failMsg,
                 product.minValue,
