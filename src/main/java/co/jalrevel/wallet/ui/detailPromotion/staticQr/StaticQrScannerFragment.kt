@@ -198,6 +198,7 @@ class StaticQrScannerFragment : FragmentWallet() {
         super.onResume()
         // capture is assigned in onCreateView, which runs before onResume.
         capture!!.onResume()
+        resumeScanningIfQrMode()
         val walletAppCompatActivity = this.walletAppCompatActivity
         walletAppCompatActivity?.let {
             if (promotion?.slug == promotionSlugQR) {
@@ -237,15 +238,18 @@ class StaticQrScannerFragment : FragmentWallet() {
                 ResourceStatus.SUCCESS -> successfulResponse(user = resource.data)
                 ResourceStatus.APPLICATION_ERROR -> {
                     resource.status?.let { showError(it) }
+                    resumeScanningLater()
                     DeepLink.clean()
                 }
                 ResourceStatus.SERVER_ERROR -> {
                     showRestartAppActivity()
+                    resumeScanningLater()
                     DeepLink.clean()
                 }
                 ResourceStatus.NETWORK_ERROR -> {
                     DeepLink.clean()
                     showResponseError(resource.error)
+                    resumeScanningLater()
                 }
                 else -> {
                     // Do nothing
@@ -286,12 +290,13 @@ class StaticQrScannerFragment : FragmentWallet() {
             setShowMissingCameraPermissionDialog(false)
         }
         // decodeContinuous fires for every decoded frame. isScanningEnabled is the only gate that
-        // drops results while the phone form is active.
+        // drops results while the phone form is active or a scanned code is being handled.
         binding.zxingBarcodeScanner.decodeContinuous { result ->
             if (!isScanningEnabled) return@decodeContinuous
 
             val scannedText = result?.text
             scannedText?.let { qrCode ->
+                pauseScanning()
                 if (isEMVCoQRCode(qrCode)) {
                     qrCodeEMVCo(qrCode)
                 } else {
@@ -307,6 +312,21 @@ class StaticQrScannerFragment : FragmentWallet() {
 
     private fun resumeScanning() {
         isScanningEnabled = true
+    }
+
+    private fun resumeScanningIfQrMode() {
+        if (binding.cardViewPhoneNumber.visibility != View.VISIBLE) {
+            resumeScanning()
+        }
+    }
+
+    /**
+     * For a code the host handles on its own or a code that was refused: the same frames keep
+     * coming while the camera points at it, so scanning starts again only after a pause, and
+     * only while this screen is still shown.
+     */
+    private fun resumeScanningLater() {
+        _binding?.root?.postDelayed({ if (_binding != null && isResumed) resumeScanningIfQrMode() }, 2000L)
     }
 
     private fun configureViewWithContactList() {
@@ -532,8 +552,10 @@ class StaticQrScannerFragment : FragmentWallet() {
     private fun onClickListenerImgArrow() {
         // Same 13-character threshold that turns the arrow blue. Shorter input does nothing.
         if (binding.edtPhoneNumberMerchant.text!!.length < 13) return
-            // If feature flag is enabled, use the text as is; otherwise, prepend the default code
+            // If feature flag is enabled, use the text as is; otherwise, prepend the default code unless already present
         val phoneNumber = if (SystemStorage.getFeatureFlagByName("mobileListContactEnable")) {
+            "${binding.edtPhoneNumberMerchant.text}"
+        } else if (binding.edtPhoneNumberMerchant.text.toString().startsWith("+57")) {
             "${binding.edtPhoneNumberMerchant.text}"
         } else {
             "+57${binding.edtPhoneNumberMerchant.text}"
@@ -585,12 +607,14 @@ class StaticQrScannerFragment : FragmentWallet() {
                     main.showLoaderWallet(R.string.loading)
                     main.startDeeplinkOperation(DeepLink.operation, ENTRY_METHOD_QR_VALUE)
                     main.dismissLoaderWallet()
+                    resumeScanningLater()
                 }
 
                 is PromotionDetailActivity -> {
                     (activity as PromotionDetailActivity).showLoaderWallet(R.string.loading)
                     (activity as PromotionDetailActivity).startDeeplinkOperation(DeepLink.operation, ENTRY_METHOD_QR_VALUE)
                     (activity as PromotionDetailActivity).dismissLoaderWallet()
+                    resumeScanningLater()
                 }
 
                 else -> {
@@ -615,6 +639,7 @@ class StaticQrScannerFragment : FragmentWallet() {
                     } else {
                         ShowMessageJalrevel.toast(requireContext(), getString(R.string.qr_scan_error))
                         DeepLink.clean()
+                        resumeScanningLater()
                         val walletAppCompatActivity = this@StaticQrScannerFragment.walletAppCompatActivity
                         walletAppCompatActivity?.dismissLoaderWallet()
                     }
@@ -624,7 +649,13 @@ class StaticQrScannerFragment : FragmentWallet() {
     }
 
     private fun qrCodeEMVCo(scanResult: String) {
-        val decodedData = decodeQrCodeEMVCo(qrCodeData = scanResult)
+        val decodedData = try {
+            decodeQrCodeEMVCo(qrCodeData = scanResult)
+        } catch (e: Exception) {
+            ShowMessageJalrevel.toast(requireContext(), getString(R.string.qr_scan_error))
+            resumeScanningLater()
+            return
+        }
 
         // Only a MainActivity host receives the decoded EMVCo data. On any other host the result
         // is not shown.
@@ -632,7 +663,7 @@ class StaticQrScannerFragment : FragmentWallet() {
             (activity as? MainActivity)?.showStaticQrDetailsFragment(
                 promotion = promotion,
                 emvcoData = decodedData,
-            )
+            ) ?: resumeScanning()
         }
     }
 
