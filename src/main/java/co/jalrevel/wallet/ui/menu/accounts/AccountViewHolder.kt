@@ -54,6 +54,12 @@ open class AccountViewHolder(override val binding: AccountItemCardViewBinding): 
             bindingAccountItem.tvAccountTitle.text = doc.displayName.ifEmpty { doc.name }
             bindingAccountItem.tvAccountDesc.text = AccountUtils.getDescription(bindingAccountItem.containerAccountItem.context, doc)
             bindingAccountItem.verificationStatusIcon.visibility = View.GONE
+            bindingAccountItem.expiredStatusIcon.visibility = View.GONE
+            bindingAccountItem.labelExpiredStatusIcon.visibility = View.GONE
+            expiredCardButton.visibility = View.GONE
+            expiredCardLabel.visibility = View.GONE
+            validateCardButton.visibility = View.GONE
+            validateCardLabel.visibility = View.GONE
 
             // A selected row gets the divider gray and any other row is transparent. Bonification
             // accounts override this with white further down.
@@ -68,10 +74,11 @@ open class AccountViewHolder(override val binding: AccountItemCardViewBinding): 
             }
 
             // A missing issuer country counts as international, just like any country other than
-            // "CO". Returning here also leaves the show-in-home switch unset.
+            // "CO". The show-in-home switch is set before returning here.
             if(doc.paymentMethod == "CreditCard" && (doc.issuerCountryCode == null
                         || doc.issuerCountryCode != "CO")){
                 // International cards skip the rest of the binding
+                bindingAccountItem.showInHomeSwitch.isChecked = UserStorage.checkIfHomeBalancesExists(doc.paymentMethod)
                 setUpInternationalCreditCard()
                 return
             }else if(doc.paymentMethod == "CreditCard"){
