@@ -1,5 +1,6 @@
 package co.jalrevel.wallet.ui.menu.accounts
 
+import android.content.res.ColorStateList
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -27,6 +28,8 @@ class AccountWidgetPaymentMethodViewHolder(itemView: View) :
     lateinit var expiredLabel: TextView
     lateinit var internationalIcon: ImageView
     lateinit var container: View
+    private lateinit var defaultTitleColors: ColorStateList
+    private lateinit var defaultDescColors: ColorStateList
 
     init {
         initialize()
@@ -41,6 +44,8 @@ class AccountWidgetPaymentMethodViewHolder(itemView: View) :
         expiredLabel = itemView.findViewById(R.id.label_expired_status_icon)
         internationalIcon = itemView.findViewById(R.id.international_icon)
         container = itemView.findViewById(R.id.container_account_item_widget_payment_method)
+        defaultTitleColors = title.textColors
+        defaultDescColors = desc.textColors
     }
 
     override fun bind(account: Account) {
@@ -92,6 +97,8 @@ class AccountWidgetPaymentMethodViewHolder(itemView: View) :
         // Hide every icon first because the holder is reused. Otherwise a previous account's icons
         // would stay visible.
         verificationStatusIcon.visibility = View.GONE
+        title.setTextColor(defaultTitleColors)
+        desc.setTextColor(defaultDescColors)
         expiredIcon.visibility = View.GONE
         expiredLabel.visibility = View.GONE
         internationalIcon.visibility = View.GONE
@@ -114,6 +121,7 @@ class AccountWidgetPaymentMethodViewHolder(itemView: View) :
             setupBonificationsAccount()
         }
         if (account.validationInfo != null) {
+            verificationStatusIcon.setImageDrawable(null)
             if (account.status == "verified") {
                 verificationStatusIcon.setImageResource(R.drawable.mini_shield_green)
             }
@@ -124,7 +132,8 @@ class AccountWidgetPaymentMethodViewHolder(itemView: View) :
             if (account.status == "banned") {
                 verificationStatusIcon.setImageResource(R.drawable.mini_shield_red)
             }
-            verificationStatusIcon.visibility = View.VISIBLE
+            verificationStatusIcon.visibility =
+                if (verificationStatusIcon.drawable != null) View.VISIBLE else View.GONE
         }
     }
 
