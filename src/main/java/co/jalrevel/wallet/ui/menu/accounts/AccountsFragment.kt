@@ -108,6 +108,11 @@ class AccountsFragment(
         return root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // The factory must be set before super.onCreate, because that call restores child
         // fragments from saved state and needs the factory to build them.
@@ -321,6 +326,7 @@ class AccountsFragment(
         // The 200 ms delay gives the adapter time to take the new list before the token is looked
         // up. A token that is null or matches no account leaves the selection untouched.
         binding.rvAccounts.postDelayed({
+            if (_binding == null) return@postDelayed
             val token = selectAccountOnAppear ?: return@postDelayed
             val adapter = mAccountsAdapter ?: return@postDelayed
             val (accountPosition, _) = adapter.accounts
@@ -335,6 +341,7 @@ class AccountsFragment(
                 ?.scrollToPositionWithOffset(accountPosition, offset)
             // wait until it gets drawn and then call onclick
             binding.rvAccounts.post {
+                if (_binding == null) return@post
                 // This runs in a second post, after the scroll has laid out the card, so its view
                 // holder exists.
                 val viewHolder = binding.rvAccounts.findViewHolderForLayoutPosition(accountPosition)
@@ -405,8 +412,8 @@ class AccountsFragment(
         val paymentAccountsShow = paymentAccounts.filterVisibleAccountsByFlag() as MutableList<Account>
         val itemsList = arrayListOf<PaymentAccount>()
 
-        // bonusBalance is only ever set and never reset, so once a positive total has been seen,
-        // the bonus row keeps appearing.
+        // bonusBalance holds the latest positive total and is cleared otherwise, so the bonus row
+        // appears only while that total is positive.
         if(bonusBalance != null){
             // Add total bonus balance
             paymentAccountsShow.add( 0,
@@ -537,8 +544,10 @@ class AccountsFragment(
             ResourceStatus.SUCCESS -> {
                 response.data?.let { accounts ->
                     accounts.bonificationsDetails?.let { details ->
-                        if ((details.totalBalance?.toInt() ?: 0) > 0) {
+                        if ((details.totalBalance?.toDouble() ?: 0.0) > 0) {
                             bonusBalance = response.data?.bonificationsDetails?.totalBalance
+                        } else {
+                            bonusBalance = null
                         }
                     }
                 }
