@@ -154,6 +154,8 @@ class AccountsViewModel : ViewModel() {
                     val errorResponse = WalletApplication.api.errorResource<Account>(response.errorBody(), type)
                     errorResponse.resourceStatus = ResourceStatus.applicationOrSessionError(response.code())
                     mutableResponse.value = errorResponse as Resource<Account>
+                } else {
+                    mutableResponse.value = Resource(ResourceStatus.SERVER_ERROR, null)
                 }
             }
         }
@@ -178,6 +180,7 @@ class AccountsViewModel : ViewModel() {
         val accountsArray = accounts.data?.paymentAccounts
         // A null account list counts as having no FIC account.
         UserStorage.setUserHasFic(accountsArray != null && checkIfUserHasFicAccount(accountsArray))
+        if (accounts.data == null) return
 
         UserStorage.setUserHasCOOPCENTRAL(checkIfUserHasCoopcentralAccount(accounts.data!!.paymentAccounts))
 
@@ -284,12 +287,12 @@ class AccountsViewModel : ViewModel() {
             response.body()!!.resourceStatus = ResourceStatus.SUCCESS
 
             updateStorage(response.body()!!)
-            // Storage has already been updated above. accountResponse and the feature flags are
-            // published only when featureFlags is present.
+            // Storage has already been updated above. The feature flags are stored only when
+            // featureFlags is present.
             if (response.body()!!.data != null && response.body()!!.data!!.featureFlags != null) {
-                accountResponse.value = response.body()
                 SystemStorage.setFeatureFlags(response.body()!!.data!!.featureFlags!!)
             }
+            accountResponse.value = response.body()
 
 
         } else {
@@ -380,7 +383,7 @@ class AccountsViewModel : ViewModel() {
         // no modified account.
         return if (newAccounts.size != 1) {
             CrashLog.log(MessageFormat.format(
-                    "More than 1 modified account when user {1} tried to add/delete accounts.",
+                    "Not exactly 1 modified account when user {0} tried to add/delete accounts.",
                     UserStorage.getPhoneAndArea()))
             null
         } else newAccounts.iterator().next() as Account?
