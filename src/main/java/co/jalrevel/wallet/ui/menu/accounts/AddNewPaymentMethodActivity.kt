@@ -47,7 +47,7 @@ class AddNewPaymentMethodActivity : WalletAppCompatActivity(), View.OnClickListe
             act.startActivityForResultCompat(intent, 3)
         }
 
-        val TAG: String = AddNewPaymentMethodActivity::class.java.javaClass.simpleName
+        val TAG: String = AddNewPaymentMethodActivity::class.java.simpleName
     }
 
     private lateinit var binding: FragmentAddNewPaymentMethodBinding
