@@ -11,12 +11,12 @@ class StatusResponse {
 
         /**
          * Code 1. The message is the first nested error's message, or null when errors or its list
-         * is null.
+         * is null or empty.
          */
         fun create(errors: Error?): StatusResponse {
             return StatusResponse().apply {
                 responseCode = 1
-                responseMessage = errors?.errors?.get(0)?.message
+                responseMessage = errors?.errors?.firstOrNull()?.message
             }
         }
 
