@@ -46,6 +46,11 @@ class OptionsListFragment : FragmentWallet() {
         walletAppCompatActivity?.toolsBarItemsVisibility(true)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun configureFragment() {
         activity?.setTitle(titleActivity)
 
