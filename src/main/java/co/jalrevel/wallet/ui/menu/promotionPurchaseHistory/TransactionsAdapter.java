@@ -54,7 +54,7 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionViewHol
         // description when it is non-empty. Entries with a ficTxType show their own name and icon
         // and no description.
         if(currentTransaction.ficTxType==null || currentTransaction.ficTxType.isEmpty()){
-            holder.title.setText(currentTransaction.promotion.name);
+            holder.title.setText(currentTransaction.promotion != null ? currentTransaction.promotion.name : "");
             holder.desc.setText(holder.view.getResources().getString(R.string.transaction_id_msg, currentTransaction.shortTxNumber()));
             if(!currentTransaction.description.isEmpty()){
                 holder.desc.setText(currentTransaction.description);
