@@ -43,10 +43,11 @@ class ListPhoneActivity : WalletAppCompatActivity() {
         binding.recyclerPhoneMerchantList.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
-        // The launching intent must carry a serializable list under DELIVERY_PHONES. Missing
-        // extras throw on the !! and any other type fails the cast.
+        // The launching intent should carry a serializable list under DELIVERY_PHONES. Missing
+        // extras give an empty list and any other type fails the cast.
         val deliveryPhones =
-            intent.extras!!.getSerializable("DELIVERY_PHONES") as ArrayList<PointOfInterest.Delivery>
+            intent.extras?.getSerializable("DELIVERY_PHONES") as ArrayList<PointOfInterest.Delivery>?
+                ?: ArrayList()
 
         val adapter = MerchantPhoneAdapter(
             deliveryPhones,
