@@ -214,10 +214,10 @@ class PoisActivity : WalletAppCompatActivity() {
             }
             locationViewModel.lastLocation.observe(this@PoisActivity, observerUserData)
 
-            // Intent extras take precedence over the saved state. Whichever bundle is used must
+            // The saved state takes precedence over the intent extras. Whichever bundle is used must
             // hold a promotion slug or a serialized promotion, or validateState throws.
-            actState = if (intent != null) validateState(intent.extras!!)
-                    else if (savedInstanceState != null) validateState(savedInstanceState)
+            actState = if (savedInstanceState != null) validateState(savedInstanceState)
+                    else if (intent != null) validateState(intent.extras!!)
                     else throw RuntimeException("getIntent() and savedInstanceState are null in MerchantMapActivity creation. Define the necessary flags and parameters.")
             binding.otpMapBtnClose.setOnClickListenerDebounce { showPyosAndCloseMap() }
             binding.payPoiBtn.setOnClickListenerDebounce { showPyosAndCloseMap() }
@@ -240,7 +240,7 @@ class PoisActivity : WalletAppCompatActivity() {
 
         openedFromPromotion = actState.getBoolean(OPENED_FROM_PROMOTION)
         openedFromCompletePromotion = actState.getBoolean(OPENED_FROM_COMPLETE_PROMOTION)
-        openPyosListDetail = actState.getBoolean(OPENED_FROM_COMPLETE_PROMOTION)
+        openPyosListDetail = actState.getBoolean(OPEN_PYOS_LIST_DETAIL)
         poiId = actState.getString(OPEN_POI_DETAIL)
 
         promotion?.let { title = it.name }
@@ -290,10 +290,10 @@ class PoisActivity : WalletAppCompatActivity() {
      * @param outState The map with the values of the activity state.
      */
     override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        // The received state is copied first, so the zoom, clicked POI and promotion written below
-        // overwrite any older values under the same keys.
+        // The received state is copied first, so the framework's fresh state and the zoom, clicked
+        // POI and promotion written below overwrite any older values under the same keys.
         outState.putAll(actState)
+        super.onSaveInstanceState(outState)
         mapHelper?.zoom?.let { outState.putFloat(MAP_ZOOM, it) }
         if (mapHelper?.clickedPoi != null) {
             outState.putSerializable(CLICKED_POI, mapHelper?.clickedPoi)
