@@ -92,6 +92,12 @@ class ActiveOtpFragment : FragmentWallet(), View.OnClickListener {
         }
     }
 
+    override fun onDestroyView() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroyView()
+    }
+
     override fun onClick(v: View) {
         when (v.id) {
             bindingQrCode.wireTransferShareButton.id -> {
@@ -265,6 +271,7 @@ class ActiveOtpFragment : FragmentWallet(), View.OnClickListener {
         bindingQrCode.barcodeImageView.alpha = noAlpha
         bindingQrCode.wireTransferShareButton.visibility = View.GONE
         bindingQrCode.wrapperQrHtmlLayout.setBackgroundColor(getColorCompat(R.color.white_default_color))
+        bindingQrCode.wireTransferShareButton.setBackgroundColor(getColorCompat(R.color.jalrevel_primary))
         bindingQrCode.informationLayout.setBackgroundColor(getColorCompat(R.color.white_default_color))
         expandBarCodeEnable = true
     }
