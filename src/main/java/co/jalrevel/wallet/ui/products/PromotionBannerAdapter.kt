@@ -37,7 +37,7 @@ class PromotionBannerAdapter : RecyclerView.Adapter<PromotionBannerViewHolder>()
         )
 
     override fun getItemCount(): Int {
-        return countDataSource
+        return if (dataSource.isEmpty()) 0 else countDataSource
     }
 
     override fun onBindViewHolder(holder: PromotionBannerViewHolder, position: Int) {
