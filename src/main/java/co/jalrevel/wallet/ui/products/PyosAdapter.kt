@@ -16,12 +16,11 @@ class PyosAdapter(val onSelected: (item: PyosItem) -> Unit) : ListAdapter<PyosIt
 
     /**
      * Rows come in this order: quick-access header, quick-access items, all-promotions header,
-     * promotion items. Both headers depend only on pyosList being non-empty, so an empty pyosList
-     * shows the quick-access items without any header.
+     * promotion items. Each header appears only when the list it heads is non-empty.
      */
     fun submitPyosSourceResponse(pyosResponse: PyosSourceResponse) {
         val itemsList: ArrayList<PyosItem> = ArrayList()
-        if (pyosResponse.pyosList.firstOrNull() != null) {
+        if (pyosResponse.pyosQuickAccessList.firstOrNull() != null) {
             itemsList.add(PyosItem.Section(PyosSectionModel(
                 id = "sectionQuickAccess",
                 title = R.string.quick_access_text,
