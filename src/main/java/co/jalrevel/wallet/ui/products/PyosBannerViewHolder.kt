@@ -167,7 +167,7 @@ class PyosBannerViewHolder(
                 override fun checkLayoutParams(lp: RecyclerView.LayoutParams): Boolean {
                     val containerWidth = binding.container?.width ?: return true
                     lp.width = containerWidth - margin.toInt()
-                    if (isOnlyOneBanner) lp.leftMargin = (margin / 2).toInt()
+                    lp.leftMargin = if (isOnlyOneBanner) (margin / 2).toInt() else 0
                     return true
                 }
 
