@@ -25,6 +25,16 @@ class PyosSource(private val activity: () -> MainActivity) {
 
     val pyosSourceResponse: MutableLiveData<PyosSourceResponse> = MutableLiveData()
 
+    private val observerPyosList: Observer<List<Promotion>> = Observer { list ->
+        val listFiltered = list.filterP2PAndQRPaymentInListPromotion()
+
+        pyosSourceResponse.value = PyosSourceResponse(
+            listFiltered,
+            listFiltered.from(numberPyosQuickAccess),
+            listFiltered.top(numberPyosQuickAccess),
+        )
+    }
+
 
     fun onResume() {
         observePromotions()
@@ -38,15 +48,7 @@ class PyosSource(private val activity: () -> MainActivity) {
         }
         // Every change to allPyosList, whether cached or fetched, rebuilds the response from the
         // filtered list.
-        allPyosList.observeForever { list ->
-            val listFiltered = list.filterP2PAndQRPaymentInListPromotion()
-
-            pyosSourceResponse.value = PyosSourceResponse(
-                listFiltered,
-                listFiltered.from(numberPyosQuickAccess),
-                listFiltered.top(numberPyosQuickAccess),
-            )
-        }
+        allPyosList.observeForever(observerPyosList)
     }
 
     private fun observePromotions() {
