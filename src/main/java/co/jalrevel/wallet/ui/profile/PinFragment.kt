@@ -291,6 +291,7 @@ class PinFragment(val factoryViewModel: PinViewModelFactory) : FragmentWallet(""
                     // TimerTask runs on a background thread, so the view is changed on the UI
                     // thread. The change is skipped when the fragment has no activity.
                     activity?.runOnUiThread { bind.pinErrorMsg.visibility = View.GONE }
+                    timer.cancel()
                 }
             }, 3000)
         }
