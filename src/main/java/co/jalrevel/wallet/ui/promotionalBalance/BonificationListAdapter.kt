@@ -44,6 +44,9 @@ class BonificationListAdapter : RecyclerView.Adapter<BonificationListAdapter.Vie
     inner class ViewHolder(
         private val binding: BonificationListCardviewBinding
     ) : RecyclerView.ViewHolder(binding.root) {
+        private val defaultDateLabelColors = binding.humanizerDateLabel.textColors
+        private val defaultDateColors = binding.humanizerDate.textColors
+
         // Order matters: configDesignBonus first resets the visibilities and header background a
         // recycled row may keep, then the status step overrides them.
         fun bind(item: BonificationDetail) {
@@ -196,6 +199,8 @@ class BonificationListAdapter : RecyclerView.Adapter<BonificationListAdapter.Vie
             binding.humanizerDateLabel.visibility = View.VISIBLE
             binding.humanizerDate.visibility = View.VISIBLE
             binding.genericTextHeader.visibility = View.GONE
+            binding.humanizerDateLabel.setTextColor(defaultDateLabelColors)
+            binding.humanizerDate.setTextColor(defaultDateColors)
             binding.bonificationListHeaderFirstSection.setBackgroundColor(
                 context.getColorCompat(
                     R.color.white_default_color
