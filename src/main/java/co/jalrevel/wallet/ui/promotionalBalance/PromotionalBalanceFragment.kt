@@ -107,12 +107,15 @@ open class PromotionalBalanceFragment : FragmentWallet(), PromotionalBalanceInte
   }
 
   private fun filterList(bonusType: BonificationType) {
-    // Filtering and sorting run on a worker thread. Only the view notification is posted back to
-    // the UI thread.
+    // Filtering and sorting run on a worker thread. The adapter items and the view notification
+    // are set on the UI thread, and only while the type is still the selected one.
     Thread {
-      bonificationListDetailAdapter.items = this.selectStatus(status = bonusType)
+      val filtered = this.selectStatus(status = bonusType)
       activity?.runOnUiThread {
-        bonificationListDetailAdapter.notifyDataSetChanged()
+        if (quantities.getOrNull(actualPosition)?.type == bonusType) {
+          bonificationListDetailAdapter.items = filtered
+          bonificationListDetailAdapter.notifyDataSetChanged()
+        }
       }
     }.start()
   }
@@ -152,7 +155,7 @@ open class PromotionalBalanceFragment : FragmentWallet(), PromotionalBalanceInte
     actualPosition = 0
     // The first filter is posted 50 ms later on the main looper, not run inline.
     Handler(Looper.getMainLooper()).postDelayed(
-      { filterList(quantities[actualPosition].type) },
+      { quantities.getOrNull(actualPosition)?.let { filterList(it.type) } },
       MILLIS_SECONDS_INITIAL_CALL
     )
   }
