@@ -79,8 +79,9 @@ class PyosListDetailActivity : WalletAppCompatActivity() {
         }
 
         // This opens PromotionDetailActivity and calls finish(). finish() only schedules the
-        // close, so the rest of onCreate still runs.
+        // close, so onCreate returns here once the screen is finishing.
         selectPromotion()
+        if (isFinishing) return
 
         setPromotionData()
 
