@@ -71,8 +71,10 @@ class ReferralFragment : FragmentWallet() {
         // The root view must hold focus to receive the key events handled below.
         view.isFocusableInTouchMode = true
         view.requestFocus()
-        view.setOnKeyListener { _, keyCode, _ ->
-            baseActivity?.showMyAccount(null)
+        view.setOnKeyListener { _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+                baseActivity?.showMyAccount(null)
+            }
             // Only the back key is reported as consumed; other keys keep their default handling.
             keyCode == KeyEvent.KEYCODE_BACK
         }
