@@ -133,7 +133,7 @@ public class ShippingFragment extends FragmentWallet implements ShippingView {
             binding.etState.requestFocus();
         }
         if(binding.etCountry.getText().toString().isEmpty())
-            ShowMessageJalrevel.Companion.toast(getActivity(), msg);
+            binding.etCountry.setError(getString(R.string.validate_field_pay_method));
         ShowMessageJalrevel.Companion.toast(getActivity(), msg);
     }
 
