@@ -137,10 +137,10 @@ class SplashActivity : WalletAppCompatActivity() {
           // getBoolean throws if the key is missing, which skips the whole block. Only a clicked
           // link reaches deep-link handling.
           if (referringParams.getBoolean("+clicked_branch_link")) {
-            val campaign = referringParams.getString("~campaign")
-            val feature = referringParams.getString("~feature")
-            val channel = referringParams.getString("~channel")
-            val guaranteed = referringParams.getString("+match_guaranteed")
+            val campaign = referringParams.optString("~campaign")
+            val feature = referringParams.optString("~feature")
+            val channel = referringParams.optString("~channel")
+            val guaranteed = referringParams.optString("+match_guaranteed")
             val entry = intent.getStringExtra("entry")
             // Precedence: the "entry" extra, then "notification_background" if an "attribution"
             // extra exists, otherwise "default".
