@@ -3,7 +3,8 @@ package co.jalrevel.wallet.ui.splash
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.os.SystemClock
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import co.jalrevel.wallet.common.WalletApplication
@@ -55,7 +56,7 @@ class SplashViewModel : ViewModel() {
 
                 // Every HTTP response is held for SLEEP_TIME (1.5 s) before being published;
                 // onFailure publishes without that delay.
-                SystemClock.sleep(SLEEP_TIME)
+                Handler(Looper.getMainLooper()).postDelayed({
 
                 if (response.isSuccessful) {
                     val applicationDataResource: Resource<ApplicationData>? = response.body()
@@ -90,6 +91,7 @@ class SplashViewModel : ViewModel() {
                         appData.value = resource
                     }
                 }
+                }, SLEEP_TIME)
             }
 
             override fun onFailure(call: Call<Resource<ApplicationData>>, t: Throwable) {
