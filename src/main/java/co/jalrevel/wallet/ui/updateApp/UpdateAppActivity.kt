@@ -45,7 +45,7 @@ class UpdateAppActivity : WalletAppCompatActivity() {
 
     private fun viewInBrowser(context: Context, url: String) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        if (intent.resolveActivity(context.packageManager) == null) {
+        if (intent.resolveActivity(context.packageManager) != null) {
             context.startActivity(intent)
         } else {
             startActivity(
