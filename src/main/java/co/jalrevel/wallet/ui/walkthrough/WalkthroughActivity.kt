@@ -70,6 +70,12 @@ class WalkthroughActivity : WalletAppCompatActivity() {
         selectedItem.setColor(ContextCompat.getColor(this, R.color.blue_default_color))
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Resumes auto-advance when the screen becomes visible again.
+        changePageInViewPagerAutomatically()
+    }
+
     override fun onStop() {
         super.onStop()
         // Stops pending auto-advance while the screen is not visible.
