@@ -33,7 +33,12 @@ class WalkthroughPagerAdapter(fm: FragmentActivity, val context: Context): Fragm
     override fun getItemCount(): Int = walkthroughFragments.size
 
     /**
-     * Returns the instances built in init rather than new ones.
+     * Builds a new instance for each request, matching the pages built in init.
      */
-    override fun createFragment(position: Int): Fragment = walkthroughFragments[position]
+    override fun createFragment(position: Int): Fragment = when (position) {
+        0 -> WalkthroughFragment.newInstance(R.drawable.ic_walkthrough_1,
+            context.getString(R.string.walkthrough_title_1), context.getString(R.string.walkthrough_description_1))
+        else -> WalkthroughFragment.newInstance(R.drawable.ic_walkthrough_2,
+            context.getString(R.string.walkthrough_title_2), context.getString(R.string.walkthrough_description_2))
+    }
 }
