@@ -3,6 +3,7 @@ package co.jalrevel.wallet.util.form
 import android.app.Activity
 import android.graphics.Rect
 import android.os.Bundle
+import android.os.SystemClock
 import android.text.Editable
 import android.text.InputType
 import android.text.TextWatcher
@@ -38,6 +39,8 @@ class SimpleSpinnerInputFragment : BaseInput() {
     override var textInputLayout: TextInputLayout? = null
     override var titleText: TextView? = null
     private var isShowPopUp = false
+    // When the dropdown last closed by itself, as on a tap outside it.
+    private var popUpDismissedAt = 0L
 
     /**
      * Every change of the open state goes through here, so the background, the arrow icon and the
@@ -86,7 +89,8 @@ class SimpleSpinnerInputFragment : BaseInput() {
         // Returning true consumes every touch so the view's own handling does not run. The state
         // toggles only on ACTION_UP, so one tap toggles once.
         binding.autoCompleteText.setOnTouchListener { v, event ->
-            if (event.action == MotionEvent.ACTION_UP) {
+            // A tap on the field while the list is open has already closed it at touch down.
+            if (event.action == MotionEvent.ACTION_UP && popUpDismissedAt < event.downTime) {
                 setShowPopUp(!isShowPopUp)
             }
             true
@@ -97,9 +101,17 @@ class SimpleSpinnerInputFragment : BaseInput() {
                 setShowPopUp(false)
             }
         }
+        // Any dismissal of the dropdown, including a tap outside the list, closes the state too.
+        binding.autoCompleteText.setOnDismissListener {
+            if (isShowPopUp) {
+                popUpDismissedAt = SystemClock.uptimeMillis()
+                setShowPopUp(false)
+            }
+        }
         // The arrow toggles the same state as tapping the field.
         binding.imageArrowSpinner.setOnClickListener { view ->
             run {
+                if (SystemClock.uptimeMillis() - popUpDismissedAt < 300) return@setOnClickListener
                 if (isShowPopUp) {
                     binding.autoCompleteText.showDropDown()
                 }
