@@ -53,6 +53,11 @@ class TextInputFragment : BaseInput() {
         titleText?.setVisibleOrGone(false)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     fun setOnclickListenerImageButtonInfo(showInformationInput: (View) -> Unit) {
         binding.imageButtonInfo.visibility = View.VISIBLE
         binding.imageButtonInfo.setOnClickListener(showInformationInput)
