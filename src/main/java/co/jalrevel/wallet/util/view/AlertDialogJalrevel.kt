@@ -254,6 +254,8 @@ class AlertDialogJalrevel(
 
             dialog.setCancelable(false)
 
+            dialog.setOnDismissListener(P.mOnDismissListener)
+
             return AlertDialogJalrevel(dialog, P, positiveButtonStyle, negativeButtonStyle)
 
         }
