@@ -197,9 +197,9 @@ class AlertJalrevel(
         }
 
         alertDialogBuilder.setView(view)
-        // Any non-null customLayoutCode is treated as the cash-out layout here, since these lines
-        // write to bindingCashoutFee.
-        if (customLayoutCode != null) {
+        // Only the cash-out layout gets these values, since these lines write to
+        // bindingCashoutFee.
+        if (customLayoutCode == R.layout.jalrevel_alert_cash_out_fee) {
             bindingCashoutFee.txtAmountQuantity.setText(amount)
             bindingCashoutFee.txtFeeQuantity.setText(fee)
             bindingCashoutFee.txtTotalQuantity.setText(total)
@@ -284,9 +284,9 @@ class AlertJalrevel(
         configurationPositiveButton()
         configurationNegativeButton()
 
-        // The middle button exists only on the icon layout, which is the layout used when
-        // customLayoutCode is null.
-        if (customLayoutCode == null) configurationMiddleButton()
+        // The middle button exists only on the icon layout, which is the layout used for any
+        // code other than the cash-out layout.
+        if (layoutCode != R.layout.jalrevel_alert_cash_out_fee) configurationMiddleButton()
 
         configurationTextInput()
         configurationTitleAlert()
@@ -302,10 +302,10 @@ class AlertJalrevel(
         if (layoutCode != R.layout.jalrevel_alert_cash_out_fee) {
             // An empty or null message hides the description view.
             if (messageAlert.isNullOrEmpty()) bindingAlertIcon.descriptionAlert.visibility = GONE
-            else bindingAlertIcon.descriptionAlert.text = messageAlert
+            else bindingAlertIcon.descriptionAlert.apply { text = messageAlert; visibility = VISIBLE }
         } else {
             if (messageAlert.isNullOrEmpty()) bindingCashoutFee.descriptionAlert.visibility = GONE
-            else bindingCashoutFee.descriptionAlert.text = messageAlert
+            else bindingCashoutFee.descriptionAlert.apply { text = messageAlert; visibility = VISIBLE }
         }
     }
 
@@ -316,10 +316,10 @@ class AlertJalrevel(
         val titleAlert: String? = title
         if (layoutCode != R.layout.jalrevel_alert_cash_out_fee) {
             if (titleAlert.isNullOrEmpty()) bindingAlertIcon.titleAlert.visibility = GONE
-            else bindingAlertIcon.titleAlert.text = titleAlert
+            else bindingAlertIcon.titleAlert.apply { text = titleAlert; visibility = VISIBLE }
         } else {
             if (titleAlert.isNullOrEmpty()) bindingCashoutFee.titleAlert.visibility = GONE
-            else bindingCashoutFee.titleAlert.text = titleAlert
+            else bindingCashoutFee.titleAlert.apply { text = titleAlert; visibility = VISIBLE }
         }
     }
 
