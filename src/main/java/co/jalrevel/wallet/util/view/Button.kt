@@ -48,6 +48,6 @@ class Button : AppCompatButton, View.OnClickListener {
             return
         }
         lastClickTime = SystemClock.elapsedRealtime()
-        listener!!.onClick(v)
+        listener?.onClick(v)
     }
 }
