@@ -23,6 +23,22 @@ class HeaderItemDecoration(
             override fun onChanged() {
                 header = null
             }
+
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
+                header = null
+            }
+
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                header = null
+            }
+
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                header = null
+            }
+
+            override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
+                header = null
+            }
         })
     }
 
