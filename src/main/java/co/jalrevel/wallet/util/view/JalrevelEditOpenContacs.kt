@@ -58,9 +58,9 @@ class JalrevelEditOpenContacs : MaterialEditText {
 
             // Index 2 is the right-hand drawable in left, top, right, bottom order.
             if (compoundDrawables[2] != null) {
-                // The hit zone is the last icon-width pixels before right; with right 1000 and a
-                // 72-pixel icon, rawX must be at least 928.
-                if (motionEvent.rawX >= (right - compoundDrawables[2].bounds.width())) {
+                // The hit zone is the last icon-width pixels of the view; with width 1000 and a
+                // 72-pixel icon, x must be at least 928.
+                if (motionEvent.x >= (width - compoundDrawables[2].bounds.width())) {
                     callContactList(parameterOpenContactList)
                     return@setOnTouchListener true
                 } else {
