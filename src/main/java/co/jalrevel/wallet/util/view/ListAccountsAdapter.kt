@@ -144,6 +144,7 @@ class ListAccountsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                 // Acciones y Valores, Coopcentral and Banco Caja Social open the
                                 // detail section. CreditCard opens its options and hides
                                 // show-in-home.
+                                expandedCell(holder.showInHomeContainer)
                                 if (item.account?.paymentMethod == "FIC-AccionesYValores") expandedCell(
                                     holder.ficDetailContainer
                                 )
