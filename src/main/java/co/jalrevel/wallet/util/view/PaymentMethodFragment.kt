@@ -261,6 +261,10 @@ class PaymentMethodFragment : FragmentWallet() {
                 }
             }
         }
+        if (result.endsWith(", ")) {
+            result.setLength(result.length - 2)
+            result.append(".")
+        }
         return result.toString()
     }
 
@@ -368,43 +372,46 @@ class PaymentMethodFragment : FragmentWallet() {
             Tools.getFormatedCurrency(accountsViewModel?.getBonificationDetail()?.totalBalance)
 
         // A pending verification token takes priority over the restored selection. Every path
-        // through this branch returns, so the PSE bank and person lists below are not filled on
-        // that refresh.
-        if (accountTokenToVerify != null) {
-            accounts.forEach {
-                if (it.token == accountTokenToVerify) {
+        // through this branch leaves the selection block, and the PSE bank and person lists below
+        // are still filled on that refresh.
+        run {
+            if (accountTokenToVerify != null) {
+                accounts.forEach {
+                    if (it.token == accountTokenToVerify) {
 
-                    // The account came back still unverified, so the pending token is dropped and
-                    // nothing is selected.
-                    if (it.mustVerificate()) {
+                        // The account came back still unverified, so the pending token is dropped and
+                        // nothing is selected.
+                        if (it.mustVerificate()) {
+                            accountTokenToVerify = null
+                            return@run
+                        }
+
                         accountTokenToVerify = null
-                        return
-                    }
-
-                    paymentMethodSpinnerFragment?.selectItemByValue(it)
-                    paymentMethodSpinnerFragment?.saveSelectedItemByValue(it)
-
-                    return
-                }
-            }
-            // Also returns when no account matches the pending token; the token then stays set for
-            // the next refresh.
-            return
-
-        } else if (selectedAccountToken != null) {
-            accounts.forEach {
-                if (it.token == selectedAccountToken) {
-
-                    if (it.mustVerificate()) {
-                        // startValidationFlow sets accountTokenToVerify, so the refresh after
-                        // validation takes the branch above instead of this one.
-                        startValidationFlow(it)
-                    } else {
                         paymentMethodSpinnerFragment?.selectItemByValue(it)
                         paymentMethodSpinnerFragment?.saveSelectedItemByValue(it)
-                    }
 
-                    return
+                        return@run
+                    }
+                }
+                // Also leaves the block when no account matches the pending token; the token then
+                // stays set for the next refresh.
+                return@run
+
+            } else if (selectedAccountToken != null) {
+                accounts.forEach {
+                    if (it.token == selectedAccountToken) {
+
+                        if (it.mustVerificate()) {
+                            // startValidationFlow sets accountTokenToVerify, so the refresh after
+                            // validation takes the branch above instead of this one.
+                            startValidationFlow(it)
+                        } else {
+                            paymentMethodSpinnerFragment?.selectItemByValue(it)
+                            paymentMethodSpinnerFragment?.saveSelectedItemByValue(it)
+                        }
+
+                        return@run
+                    }
                 }
             }
         }
