@@ -103,9 +103,16 @@ class ProgressDialogCompat : AlertDialog {
 
     /**
      * Can run twice: once from the constructor through initFormats, and again when the dialog is
-     * first shown. Each run inflates a fresh view and replays the buffered values onto it.
+     * first shown. Each run carries over the values of any earlier view, inflates a fresh view and
+     * replays the buffered values onto it.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
+        mProgress?.let {
+            mMax = it.max
+            mSecondaryProgressVal = it.secondaryProgress
+            mIndeterminate = it.isIndeterminate
+        }
+        mMessageView?.let { mMessage = it.text }
         val progressDialogView: View = LayoutInflater.from(context).inflate(R.layout.progress_dialog_fragment, null)
         mProgress = progressDialogView.findViewById<View>(R.id.progress) as ProgressBar
         mMessageView = progressDialogView.findViewById<View>(R.id.message) as TextView
@@ -116,7 +123,7 @@ class ProgressDialogCompat : AlertDialog {
             max = mMax
         }
         if (mProgressVal > 0) {
-            setProgress(mProgressVal)
+            mProgress!!.progress = mProgressVal
         }
         if (mSecondaryProgressVal > 0) {
             setSecondaryProgress(mSecondaryProgressVal)
@@ -151,10 +158,15 @@ class ProgressDialogCompat : AlertDialog {
     }
 
     override fun onStart() {
-        // super.onStart and the started flag run only when the context is an Activity. Otherwise
-        // mHasStarted stays false and setProgress keeps buffering.
+        // super.onStart and the started flag run on the Activity's UI thread when the context is an
+        // Activity, and directly otherwise.
         val activity = context as? Activity
-        activity?.runOnUiThread {
+        if (activity != null) {
+            activity.runOnUiThread {
+                super.onStart()
+                mHasStarted = true
+            }
+        } else {
             super.onStart()
             mHasStarted = true
         }
