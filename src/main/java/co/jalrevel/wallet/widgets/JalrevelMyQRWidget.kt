@@ -52,6 +52,7 @@ class JalrevelMyQRWidget : AppWidgetProvider() {
                 // the code.
                 if (content.isNullOrEmpty()) {
                     showNoUserFound(context, views)
+                    appWidgetManager.updateAppWidget(appWidgetId, views)
                     return
                 }
                 val deepLink = "https://w.wallet.example/" + content
