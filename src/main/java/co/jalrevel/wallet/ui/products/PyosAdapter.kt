@@ -94,7 +94,7 @@ class PyosAdapter(val onSelected: (item: PyosItem) -> Unit) : ListAdapter<PyosIt
 
             holder.itemView.setOnClickListener {
                 // Redraws the tapped row before notifying the caller.
-                notifyItemChanged(holder.absoluteAdapterPosition)
+                notifyItemChanged(holder.bindingAdapterPosition)
                 onSelected(item)
             }
         }
@@ -106,7 +106,7 @@ class PyosAdapter(val onSelected: (item: PyosItem) -> Unit) : ListAdapter<PyosIt
             // Stores the slug on the row's view tag.
             holder.itemView.tag = itemBalance.pyos.slug
             holder.itemView.setOnClickListener {
-                notifyItemChanged(holder.absoluteAdapterPosition)
+                notifyItemChanged(holder.bindingAdapterPosition)
                 onSelected(item)
             }
         }
@@ -117,7 +117,7 @@ class PyosAdapter(val onSelected: (item: PyosItem) -> Unit) : ListAdapter<PyosIt
             it.bind(itemBalance)
 
             holder.itemView.setOnClickListener {
-                notifyItemChanged(holder.absoluteAdapterPosition)
+                notifyItemChanged(holder.bindingAdapterPosition)
                 onSelected(item)
             }
         }
