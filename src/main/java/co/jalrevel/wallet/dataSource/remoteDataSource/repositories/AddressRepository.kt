@@ -50,7 +50,7 @@ class AddressRepository {
      * 2xx returns the body marked SUCCESS. Codes below 500 parse the error body and take their
      * status from the code. Codes of 500 and above return SERVER_ERROR with no data.
      */
-    private fun <T> success(response: Response<Resource<T>>): Resource<T> {
+    private inline fun <reified T> success(response: Response<Resource<T>>): Resource<T> {
         if (response.isSuccessful) {
             response.body()?.resourceStatus = ResourceStatus.SUCCESS
 
