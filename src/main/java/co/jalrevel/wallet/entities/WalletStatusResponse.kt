@@ -33,8 +33,8 @@ class WalletStatusResponse {
 
             val item = WalletStatusResponse()
             item.responseCode = FAILURE
-            // Only the first error's message is kept; null when error or its list is null.
-            item.responseMessage = error?.errors?.get(0)?.message
+            // Only the first error's message is kept; null when error or its list is null or empty.
+            item.responseMessage = error?.errors?.firstOrNull()?.message
 
             return item
         }
