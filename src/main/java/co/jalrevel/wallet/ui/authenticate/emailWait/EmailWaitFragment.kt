@@ -53,8 +53,9 @@ class EmailWaitFragment : FragmentWallet() {
             override fun onFinish() {
                 binding.progressBarWait.progress = 0
                 mCountDownTimer?.cancel()
-                (activity as AuthenticateActivity).showEmailCodeFragment()
-                (activity as AuthenticateActivity).removeEmailWaitFragment()
+                val authenticateActivity = activity as? AuthenticateActivity ?: return
+                authenticateActivity.showEmailCodeFragment()
+                authenticateActivity.removeEmailWaitFragment()
                 SmsReceiver.bindListener(null)
 
             }
@@ -67,6 +68,12 @@ class EmailWaitFragment : FragmentWallet() {
      */
     fun cancel() {
         mCountDownTimer?.cancel()
+    }
+
+    override fun onDestroyView() {
+        mCountDownTimer?.cancel()
+        _binding = null
+        super.onDestroyView()
     }
 
 
