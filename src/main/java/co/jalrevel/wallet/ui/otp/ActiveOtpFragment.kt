@@ -176,7 +176,7 @@ class ActiveOtpFragment : FragmentWallet(), View.OnClickListener {
         bindingQrCode.webView.visibility = View.VISIBLE
         bindingQrCode.webViewSuite.visibility = View.GONE
         bindingQrCode.webView.isVerticalScrollBarEnabled = true
-        bindingQrCode.webView.verticalScrollbarPosition = 50
+        bindingQrCode.webView.verticalScrollbarPosition = View.SCROLLBAR_POSITION_DEFAULT
         // With no HTML, the whole wrapper is hidden instead of showing an empty WebView.
         if (!infoHtml.isNullOrEmpty()) {
             bindingQrCode.webView.loadDataWithBaseURL(null, infoHtml, "text/html", "utf-8", null)

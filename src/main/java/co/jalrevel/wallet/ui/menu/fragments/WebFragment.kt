@@ -57,7 +57,7 @@ class WebFragment : FragmentWallet() {
         webViewSuite?.startLoading(url)
         webViewSuite?.interfereWebViewSetup {
             it.isVerticalScrollBarEnabled = true
-            it.verticalScrollbarPosition = 50
+            it.verticalScrollbarPosition = View.SCROLLBAR_POSITION_DEFAULT
         }
         webViewSuite?.customizeClient( object : WebViewSuite.WebViewSuiteCallback {
             override fun onPageFinished(view: WebView, url: String) {
