@@ -44,10 +44,12 @@ class SecurityFragment : FragmentWallet(), View.OnClickListener, View.OnTouchLis
             UserStorage.setPrefUserUsesBiometry(isChecked)
         }
 
-        // Every key event reaches showMyAccount. Only KEYCODE_BACK is consumed so nothing else
-        // handles it afterwards.
-        view.setOnKeyListener { _, keyCode, _ ->
-            baseActivity?.showMyAccount(null)
+        // Only the release of the back key reaches showMyAccount. Only KEYCODE_BACK is consumed so
+        // nothing else handles it afterwards.
+        view.setOnKeyListener { _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+                baseActivity?.showMyAccount(null)
+            }
             if (keyCode == KeyEvent.KEYCODE_BACK)return@setOnKeyListener true
             return@setOnKeyListener false
         }
