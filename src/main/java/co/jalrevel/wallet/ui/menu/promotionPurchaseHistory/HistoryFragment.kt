@@ -166,7 +166,7 @@ class HistoryFragment : FragmentWallet() {
             return true
         }
         // Cash-in purchases pass the filter whatever their payment method.
-        if (pp.promotion.slug == "user-cashin") {
+        if (pp.promotion?.slug == "user-cashin") {
             return true
         }
         return false
