@@ -333,8 +333,8 @@ class PromotionDetailActivity : WalletAppCompatActivity(), PromotionView, Miniap
             }
         }
         val account = UserStorage.getAccounts()
-        // Runs even when the check above already called showNoPaymentMethod.
-        if (account.addAccountAlertRequired(promotion)) showNoPaymentMethod()
+        // Skipped when the check above already called showNoPaymentMethod.
+        if (!isFinishing && account.addAccountAlertRequired(promotion)) showNoPaymentMethod()
     }
 
     /**
