@@ -45,6 +45,11 @@ class AccountBCSAdvantagesFragment : FragmentWallet("", R.layout.account_bcs_adv
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         configureFieldsForm()

@@ -40,6 +40,11 @@ class InstructionsFragment: BasePromotionDetailFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.instructionsTitle.text = promotion.style.title

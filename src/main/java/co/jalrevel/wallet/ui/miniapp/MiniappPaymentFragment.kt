@@ -143,6 +143,11 @@ class MiniappPaymentFragment : BottomSheetDialogFragment(),
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         promotionViewModel = ViewModelProvider(this).get(PromotionViewModel::class.java)

@@ -55,6 +55,12 @@ class MyAccountFragment : FragmentWallet() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+        headerBinding = null
+    }
+
     /**
      * The merchant entry appears only when the stored user data carries merchant data.
      */

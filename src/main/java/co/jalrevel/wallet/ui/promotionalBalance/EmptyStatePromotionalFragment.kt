@@ -28,6 +28,11 @@ class EmptyStatePromotionalFragment : PromotionalBalanceFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         imageResource?.let {
             binding.emptyStateImage.setImageResource(it)

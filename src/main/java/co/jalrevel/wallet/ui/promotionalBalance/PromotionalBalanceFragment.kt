@@ -38,6 +38,11 @@ open class PromotionalBalanceFragment : FragmentWallet(), PromotionalBalanceInte
     return binding.root
   }
 
+  override fun onDestroyView() {
+    super.onDestroyView()
+    _binding = null
+  }
+
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     arguments?.let {

@@ -53,6 +53,11 @@ class PyosListFragment : BasePromotionDetailFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The host must be a PromotionDetailActivity; any other activity makes this cast throw.

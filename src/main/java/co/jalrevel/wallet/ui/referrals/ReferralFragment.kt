@@ -65,6 +65,12 @@ class ReferralFragment : FragmentWallet() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+        bindingHeader = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.title = activity?.resources?.getString(R.string.txt_referral_fragment_tittle)

@@ -32,6 +32,11 @@ class PhoneNumberInputFragment : BaseInput() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // super clears validators first. The views are assigned here so they are ready before
         // BaseInput's onStart uses them.

@@ -74,6 +74,11 @@ class PhoneSignupFragment : FragmentWallet() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Assigns the lateinit input fragments that every later step here reads.

@@ -60,6 +60,11 @@ class AuthDataSelectionFragment : FragmentWallet(), FacebookCallback<LoginResult
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         onActivityCreated()

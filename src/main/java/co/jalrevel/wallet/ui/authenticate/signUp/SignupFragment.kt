@@ -67,6 +67,11 @@ class SignupFragment : FragmentWallet(), SignUpView {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         var finish = false
         // Up is handled only under a BaseActivity. This returns false when the back stack is

@@ -37,6 +37,11 @@ class EmptyStateFragment: BasePromotionDetailFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onCreate(savedBundleInstance: Bundle?) {
         super.onCreate(savedBundleInstance)
         // Without this, onOptionsItemSelected never receives the home item.

@@ -144,6 +144,11 @@ class TransferPeerToPeerFragment : BasePromotionDetailFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onCreate(savedBundleInstance: Bundle?) {
         super.onCreate(savedBundleInstance)
         setHasOptionsMenu(true)

@@ -152,6 +152,11 @@ class RechargeFragment : BasePromotionDetailFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         topupWalletSpinner = childFragmentManager.findFragmentById(R.id.topup_operators_spinner) as WalletSpinnerFragment

@@ -29,6 +29,11 @@ class AboutFragment : FragmentWallet() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onResume() {
         super.onResume()
         walletAppCompatActivity?.hideTab()

@@ -42,6 +42,11 @@ class MerchantViewFragment : FragmentWallet() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onResume() {
         super.onResume()
         walletAppCompatActivity?.hideTab()

@@ -34,6 +34,11 @@ class WebFragment : FragmentWallet() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is WalletAppCompatActivity) {

@@ -34,6 +34,11 @@ class SecurityFragment : FragmentWallet(), View.OnClickListener, View.OnTouchLis
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

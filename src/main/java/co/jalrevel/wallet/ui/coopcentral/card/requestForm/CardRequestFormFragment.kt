@@ -117,6 +117,11 @@ class CardRequestFormFragment(val factoryViewModel: CardRequestFormViewModelFact
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onResume() {
         super.onResume()
 

@@ -93,6 +93,11 @@ class EnrollBillFragment : FragmentWallet() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onResume() {
         super.onResume()
         activity?.title = resources.getString(R.string.text_save_bill)
