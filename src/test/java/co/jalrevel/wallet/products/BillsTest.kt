@@ -13,6 +13,7 @@ import co.jalrevel.wallet.Fixtures
 import co.jalrevel.wallet.R
 import co.jalrevel.wallet.StartApp.Companion.follow
 import co.jalrevel.wallet.common.main.MainActivity
+import co.jalrevel.wallet.entities.BillBarcode
 import co.jalrevel.wallet.home.HomeSteps
 import co.jalrevel.wallet.home.HomeSteps.home
 import co.jalrevel.wallet.payments.Pay
@@ -21,6 +22,7 @@ import co.jalrevel.wallet.ui.promotionPurchase.PromotionPurchaseActivity
 import co.jalrevel.wallet.util.view.WalletSpinner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.Model
+import java.math.BigDecimal
 
 /** Jobs 27-30: pay a bill (typed, scanned, with a card's fee), and the saved bills: list, pay, delete, save, rename. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,6 +112,15 @@ class BillsTest {
         assertTrue(amountShown(pay), amountShown(pay).contains("61"))
         assertTrue(Fixtures.click(pay, R.id.btn_pay) is PromotionPurchaseActivity)
         assertEquals(200000.0 - 61250, Pay.balance(phone), 0.0)
+    }
+
+    /** The scanned code's groups: the amount is what follows its "3900" prefix; a code without an amount group is unreadable. */
+    @Test
+    fun barcodeAmountAndMissingGroup() {
+        val head = listOf(105, 102, 41, 57, 70, 99, 98, 0, 11, 2, 80, 20, 44, 0, 11, 22)
+        fun read(codes: List<Int>) = BillBarcode((codes + 0 + 106).map { it.toByte() }.toByteArray())
+        assertEquals(BigDecimal(39000), read(head + listOf(102, 39, 0, 3, 90, 0)).amount)
+        assertThrows(IllegalArgumentException::class.java) { read(head) }
     }
 
     @Test
