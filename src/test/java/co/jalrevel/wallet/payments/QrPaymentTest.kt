@@ -21,6 +21,7 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -123,6 +124,9 @@ class QrPaymentTest {
         val phone = Fixtures.newPhone()
         val home = qrTabWithDebitCard(phone, "active")
         accountsAnswerLast()
+        // a code cut short is refused, and the scanner reads the next one
+        scan(home, emvco("Tienda El Parque", "12000").take(9))
+        assertEquals("No pudimos leer el código QR", ShadowToast.getTextOfLatestToast())
         scan(home, emvco("Tienda El Parque", "12000"))
         Pay.click(home, Pay.fragment(home, "StaticQrDetailsFragment").requireView(), R.id.bt_static_qr_buy)
         Pay.answer(true)
