@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 66 and 67: the FIC (Acciones y Valores) and Finandina CATS accounts, created from My account; a missing ID issue date asked first. */
+/** The FIC (Acciones y Valores) and Finandina CATS accounts, created from My account; a missing ID issue date asked first. */
 @RunWith(RobolectricTestRunner::class)
 class BankAccountsTest {
     private fun methods(phone: String) = StartApp.server!!.accounts(phone).map { it.paymentMethod }

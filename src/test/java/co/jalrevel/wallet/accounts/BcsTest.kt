@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.WalletServer
 
-/** Job 65: a Banco Caja Social account, offered in My account to users whose ID type Remote Config allows. */
+/** A Banco Caja Social account, offered in My account to users whose ID type Remote Config allows. */
 @RunWith(RobolectricTestRunner::class)
 class BcsTest {
     private fun typePin(screen: Activity, pin: String): Activity {

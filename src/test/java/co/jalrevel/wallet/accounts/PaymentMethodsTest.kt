@@ -36,7 +36,7 @@ import zendesk.support.requestlist.RequestListActivity
 import java.util.Base64
 import java.util.Calendar
 
-/** Jobs 53-56: the payment methods of the My-account tab, the add-payment-method menu, adding a credit card by hand and validating it. */
+/** The payment methods of the My-account tab, the add-payment-method menu, adding a credit card by hand and validating it. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentMethodsTest {
     private val server get() = StartApp.server!!

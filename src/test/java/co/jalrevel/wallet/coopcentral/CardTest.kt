@@ -38,7 +38,7 @@ import zendesk.support.guide.HelpCenterActivity
 import zendesk.support.requestlist.RequestListActivity
 import stubs.server.WalletServer
 
-/** Jobs 59-64: the Coopcentral debit card, behind the step-up PIN of the account detail. */
+/** The Coopcentral debit card, behind the step-up PIN of the account detail. */
 @RunWith(RobolectricTestRunner::class)
 class CardTest {
     companion object {

@@ -26,7 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 57 and 58: the Coopcentral deposit account, created from My account, and its detail behind the PIN. */
+/** The Coopcentral deposit account, created from My account, and its detail behind the PIN. */
 @RunWith(RobolectricTestRunner::class)
 class CoopcentralAccountTest {
     companion object {

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 40-42: the history in both its forms, the receipt, and the promotional balance with its chart. */
+/** The history in both its forms, the receipt, and the promotional balance with its chart. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest {
     private val server get() = StartApp.server!!

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 17, 18 and 20: the home dashboard, the welcome-code alert and the home tutorial. */
+/** The home dashboard, the welcome-code alert and the home tutorial. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 68: the links DeepLink routes, tapped while the app is closed (cold start) or while it runs. */
+/** The links DeepLink routes, tapped while the app is closed (cold start) or while it runs. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
     companion object {

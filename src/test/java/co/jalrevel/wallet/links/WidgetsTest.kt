@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 70: the widgets that Splash turns on or off by the flag mobileWidgetQrEnabled, and their links. */
+/** The widgets that Splash turns on or off by the flag mobileWidgetQrEnabled, and their links. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetsTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -39,7 +39,7 @@ import zendesk.support.request.RequestActivity
 import zendesk.support.requestlist.RequestListActivity
 import java.time.Duration
 
-/** Jobs 43-52: the My-account menu (toolbar profile icon) and each of its sections. */
+/** The My-account menu (toolbar profile icon) and each of its sections. */
 @RunWith(RobolectricTestRunner::class)
 class MyAccountTest {
     private val server get() = StartApp.server!!

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 7: with flag flagEmailUserValidation the new user verifies an email by code before the sign-up form. */
+/** With flag flagEmailUserValidation the new user verifies an email by code before the sign-up form. */
 @RunWith(RobolectricTestRunner::class)
 class EmailTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 13: "forgot PIN" on the PIN screen sends a code to the user's email; code and new PIN set it and sign in. */
+/** "Forgot PIN" on the PIN screen sends a code to the user's email; code and new PIN set it and sign in. */
 @RunWith(RobolectricTestRunner::class)
 class ForgotPinTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.WalletServer
 
 /**
- * Jobs 11 and 12: a user whose account has no PIN signs in with the password, or resets it by the emailed code, or
+ * A user whose account has no PIN signs in with the password, or resets it by the emailed code, or
  * signs in with Facebook (its login screen is the SDK's; the test hands in the token it would return).
  */
 @RunWith(RobolectricTestRunner::class)

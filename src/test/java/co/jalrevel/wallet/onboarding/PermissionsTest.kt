@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 8: the contextual location and notification prompts of a new user, accepted (declining is in Fixtures.signedIn). */
+/** The contextual location and notification prompts of a new user, accepted (declining is in Fixtures.signedIn). */
 @RunWith(RobolectricTestRunner::class)
 class PermissionsTest {
 

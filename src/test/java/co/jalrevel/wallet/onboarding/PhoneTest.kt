@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 4-6: the walkthrough's Sign in and Register, the phone number and its SMS code (resend, change of number), the code by WhatsApp. */
+/** The walkthrough's Sign in and Register, the phone number and its SMS code (resend, change of number), the code by WhatsApp. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneTest {
     private val server get() = StartApp.server!!

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 10: the app PIN validated at login (wrong PINs up to the block) and the migration of an auth-token session. */
+/** The app PIN validated at login (wrong PINs up to the block) and the migration of an auth-token session. */
 @RunWith(RobolectricTestRunner::class)
 class PinTest {
     private val server get() = StartApp.server!!

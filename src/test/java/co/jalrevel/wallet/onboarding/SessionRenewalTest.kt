@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 import java.util.Base64
 
 /**
- * Job 14: back from the background after the session lifetime, the app asks to renew the session (FingerPrintActivity);
+ * Back from the background after the session lifetime, the app asks to renew the session (FingerPrintActivity);
  * without a fingerprint enrolled on this device it leads to the PIN, which renews it. With one, the user turns the
  * fingerprint on there ("Usar huella", then the PIN registers the device key) and the next renewal signs with it.
  * The key store is [TestKeyStore]; the sensor's answer is handed to the app's prompt callback.

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 9 and 10: the sign-up form with the terms, then the new PIN created and confirmed. */
+/** The sign-up form with the terms, then the new PIN created and confirmed. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 1-3: the version check, the feature flags and the routing at start; the forced update; the no-connection screen. */
+/** The version check, the feature flags and the routing at start; the forced update; the no-connection screen. */
 @RunWith(RobolectricTestRunner::class)
 class StartUpTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 35 and 36: the product catalogue (PYOS_LIST), its empty state, a product's detail, and the instructions page. */
+/** The product catalogue (PYOS_LIST), its empty state, a product's detail, and the instructions page. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogueTest {
 

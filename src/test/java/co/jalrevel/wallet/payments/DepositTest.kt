@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.Model
 
-/** Job 34: top up the wallet balance from a credit card (DEPOSIT). */
+/** Top up the wallet balance from a credit card (DEPOSIT). */
 @RunWith(RobolectricTestRunner::class)
 class DepositTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
-/** Job 39: the merchant map (POIs near the user's location) and the merchant's phone list with a call. */
+/** The merchant map (POIs near the user's location) and the merchant's phone list with a call. */
 @RunWith(RobolectricTestRunner::class)
 class MerchantMapTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.Base64
 
-/** Jobs 37 and 38: a miniapp with its JavaScript bridge and its payment request, and a payment request opened by a link. */
+/** A miniapp with its JavaScript bridge and its payment request, and a payment request opened by a link. */
 @RunWith(RobolectricTestRunner::class)
 class MiniappTest {
 

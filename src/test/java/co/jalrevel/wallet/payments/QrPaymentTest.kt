@@ -32,7 +32,7 @@ import retrofit2.Retrofit
 import stubs.server.Model
 
 /**
- * Job 31: pay by scanning a QR from the QR tab (the app's own payment QR; a dataphone's EMVCo QR, paid with the
+ * Pay by scanning a QR from the QR tab (the app's own payment QR; a dataphone's EMVCo QR, paid with the
  * virtual debit card, whose lock is lifted behind the step-up PIN), confirming the payment; a too short phone number.
  */
 @RunWith(RobolectricTestRunner::class)

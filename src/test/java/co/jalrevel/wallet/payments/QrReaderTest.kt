@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 32: buy a catalogue product by scanning its QR (QR_READER), give the shipping data and complete the payment. */
+/** Buy a catalogue product by scanning its QR (QR_READER), give the shipping data and complete the payment. */
 @RunWith(RobolectricTestRunner::class)
 class QrReaderTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 33: a P2P transfer from the Transfer tab, by phone, and the invitation the server offers for a non-user. */
+/** A P2P transfer from the Transfer tab, by phone, and the invitation the server offers for a non-user. */
 @RunWith(RobolectricTestRunner::class)
 class TransferTest {
 

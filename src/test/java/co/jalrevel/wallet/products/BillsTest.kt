@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.Model
 import java.math.BigDecimal
 
-/** Jobs 27-30: pay a bill (typed, scanned, with a card's fee), and the saved bills: list, pay, delete, save, rename. */
+/** Pay a bill (typed, scanned, with a card's fee), and the saved bills: list, pay, delete, save, rename. */
 @RunWith(RobolectricTestRunner::class)
 class BillsTest {
 
@@ -57,7 +57,7 @@ class BillsTest {
 
     private fun amountShown(pay: Activity) = pay.findViewById<EditText>(R.id.amount)!!.text.toString()
 
-    /** Bills the user saved earlier (as job 29 leaves them on the server), then the home list refreshed by a tab change. */
+    /** Bills the user saved earlier (as saving a bill leaves them on the server), then the home list refreshed by a tab change. */
     private fun saved(phone: String, home: MainActivity, vararg bills: Triple<String, String, String>) {
         for ((name, provider, reference) in bills) Pay.server.user(phone).bills.add(Model.Bill().apply {
             token = "bill-" + phone.takeLast(7) + reference; this.name = name; serviceProvider = provider; referenceNumber = reference

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.Model
 
-/** Jobs 21, 22 and 23: cash-in at a partner, and cash-in references for a company and for the user. */
+/** Cash-in at a partner, and cash-in references for a company and for the user. */
 @RunWith(RobolectricTestRunner::class)
 class CashInTest {
 

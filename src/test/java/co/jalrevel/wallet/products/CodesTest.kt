@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 24 and 19: a cash-out code with its fee, shown in the active-code sheet. */
+/** A cash-out code with its fee, shown in the active-code sheet. */
 @RunWith(RobolectricTestRunner::class)
 class CodesTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 25: a gas code (GAS, in the catalogue list) and a purchase code (OTP), shown in the active-code sheet. */
+/** A gas code (GAS, in the catalogue list) and a purchase code (OTP), shown in the active-code sheet. */
 @RunWith(RobolectricTestRunner::class)
 class OtpTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 26: phone recharge from the home tile, and the rules it rests on. */
+/** Phone recharge from the home tile, and the rules it rests on. */
 @RunWith(RobolectricTestRunner::class)
 class RechargeTest {
 
