@@ -13,7 +13,7 @@ import co.jalrevel.wallet.common.main.MainActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Steps on the home screen shared by the job tests of issue 10. */
+/** Steps on the home screen shared by the job tests. */
 object HomeSteps {
 
     /** Signs a new user up ([Fixtures.signedIn]) and returns the home screen with the welcome-code alert closed. */
