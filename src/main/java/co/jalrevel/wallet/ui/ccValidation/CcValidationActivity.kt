@@ -11,6 +11,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import co.jalrevel.wallet.R
+import co.jalrevel.wallet.common.CC_VALIDATION_REQUEST_CODE
 import co.jalrevel.wallet.common.WalletAppCompatActivity
 import co.jalrevel.wallet.common.main.MainActivity
 import co.jalrevel.wallet.databinding.ActivityCreditCardValidationBinding
@@ -306,9 +307,9 @@ class CcValidationActivity : WalletAppCompatActivity(), View.OnClickListener {
             val intent =
                 Intent(baseActivity, CcValidationActivity::class.java)
             intent.putExtra(PAYMENT_ACCOUNT, account)
-            // Nothing is started when baseActivity is null. The result comes back under request
-            // code 114.
-            baseActivity?.startActivityForResultCompat(intent, 114)
+            // Nothing is started when baseActivity is null. The result comes back under
+            // CC_VALIDATION_REQUEST_CODE.
+            baseActivity?.startActivityForResultCompat(intent, CC_VALIDATION_REQUEST_CODE)
         }
     }
 }

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import co.jalrevel.wallet.R
+import co.jalrevel.wallet.common.REQUEST_CODE_LOCATION
 import co.jalrevel.wallet.common.WalletAppCompatActivity
 import co.jalrevel.wallet.common.WalletApplication
 import co.jalrevel.wallet.common.main.MainActivity
@@ -256,8 +257,8 @@ class PoisActivity : WalletAppCompatActivity() {
         super.onActivityResultCompat(requestCode, resultCode, data)
 
         when (requestCode) {
-            // Request code 1001 asks for the location permission again.
-            1001 -> {
+            // This request code asks for the location permission again.
+            REQUEST_CODE_LOCATION -> {
                 requestPermission(
                     activity = this@PoisActivity,
                     typePermissions = TypePermissions.LOCATION,

@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import co.jalrevel.wallet.R
+import co.jalrevel.wallet.common.ADD_CREDIT_CARD_CODE
 import co.jalrevel.wallet.common.FragmentWallet
 import co.jalrevel.wallet.common.WalletApplication
 import co.jalrevel.wallet.databinding.PaymentMethodFragmentBinding
@@ -957,7 +958,7 @@ class PaymentMethodFragment : FragmentWallet() {
 
 
         //Handle credit card add response
-        if (requestCode == 3) {
+        if (requestCode == ADD_CREDIT_CARD_CODE) {
             val account = data?.getSerializableExtra("CREDIT_CARD_ADDED") as? Account
 
             if (account == null) {

@@ -17,6 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 
 import co.jalrevel.wallet.R
+import co.jalrevel.wallet.common.GET_PHONE_CONTACT_LIST
 import co.jalrevel.wallet.common.WalletApplication
 import co.jalrevel.wallet.entities.CashoutResponse
 import co.jalrevel.wallet.entities.Promotion
@@ -309,7 +310,7 @@ class CashoutFragment : OtpFragment(), View.OnClickListener, View.OnTouchListene
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
             // Must match the request code passed in permissionsResultCallback.
-            4 -> {
+            GET_PHONE_CONTACT_LIST -> {
                 val contactData = data?.data ?: return
                 val cursor = context?.contentResolver?.query(contactData, null, null, null, null) ?: return
                 // Only the first row of the picked contact is read.
@@ -367,7 +368,7 @@ class CashoutFragment : OtpFragment(), View.OnClickListener, View.OnTouchListene
     private val permissionsResultCallback: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
         if (isGranted) {
             val contactIntent = Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
-            startActivityForResultCompat(contactIntent, 4)
+            startActivityForResultCompat(contactIntent, GET_PHONE_CONTACT_LIST)
         }
     }
 }

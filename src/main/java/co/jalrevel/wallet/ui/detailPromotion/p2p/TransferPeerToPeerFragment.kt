@@ -16,6 +16,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import co.jalrevel.wallet.R
+import co.jalrevel.wallet.common.ADD_CREDIT_CARD_CODE
+import co.jalrevel.wallet.common.GET_PHONE_CONTACT_LIST
 import co.jalrevel.wallet.common.main.MainActivity
 import co.jalrevel.wallet.databinding.FragmentTransferPeerToPeerBinding
 import co.jalrevel.wallet.entities.AlertDataMessage
@@ -202,13 +204,13 @@ class TransferPeerToPeerFragment : BasePromotionDetailFragment() {
             return
         }
 
-        if (requestCode == 3 && paymentMethodFragment != null) {
+        if (requestCode == ADD_CREDIT_CARD_CODE && paymentMethodFragment != null) {
             paymentMethodFragment.onActivityResultCompat(requestCode, resultCode, data)
         }
 
         // Code 4 is the contact picker result. It returns before super, so the base class never
         // sees it.
-        if (requestCode == 4) {
+        if (requestCode == GET_PHONE_CONTACT_LIST) {
             //obtain data from system contact
             val contactData: Uri = data?.data ?: return
             val contentResolverContact = context?.contentResolver ?: return
@@ -277,7 +279,7 @@ class TransferPeerToPeerFragment : BasePromotionDetailFragment() {
         if (requestCode == 79) {
             //obtain data from system contact
             val intent = Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
-            startActivityForResultCompat(this@TransferPeerToPeerFragment, intent, 4)
+            startActivityForResultCompat(this@TransferPeerToPeerFragment, intent, GET_PHONE_CONTACT_LIST)
         }
         super.onActivityResultCompat(requestCode, resultCode, data)
     }
@@ -384,7 +386,7 @@ class TransferPeerToPeerFragment : BasePromotionDetailFragment() {
             when (isGranted) {
                 true -> {
                     val intent = Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
-                    startActivityForResultCompat(this@TransferPeerToPeerFragment, intent, 4)
+                    startActivityForResultCompat(this@TransferPeerToPeerFragment, intent, GET_PHONE_CONTACT_LIST)
                 }
 
                 false -> {

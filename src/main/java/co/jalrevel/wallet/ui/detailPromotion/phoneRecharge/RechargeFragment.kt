@@ -14,6 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import co.jalrevel.wallet.R
+import co.jalrevel.wallet.common.GET_PHONE_CONTACT_LIST
 import co.jalrevel.wallet.common.Injection
 import co.jalrevel.wallet.databinding.FragmentRechargeBinding
 import co.jalrevel.wallet.entities.GenericResponse
@@ -305,7 +306,7 @@ class RechargeFragment : BasePromotionDetailFragment() {
         ActivityResultContracts.RequestPermission()) { isGranted ->
         if(isGranted){
             val contactPickerIntent = Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
-            startActivityForResultCompat(contactPickerIntent, 4)
+            startActivityForResultCompat(contactPickerIntent, GET_PHONE_CONTACT_LIST)
         }
     }
 
@@ -316,7 +317,7 @@ class RechargeFragment : BasePromotionDetailFragment() {
 
         when(requestCode) {
             // Must match the request code used when the contact picker is started.
-            4 -> {
+            GET_PHONE_CONTACT_LIST -> {
 
                 val contactHolder = data?.data ?: return
                 val context = context ?: return

@@ -15,7 +15,10 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
 import co.jalrevel.wallet.R
+import co.jalrevel.wallet.common.ADD_CREDIT_CARD_CODE
+import co.jalrevel.wallet.common.CC_VALIDATION_REQUEST_CODE
 import co.jalrevel.wallet.common.Injection
+import co.jalrevel.wallet.common.SCAN_BAR_CODE_REQUEST_CODE
 import co.jalrevel.wallet.common.WalletAppCompatActivity
 import co.jalrevel.wallet.common.WalletApplication
 import co.jalrevel.wallet.databinding.ActivityBillPaymentsBinding
@@ -286,7 +289,7 @@ class BillPaymentsActivity : WalletAppCompatActivity(), BillPaymentsView, TextVi
     }
 
     /**
-     * Accepts only CODE_128. Request code 113 sends the result to the 113 branch of
+     * Accepts only CODE_128. SCAN_BAR_CODE_REQUEST_CODE sends the result to its branch of
      * onActivityResultCompat.
      */
     fun scanBarcode(view: View) {
@@ -294,10 +297,10 @@ class BillPaymentsActivity : WalletAppCompatActivity(), BillPaymentsView, TextVi
         val integrator = IntentIntegrator(this)
                 .setDesiredBarcodeFormats("CODE_128")
                 .setBarcodeImageEnabled(true)
-                .setRequestCode(113)
+                .setRequestCode(SCAN_BAR_CODE_REQUEST_CODE)
 
         val intent: Intent = integrator.createScanIntent()
-        startActivityForResultCompat(this, intent, 113)
+        startActivityForResultCompat(this, intent, SCAN_BAR_CODE_REQUEST_CODE)
     }
 
     /**
@@ -333,11 +336,10 @@ class BillPaymentsActivity : WalletAppCompatActivity(), BillPaymentsView, TextVi
         super.onActivityResultCompat(requestCode, resultCode, data)
 
         when (requestCode) {
-            // Codes 3 and 114 belong to the payment method fragment and are passed to it
-            // unchanged.
-            3, 114 -> paymentMethodFragment.onActivityResultCompat(requestCode, resultCode, data)
+            // These codes belong to the payment method fragment and are passed to it unchanged.
+            ADD_CREDIT_CARD_CODE, CC_VALIDATION_REQUEST_CODE -> paymentMethodFragment.onActivityResultCompat(requestCode, resultCode, data)
             // Resultado del escaneo del código de barras
-            113 -> {
+            SCAN_BAR_CODE_REQUEST_CODE -> {
                 val scanResult = IntentIntegrator.parseActivityResult(resultCode, data)
                 // A cancelled scan leaves the form as it was.
                 if (resultCode != Activity.RESULT_OK) {

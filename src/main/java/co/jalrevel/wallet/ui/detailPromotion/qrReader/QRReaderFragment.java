@@ -40,6 +40,8 @@ import com.squareup.picasso.Picasso;
 import java.util.Arrays;
 import java.util.List;
 
+import static co.jalrevel.wallet.common.ConstantsKt.SCAN_REQUEST_CODE;
+
 /**
  * Screen where the user types or scans a QR code, looks up the matching product through
  * PromotionViewModel, fills in the amount and shipping data, and hands a PromotionPurchaseRequest
@@ -182,9 +184,9 @@ public class QRReaderFragment extends BasePromotionDetailFragment {
         integrator.setOrientationLocked(false);
         integrator.setCaptureActivity(CaptureActivity.class);
         integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
-        // 111 must match the request code checked in onActivityResultCompat.
-        integrator.setRequestCode(111);
-        startActivityForResultCompat(this, integrator.createScanIntent(), 111);
+        // Must match the request code checked in onActivityResultCompat.
+        integrator.setRequestCode(SCAN_REQUEST_CODE);
+        startActivityForResultCompat(this, integrator.createScanIntent(), SCAN_REQUEST_CODE);
     }
 
     boolean onEditorAction(KeyEvent event) {
@@ -228,7 +230,7 @@ public class QRReaderFragment extends BasePromotionDetailFragment {
     @Override
     public void onActivityResultCompat(int requestCodeChild, int resultCode, @Nullable Intent data) {
         super.onActivityResultCompat(requestCodeChild, resultCode, data);
-        if (requestCodeChild == 111) {
+        if (requestCodeChild == SCAN_REQUEST_CODE) {
             IntentResult intentResult = IntentIntegrator.parseActivityResult(resultCode, data);
             if(intentResult!=null) {
                 // A cancelled or failed scan only shows an error; any product already loaded is

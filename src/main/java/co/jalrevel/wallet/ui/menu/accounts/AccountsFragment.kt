@@ -15,6 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import co.jalrevel.wallet.R
+import co.jalrevel.wallet.common.ADD_CREDIT_CARD_CODE
 import co.jalrevel.wallet.common.Authentication.Biometrics.BiometricAuthentication
 import co.jalrevel.wallet.common.FragmentWallet
 import co.jalrevel.wallet.common.IS_UPDATE_ACCOUNT_LIST
@@ -187,11 +188,11 @@ class AccountsFragment(
     }
 
     override fun onActivityResultCompat(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only successful results are handled. Request code 3 carries the added card under
+        // Only successful results are handled. ADD_CREDIT_CARD_CODE carries the added card under
         // CREDIT_CARD_ADDED.
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
-            3 -> {
+            ADD_CREDIT_CARD_CODE -> {
                 val wallet = walletAppCompatActivity
                 if (wallet != null) {
                     val creditCard = data?.getSerializableExtra("CREDIT_CARD_ADDED")

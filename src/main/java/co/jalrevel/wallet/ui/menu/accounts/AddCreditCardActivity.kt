@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.DatePicker
 import androidx.lifecycle.ViewModelProvider
 import co.jalrevel.wallet.R
+import co.jalrevel.wallet.common.ADD_CREDIT_CARD_CODE
 import co.jalrevel.wallet.common.WalletAppCompatActivity
 import co.jalrevel.wallet.common.main.MainActivity
 import co.jalrevel.wallet.databinding.ActivityAddCreditCardBinding
@@ -62,7 +63,7 @@ class AddCreditCardActivity : WalletAppCompatActivity(), TextWatcher,
                 source = null
             }
 
-            activity?.startActivityForResultCompat(activity, intent, 3)
+            activity?.startActivityForResultCompat(activity, intent, ADD_CREDIT_CARD_CODE)
         }
     }
 

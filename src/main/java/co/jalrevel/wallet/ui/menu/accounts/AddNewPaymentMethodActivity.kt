@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import co.jalrevel.wallet.R
+import co.jalrevel.wallet.common.ADD_CREDIT_CARD_CODE
 import co.jalrevel.wallet.common.WalletAppCompatActivity
 import co.jalrevel.wallet.databinding.FragmentAddNewPaymentMethodBinding
 import co.jalrevel.wallet.ui.authenticate.paymentAccountAlert.PaymentAccountAlertActivity
@@ -44,7 +45,7 @@ class AddNewPaymentMethodActivity : WalletAppCompatActivity(), View.OnClickListe
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
                     Intent.FLAG_ACTIVITY_SINGLE_TOP
             intent.putExtra(GO_TO_ADD, goTo)
-            act.startActivityForResultCompat(intent, 3)
+            act.startActivityForResultCompat(intent, ADD_CREDIT_CARD_CODE)
         }
 
         val TAG: String = AddNewPaymentMethodActivity::class.java.simpleName
