@@ -1,6 +1,7 @@
 package co.jalrevel.wallet.ui.walkthrough
 
 import android.content.Context
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -33,12 +34,8 @@ class WalkthroughPagerAdapter(fm: FragmentActivity, val context: Context): Fragm
     override fun getItemCount(): Int = walkthroughFragments.size
 
     /**
-     * Builds a new instance for each request, matching the pages built in init.
+     * Builds a new instance for each request, with the arguments of the page built in init.
      */
-    override fun createFragment(position: Int): Fragment = when (position) {
-        0 -> WalkthroughFragment.newInstance(R.drawable.ic_walkthrough_1,
-            context.getString(R.string.walkthrough_title_1), context.getString(R.string.walkthrough_description_1))
-        else -> WalkthroughFragment.newInstance(R.drawable.ic_walkthrough_2,
-            context.getString(R.string.walkthrough_title_2), context.getString(R.string.walkthrough_description_2))
-    }
+    override fun createFragment(position: Int): Fragment =
+        WalkthroughFragment().apply { arguments = Bundle(walkthroughFragments[position].arguments) }
 }

@@ -1,6 +1,7 @@
 package co.jalrevel.wallet.ui.authenticate.userIntention
 
 import android.content.Context
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -12,7 +13,8 @@ import co.jalrevel.wallet.R
 class WalktroughFICPagerAdapter(fm: FragmentActivity, val context: Context): FragmentStateAdapter(fm) {
 
     /**
-     * These instances set the page count; createFragment builds a new instance on every request.
+     * These instances set the page count and each page's arguments; createFragment builds a new
+     * instance with them on every request.
      */
     private val walkthroughFragments = mutableListOf<Fragment>()
 
@@ -47,22 +49,6 @@ class WalktroughFICPagerAdapter(fm: FragmentActivity, val context: Context): Fra
      * position must be in 0..2; any other value throws IndexOutOfBoundsException.
      */
     override fun createFragment(position: Int): Fragment {
-        return when (position) {
-            0 -> WalkthroughFICFragment.newInstance(
-                R.drawable.onboarding_fic_01,
-                context.getString(R.string.walkthrough_fic_title_1),
-                context.getString(R.string.walkthrough_fic_description_1)
-            )
-            1 -> WalkthroughFICFragment.newInstance(
-                R.drawable.onboarding_fic_02,
-                context.getString(R.string.walkthrough_fic_title_2),
-                context.getString(R.string.walkthrough_fic_description_2)
-            )
-            // The empty title makes this page hide its title view.
-            2 -> WalkthroughFICFragment.newInstance(
-                R.drawable.onboarding_fic_03,"", context.getString(R.string.walkthrough_fic_description_3)
-            )
-            else -> throw IndexOutOfBoundsException("Index: $position, Size: ${walkthroughFragments.size}")
-        }
+        return WalkthroughFICFragment().apply { arguments = Bundle(walkthroughFragments[position].arguments) }
     }
 }
