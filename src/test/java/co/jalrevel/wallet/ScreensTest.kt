@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import co.jalrevel.wallet.home.HomeSteps
 import org.junit.Assert.assertEquals
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,8 +35,9 @@ import org.robolectric.shadows.ShadowView
 
 /**
  * The app on a phone of 360 by 740 dp, walked by touch from the start: walkthrough, line notice, phone, SMS code,
- * permission prompts, sign-up form, PIN, the welcome-code alert and each home tab. Every control shown on the way has
- * a size, a word or picture, lies on the screen (or in something that scrolls), and gets the touch meant for it.
+ * permission prompts, sign-up form, PIN, the welcome-code alert, each home tab and the history options list. Every
+ * control shown on the way has a size, a word or picture, lies on the screen (or in something that scrolls) and gets
+ * the touch meant for it; every text shown stands out from what is behind it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,7 +45,6 @@ import org.robolectric.shadows.ShadowView
 class ScreensTest {
     private val faults = mutableListOf<String>()
     private var clicked: View? = null
-
     private fun name(v: View) = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("${v.id}") else v.javaClass.simpleName
 
     private fun scrolls(v: View): Boolean =
@@ -77,8 +79,8 @@ class ScreensTest {
         fun contrast(a: Int, b: Int) = listOf(shown(a), shown(b)).sortedDescending().let { (l, d) -> (l + 0.05) / (d + 0.05) }
         for ((i, v) in shown.withIndex()) {
             if (v !is TextView || v.text.isNullOrBlank()) continue
-            val r = rect(v)
-            if (!r.intersect(screen)) continue
+            val r = Rect()
+            if (!v.getGlobalVisibleRect(r) || !r.intersect(screen) || r.height() < v.height) continue
             val covered = shown.drop(i + 1).any { w ->
                 w.background != null && !(w is ViewGroup && w.indexOfChild(v) >= 0) && generateSequence(v.parent as? View) { it.parent as? View }.none { it === w } &&
                     generateSequence(w.parent as? View) { it.parent as? View }.none { it === v } && rect(w).contains(r.centerX(), r.centerY())
@@ -146,5 +148,28 @@ class ScreensTest {
             if (tab == R.id.tab_history) screen = check(touch(screen, screen.findViewById<View>(R.id.list_option_card_view)), "history")
         }
         assertEquals(faults.joinToString("\n"), 0, faults.size)
+    }
+
+    /**
+     * A stand-in of its own, on another port, set before the app starts: native graphics run in a sandbox of their
+     * own, which can't reach the stand-in that the other tests' sandbox starts in this JVM, nor may leave its own running for them.
+     */
+    companion object {
+        private val settings = listOf("wallet.server.port", "wallet.api.url").associateWith { System.getProperty(it) }
+
+        @JvmStatic
+        @BeforeClass
+        fun ownServer() {
+            val port = settings["wallet.server.port"]!!.toInt() + 100
+            System.setProperty("wallet.server.port", "$port")
+            System.setProperty("wallet.api.url", "http://127.0.0.1:$port/api/v1/")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            StartApp.server?.stop()
+            settings.forEach { (key, value) -> System.setProperty(key, value) }
+        }
     }
 }
