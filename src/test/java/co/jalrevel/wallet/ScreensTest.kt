@@ -78,7 +78,8 @@ class ScreensTest {
         fun shown(c: Int) = Color.luminance(Color.rgb(Color.red(c) * Color.alpha(c) / 255, Color.green(c) * Color.alpha(c) / 255, Color.blue(c) * Color.alpha(c) / 255))
         fun contrast(a: Int, b: Int) = listOf(shown(a), shown(b)).sortedDescending().let { (l, d) -> (l + 0.05) / (d + 0.05) }
         for ((i, v) in shown.withIndex()) {
-            if (v !is TextView || v.text.isNullOrBlank()) continue
+            // a disabled field shows its text faint on purpose
+            if (v !is TextView || v.text.isNullOrBlank() || !v.isEnabled) continue
             val r = Rect()
             if (!v.getGlobalVisibleRect(r) || !r.intersect(screen) || r.height() < v.height) continue
             val covered = shown.drop(i + 1).any { w ->
