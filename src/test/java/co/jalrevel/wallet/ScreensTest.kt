@@ -19,6 +19,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import co.jalrevel.wallet.home.HomeSteps
@@ -55,7 +56,7 @@ class ScreensTest {
 
     /**
      * Notes each control shown under [root] that is 0 px, lies off the screen outside anything that scrolls or slides,
-     * or shows no word or picture of its own or over it.
+     * or shows no word or picture of its own or over it, and each text that doesn't stand out from what is drawn behind it.
      */
     private fun check(label: String, root: View) {
         val shown = mutableListOf<View>()
@@ -75,15 +76,15 @@ class ScreensTest {
         // the screen as drawn: a text that no later view covers must stand out from its own commonest colour
         val drawn = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
         // a pixel as it shows over the dimmed screen behind a dialog: what is see-through there is dark
-        fun shown(c: Int) = Color.luminance(Color.rgb(Color.red(c) * Color.alpha(c) / 255, Color.green(c) * Color.alpha(c) / 255, Color.blue(c) * Color.alpha(c) / 255))
-        fun contrast(a: Int, b: Int) = listOf(shown(a), shown(b)).sortedDescending().let { (l, d) -> (l + 0.05) / (d + 0.05) }
+        fun luminance(c: Int) = Color.luminance(Color.rgb(Color.red(c) * Color.alpha(c) / 255, Color.green(c) * Color.alpha(c) / 255, Color.blue(c) * Color.alpha(c) / 255))
+        fun contrast(a: Int, b: Int) = listOf(luminance(a), luminance(b)).sortedDescending().let { (l, d) -> (l + 0.05) / (d + 0.05) }
         for ((i, v) in shown.withIndex()) {
             // a disabled field shows its text faint on purpose
             if (v !is TextView || v.text.isNullOrBlank() || !v.isEnabled) continue
             val r = Rect()
             if (!v.getGlobalVisibleRect(r) || !r.intersect(screen) || r.height() < v.height) continue
             val covered = shown.drop(i + 1).any { w ->
-                w.background != null && !(w is ViewGroup && w.indexOfChild(v) >= 0) && generateSequence(v.parent as? View) { it.parent as? View }.none { it === w } &&
+                w.background != null && generateSequence(v.parent as? View) { it.parent as? View }.none { it === w } &&
                     generateSequence(w.parent as? View) { it.parent as? View }.none { it === v } && rect(w).contains(r.centerX(), r.centerY())
             }
             if (covered) continue
@@ -110,7 +111,6 @@ class ScreensTest {
     /** Scrolls [v] into view as a thumb would, touches its middle and follows the app; a touch that [v] doesn't get is a fault. */
     private fun touch(screen: Activity, v: View, root: View = screen.window.decorView): Activity {
         v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
-        root.rootView.let { it.measure(View.MeasureSpec.makeMeasureSpec(it.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(it.height, View.MeasureSpec.EXACTLY)); it.layout(it.left, it.top, it.right, it.bottom) }
         val r = Rect()
         if (!v.getGlobalVisibleRect(r)) faults += "${name(v)} can't be brought on the screen"
         clicked = null
@@ -131,7 +131,7 @@ class ScreensTest {
         var screen = check(StartApp.launch(), "walkthrough")
         screen = check(touch(screen, R.id.button_register), "line notice")
         screen = check(touch(screen, R.id.button_accept), "phone")
-        Fixtures.field((screen as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("PhoneSignupFragment")!!, R.id.et_phone_number_validate).setText(phone.removePrefix("+57"))
+        Fixtures.field((screen as FragmentActivity).supportFragmentManager.findFragmentByTag("PhoneSignupFragment")!!, R.id.et_phone_number_validate).setText(phone.removePrefix("+57"))
         screen = check(Fixtures.waitFor(touch(screen, R.id.bt_phone_request_sms), 4), "SMS code")
         screen = check(Fixtures.typeSmsCode(screen, phone), "location prompt")
         screen = check(touch(screen, R.id.text_not_now), "notification prompt")
