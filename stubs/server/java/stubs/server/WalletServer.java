@@ -1656,7 +1656,7 @@ public final class WalletServer {
         if (name == null) for (Map.Entry<String, JsonElement> e : r.body.entrySet()) if (e.getValue().isJsonPrimitive()) name = e.getValue().getAsString();
         if (blank(name) || name.length() > 40) throw fail(422, "Escribe un nombre de hasta 40 caracteres");
         b.name = name.trim();
-        return ok(b);
+        return ok(null);
     }
 
     // ------------------------------------------------------------------ money movements

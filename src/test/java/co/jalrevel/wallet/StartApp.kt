@@ -15,7 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
 import com.squareup.picasso.PicassoProvider
 import stubs.server.WalletServer
 import java.io.File
@@ -89,6 +91,9 @@ class StartApp {
             }
             return top
         }
+
+        /** What moves [activity] through its lifecycle as the system would: leaving the app and coming back, a rotation (recreate). */
+        fun lifecycle(activity: Activity): ActivityController<out Activity> = ReflectionHelpers.getField(shadowOf(activity), "controller")
 
         /** The texts a person would see on [activity], top to bottom. */
         fun visibleTexts(activity: Activity): List<String> = visibleTexts(activity.window.decorView)

@@ -4,6 +4,7 @@ import android.app.Application
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
+import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.AndroidViewModel
@@ -20,6 +21,7 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import java.io.IOException
 import java.util.Locale
+import kotlin.concurrent.thread
 
 class LocationViewModel (application: Application) : AndroidViewModel(application) {
 
@@ -59,7 +61,9 @@ class LocationViewModel (application: Application) : AndroidViewModel(applicatio
     }
 
 
-    private fun requestCurrentCity(location: Location) {
+    // The geocoder may wait on the network, so the lookup runs off the main thread and only the
+    // LiveData update is posted back to it.
+    private fun requestCurrentCity(location: Location) = thread {
         val geocoder = Geocoder(getApplication(), Locale.getDefault())
         var addresses: List<Address>? = null
 
@@ -87,10 +91,10 @@ class LocationViewModel (application: Application) : AndroidViewModel(applicatio
 
             result = UserLocation(location.latitude, location.longitude, addresses[0].locality)
 
-            lastLocation.value = result
+            Handler(Looper.getMainLooper()).post { lastLocation.value = result }
         } else {
             result= UserLocation(location.latitude, location.longitude, "")
-            lastLocation.value = result
+            Handler(Looper.getMainLooper()).post { lastLocation.value = result }
 
         }
         // Stored in every case so the lastLocation getter and the null-fix path can fall back to
@@ -116,7 +120,8 @@ class LocationViewModel (application: Application) : AndroidViewModel(applicatio
             LogJalreVel.e("Exception: %s", e.message)
             return
         }
-        // The completion listener runs on the main thread, which setting LiveData.value requires.
+        // The completion listener runs on the main thread, which setting LiveData.value requires;
+        // requestCurrentCity hands its lookup to a thread of its own.
         locationTask.addOnCompleteListener {
             if (it.isSuccessful) {
                 // May be null when the device has no cached fix.

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -19,8 +20,10 @@ import co.jalrevel.wallet.ui.menu.accounts.AccountsFragment
 import co.jalrevel.wallet.ui.coopcentral.CoopcentralDetailFragment
 import co.jalrevel.wallet.ui.coopcentral.card.settings.AccountCardDetailSettingsFragment
 import co.jalrevel.wallet.ui.coopcentral.authenticate.AuthenticatePinFragment
+import co.jalrevel.wallet.util.system.UserStorage
 import co.jalrevel.wallet.util.view.ListAccountsAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +64,7 @@ class CoopcentralAccountTest {
             sex.setText("F", false)
             sex.onItemClickListener.onItemClick(null, sex, 0, 0)
             form.childFragmentManager.findFragmentById(R.id.birthDateFragment)!!.requireView().findViewById<EditText>(R.id.text_input_edit_form)!!.setText("5/3/1990")
+            StartApp.lifecycle(screen).pause().stop().restart().start().resume() // a moment away from the app keeps what was typed
             return Fixtures.click(screen, R.id.nextButton)
         }
     }
@@ -75,6 +79,22 @@ class CoopcentralAccountTest {
         assertEquals("F" to "1990-03-05", user.sex to user.dateOfBirth)
         val home = Fixtures.click(screen, R.id.buttonAccept) // back in My account, the card can now be asked for
         assertTrue(StartApp.visibleTexts(home).contains("Solicita tu tarjeta débito virtual"))
+        // the card's row, reused for the account's as the list scrolls, takes the account's plain look
+        val list = accounts(home)
+        val adapter = list.adapter as ListAccountsAdapter
+        follow(home, 3)
+        val holder = list.findViewHolderForAdapterPosition(adapter.accounts.indexOfFirst { it is PaymentAccount && it.background != null })!!
+        adapter.onBindViewHolder(holder, adapter.accounts.indexOfFirst { it is PaymentAccount && it.account?.paymentMethod == "Coopcentral" && it.background == null })
+        assertNotEquals(home.getColor(R.color.white_default_color), holder.itemView.findViewById<TextView>(R.id.item_text)!!.currentTextColor)
+    }
+
+    @Test
+    fun theAccountIsOpenedWhenTheScreenTurnsWhileItIsAskedFor() {
+        val home = Fixtures.signedIn()
+        UserStorage.setUserData(UserStorage.getUserData().apply { sex = "F"; dateOfBirth = "1990-03-05" }) // no profile data missing
+        val screen = Fixtures.click(tapRow(home, accounts(home), { it.action == TypeAccount.Coopcentral }), R.id.checkboxTermsAndConditions)
+        screen.findViewById<View>(R.id.buttonAcceptTermsAndConditions)!!.performClick()
+        assertTrue(follow(StartApp.lifecycle(screen).recreate().get()) is SuccessCoopcentralCreated)
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import co.jalrevel.wallet.Fixtures
 import co.jalrevel.wallet.R
+import co.jalrevel.wallet.StartApp
 import co.jalrevel.wallet.StartApp.Companion.follow
 import co.jalrevel.wallet.common.main.MainActivity
 import co.jalrevel.wallet.entities.BillBarcode
@@ -203,8 +204,9 @@ class BillsTest {
     @Test
     fun saveABill() {
         val phone = Fixtures.newPhone()
-        val detail = bills(home(phone))
-        Fixtures.click(detail, R.id.empty_bills_card)
+        val first = bills(home(phone))
+        Fixtures.click(first, R.id.empty_bills_card)
+        val detail = StartApp.lifecycle(first).recreate().get() // the form rotated keeps the services to choose from
         val enroll = Pay.fragment(detail, "EnrollBillFragment")
         val form = enroll.requireView()
         Pay.typeIn(form, R.id.edit_text_bill_name, "Casa")
@@ -227,12 +229,13 @@ class BillsTest {
         saved(phone, home, Triple("Finca", "epm", "200300400"))
         val detail = bills(home)
         row(savedList(detail), "Finca").findViewById<View>(R.id.img_edit_bill)!!.performClick()
-        follow(detail)
-        val update = Pay.fragment(detail, "UpdateBillFragment").requireView()
+        val rotated = StartApp.lifecycle(follow(detail)).recreate().get() // the edit screen rotated keeps the bill
+        val update = Pay.fragment(rotated, "UpdateBillFragment").requireView()
         Pay.typeIn(update, R.id.edit_text_name_bill, "Finca La Esperanza")
-        Pay.click(detail, update, R.id.btn_save_bill)
+        Pay.click(rotated, update, R.id.btn_save_bill)
         assertEquals("Finca La Esperanza", Pay.server.user(phone).bills.single().name)
         // the edit screen closed, and the list it went back to shows the new name
-        assertTrue(Pay.texts(Pay.fragment(detail, "ListBillsFragment").requireView()).contains("Finca La Esperanza"))
+        assertEquals(null, (rotated as FragmentActivity).supportFragmentManager.findFragmentByTag("UpdateBillFragment"))
+        assertTrue(Pay.texts(Pay.fragment(rotated, "ListBillsFragment").requireView()).contains("Finca La Esperanza"))
     }
 }

@@ -105,6 +105,8 @@ class ProfileDataFragment : FragmentWallet("", R.layout.profile_data_fragment) {
         data = arguments?.getSerializable("DATA") as? Data
 
         configureFieldsForm()
+        // Set once with the view, so a later resume keeps what the user typed.
+        updateForm(data)
 
         setHasOptionsMenu(true)
         title = getString(R.string.personal_data_title)
@@ -112,9 +114,8 @@ class ProfileDataFragment : FragmentWallet("", R.layout.profile_data_fragment) {
 
     override fun onResume() {
         super.onResume()
-        // updateForm must run before validation so that visibility is set. The validate helpers
-        // treat any field that is not visible as valid.
-        updateForm(data)
+        // updateForm has run in onViewCreated, so visibility is set before validation. The validate
+        // helpers treat any field that is not visible as valid.
         configureButton()
         validateIssuedDateFragment()
         checkEnableButtonNext()

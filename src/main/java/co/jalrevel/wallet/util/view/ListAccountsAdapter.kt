@@ -242,6 +242,13 @@ class ListAccountsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                 ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white_default_color))
                             )
                         } ?: run {
+                            // A recycled holder may still wear the card's styling, so the plain
+                            // row's look is set back.
+                            holder.cardContainer.background = null
+                            holder.itemText.setTextColor(getColorCompat(R.color.black_default_color))
+                            holder.txtValue.setTextColor(getColorCompat(R.color.black_default_color))
+                            holder.itemImage.setImageResource(R.drawable.place_holder)
+                            ImageViewCompat.setImageTintList(holder.imgDetail, null)
                             holder.containerAccount.setOnClickListener {
                                 (it.tag as Account).let { account ->
                                     mOnItemClickListener?.onItemSelected(account, it)

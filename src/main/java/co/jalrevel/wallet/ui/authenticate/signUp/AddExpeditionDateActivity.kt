@@ -394,7 +394,7 @@ class AddExpeditionDateActivity : WalletAppCompatActivity(), View.OnClickListene
     private fun initCoopcentralViewModel() {
         // The view model is constructed directly, and each call registers the five observers on
         // the new instance.
-        coopcentralAccountViewModel = CoopcentralAccountViewModel(CoopcentralRepository(), this)
+        coopcentralAccountViewModel = CoopcentralAccountViewModel(CoopcentralRepository())
         coopcentralAccountViewModel.successEnroll.observe(this, successEnrollObserver)
         coopcentralAccountViewModel.networkError.observe(this, networkErrorObserver)
         coopcentralAccountViewModel.serverError.observe(this, serverErrorObserver)

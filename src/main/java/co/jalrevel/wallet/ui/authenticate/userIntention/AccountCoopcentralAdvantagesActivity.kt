@@ -6,6 +6,9 @@ import android.text.method.LinkMovementMethod
 
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 
 import co.jalrevel.wallet.R
 import co.jalrevel.wallet.common.WalletAppCompatActivity
@@ -170,8 +173,11 @@ class AccountCoopcentralAdvantagesActivity : WalletAppCompatActivity() {
    }
 
    private fun initViewModel() {
-      val dataSource = CoopcentralRepository()
-      viewModel = CoopcentralAccountViewModel(dataSource, this)
+      // Kept by the activity's view model store, so a rebuilt screen gets the same view model and
+      // the result of a request still running.
+      viewModel = ViewModelProvider(this, viewModelFactory {
+         initializer { CoopcentralAccountViewModel(CoopcentralRepository()) }
+      })[CoopcentralAccountViewModel::class.java]
       // Observers are registered in onCreate, before the button can trigger enroll, so no result
       // arrives unobserved.
       viewModel.successEnroll.observe(this,  successEnrollObserver)

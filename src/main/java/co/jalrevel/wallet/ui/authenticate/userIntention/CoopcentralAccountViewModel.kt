@@ -1,6 +1,5 @@
 package co.jalrevel.wallet.ui.authenticate.userIntention
 
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
@@ -16,8 +15,7 @@ import co.jalrevel.wallet.util.system.UserStorage
  * Routes each status from the repository's ticketResource to one of the LiveData outputs below.
  */
 class CoopcentralAccountViewModel(
-    private val repository: CoopcentralRepository,
-    private val lifecycle: LifecycleOwner
+    private val repository: CoopcentralRepository
 ) : ViewModel() {
 
     val successEnroll = MutableLiveData<Unit>()
@@ -83,9 +81,13 @@ class CoopcentralAccountViewModel(
     }
 
     init {
-        // The observation is bound to the given lifecycle owner and stops when that owner is
-        // destroyed.
-        repository.ticketResource.observe(lifecycle, responseTicketResource)
+        // The observation lasts as long as this view model, so a result that arrives while the
+        // screen is rebuilt still reaches it.
+        repository.ticketResource.observeForever(responseTicketResource)
+    }
+
+    override fun onCleared() {
+        repository.ticketResource.removeObserver(responseTicketResource)
     }
 
     fun enroll(request: CoopcentralEnrollRequest) {

@@ -174,7 +174,7 @@ class CoopcentralProfileDataActivity : WalletAppCompatActivity(), IProfileDataFr
      */
     private fun initCoopcentralViewModel() {
         coopcentralAccountViewModel =
-            CoopcentralAccountViewModel(CoopcentralRepository(), this)
+            CoopcentralAccountViewModel(CoopcentralRepository())
         coopcentralAccountViewModel.successEnroll.observe(this, successEnrollObserver)
         coopcentralAccountViewModel.networkError.observe(this, networkErrorObserver)
         coopcentralAccountViewModel.serverError.observe(this, serverErrorObserver)

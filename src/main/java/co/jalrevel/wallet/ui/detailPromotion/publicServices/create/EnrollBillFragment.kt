@@ -31,10 +31,10 @@ class EnrollBillFragment : FragmentWallet() {
 
     private lateinit var billViewModel: BillViewModel
     /**
-     * Set only through newInstance. While it is null, both spinners get empty lists and nothing is
-     * stored on success.
+     * Read from the arguments that newInstance stores, so a fragment the system rebuilds has it
+     * too. While it is null, both spinners get empty lists and nothing is stored on success.
      */
-    private var promotion: Promotion? = null
+    private val promotion: Promotion? get() = arguments?.getSerializable(PROMOTION) as? Promotion
 
     private var _binding: FragmentEnrollBillBinding? = null
 
@@ -389,9 +389,11 @@ class EnrollBillFragment : FragmentWallet() {
     companion object {
         fun newInstance(promotion: Promotion): EnrollBillFragment {
             return EnrollBillFragment().apply {
-                this.promotion = promotion
+                arguments = Bundle().apply { putSerializable(PROMOTION, promotion) }
             }
         }
+
+        private const val PROMOTION = "PROMOTION"
 
         const val LABEL_ITEM = "LABEL_ITEM"
     }

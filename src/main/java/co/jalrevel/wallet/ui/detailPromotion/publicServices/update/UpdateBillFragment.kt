@@ -28,8 +28,8 @@ class UpdateBillFragment : FragmentWallet() {
     get() = _binding!!
 
     /**
-     * Must be set through newInstance before the view is created, since configureFragment reads
-     * it.
+     * Set from the arguments that newInstance stores, so a fragment the system rebuilds has it too.
+     * configureFragment reads it.
      */
     internal lateinit var bill: BillModel
 
@@ -72,16 +72,14 @@ class UpdateBillFragment : FragmentWallet() {
     }
 
     /**
-     * Every status closes the loader shown by sendNewName. On SUCCESS the fragment is popped only
-     * when data is non-null. WRONG_SENDED_DATA shows nothing if status is null.
+     * Every status closes the loader shown by sendNewName. On SUCCESS the fragment is popped; the
+     * response carries no data. WRONG_SENDED_DATA shows nothing if status is null.
      */
     private val saveBillObserver = Observer<Resource<Void>>{
         dismissLoader()
         when(it.resourceStatus){
             ResourceStatus.SUCCESS -> {
-                if (it.data != null){
-                    finishFragment()
-                }
+                finishFragment()
             }
             ResourceStatus.WRONG_SENDED_DATA -> it.status?.let { it1 -> showError(it1) }
 
@@ -111,6 +109,7 @@ class UpdateBillFragment : FragmentWallet() {
 
     override fun onCreate(savedBundleInstance: Bundle?) {
         super.onCreate(savedBundleInstance)
+        bill = requireArguments().getSerializable(BILL) as BillModel
         // Needed for onOptionsItemSelected to receive the home button.
         setHasOptionsMenu(true)
     }
@@ -136,8 +135,10 @@ class UpdateBillFragment : FragmentWallet() {
     }
 
     companion object{
+        private const val BILL = "BILL"
+
         fun newInstance(billModel: BillModel) = UpdateBillFragment().apply {
-            this.bill = billModel
+            arguments = Bundle().apply { putSerializable(BILL, billModel) }
         }
     }
 }
